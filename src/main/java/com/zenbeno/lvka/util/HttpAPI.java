@@ -16,8 +16,9 @@ import org.kymjs.kjframe.http.HttpParams;
 
 public class HttpAPI {
 
-	public static final String  HTTP="http://www.travel-app.example/lkapp/";
-	public static final String  IMAGE="http://203.0.113.10:8899";
+	// The backend's addresses: the system properties lvka.http and lvka.image point the app at another server.
+	public static final String  HTTP=System.getProperty("lvka.http", "http://www.travel-app.example/lkapp/");
+	public static final String  IMAGE=System.getProperty("lvka.image", "http://203.0.113.10:8899");
 	
 	public static KJHttp kjHttp = new KJHttp();
 

@@ -200,12 +200,12 @@ public class SignDetailActivity extends BaseActivity {
         // and a derived thumbnail.
         if (signDetail.getType()==Constants.POI_FILE_TYPE_IMG) {//图片
             sign_detail_play.setVisibility(View.GONE);
-            ImageLoaderUtils.display("http://203.0.113.10:8899" + signDetail.getHrefpath(), sign_detail_img);//加载大图
+            ImageLoaderUtils.display(HttpAPI.IMAGE + signDetail.getHrefpath(), sign_detail_img);//加载大图
         } else {//视频
             sign_detail_play.setVisibility(View.VISIBLE);
-            ImageLoaderUtils.display(CommonUtil.video2img("http://203.0.113.10:8899" + signDetail.getHrefpath()), sign_detail_img);
+            ImageLoaderUtils.display(CommonUtil.video2img(HttpAPI.IMAGE + signDetail.getHrefpath()), sign_detail_img);
         }
-        ImageLoaderUtils.displayHead("http://203.0.113.10:8899" + signDetail.getHeadimgPath(), sign_detail_user_img);
+        ImageLoaderUtils.displayHead(HttpAPI.IMAGE + signDetail.getHeadimgPath(), sign_detail_user_img);
         sign_detail_user_nickname.setText(signDetail.getNickname() + "");
         // A count of zero or less hides the number. That view is also the only way into the liker
         // list.
@@ -294,7 +294,7 @@ public class SignDetailActivity extends BaseActivity {
             // shown. With none, every slot stays hidden.
             for (int i = 0; i < signZans.size() && i < 4; i++) {
                 zanUsers.get(i).setVisibility(View.VISIBLE);
-                ImageLoaderUtils.displayHead("http://203.0.113.10:8899" + signZans.get(i).getZanHeadimgPath(), zanUsers.get(i));
+                ImageLoaderUtils.displayHead(HttpAPI.IMAGE + signZans.get(i).getZanHeadimgPath(), zanUsers.get(i));
             }
         }
     }
@@ -408,7 +408,7 @@ public class SignDetailActivity extends BaseActivity {
                         setDialogChoice(signDetail);
                     }else {//视频
                         Intent intent = new Intent(this, VideoActivity.class);
-                        intent.putExtra("videoUri", "http://203.0.113.10:8899" + signDetail.getHrefpath());
+                        intent.putExtra("videoUri", HttpAPI.IMAGE + signDetail.getHrefpath());
                         intent.putExtra("videoTitle", "视频");
                         startActivity(intent);
                     }
@@ -579,7 +579,7 @@ public class SignDetailActivity extends BaseActivity {
         // as the text null.
         tv_beizhu.setText(bean.getBeizhu() + "");
         Glide.with(this)
-                .load(Utility.getBigThImage("http://203.0.113.10:8899" + bean.getHrefpath()))
+                .load(Utility.getBigThImage(HttpAPI.IMAGE + bean.getHrefpath()))
                 .placeholder(R.drawable.ic_home_min)
                 .into(img);
         dialog.show();
@@ -597,7 +597,7 @@ public class SignDetailActivity extends BaseActivity {
                 // an earlier one.
                 final String sdPath = Constants.LKFile + "/lvka" + System.currentTimeMillis() + ".jpg";
                 FinalHttp finalHttp = new FinalHttp();
-                finalHttp.download("http://203.0.113.10:8899" + bean.getHrefpath(), sdPath,
+                finalHttp.download(HttpAPI.IMAGE + bean.getHrefpath(), sdPath,
                         new AjaxCallBack<File>() {
                             @Override
                             public void onLoading(long count, long current) {

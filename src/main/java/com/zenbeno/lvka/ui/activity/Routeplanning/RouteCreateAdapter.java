@@ -1,5 +1,6 @@
 package com.zenbeno.lvka.ui.activity.Routeplanning;
 
+import com.zenbeno.lvka.util.HttpAPI;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,9 +98,9 @@ public class RouteCreateAdapter extends BaseAdapter {
             }
             // type 3 is a video: show its preview image instead
             if (poiSignVO.getType() != null && poiSignVO.getType() == 3) {
-                ImageLoaderUtils.display(CommonUtil.video2img("http://203.0.113.10:8899" + poiSignVO.getHrefpath()), imgHolder.addressImg);
+                ImageLoaderUtils.display(CommonUtil.video2img(HttpAPI.IMAGE + poiSignVO.getHrefpath()), imgHolder.addressImg);
             } else {
-                ImageLoaderUtils.display("http://203.0.113.10:8899" + poiSignVO.getHrefpath(), imgHolder.addressImg);
+                ImageLoaderUtils.display(HttpAPI.IMAGE + poiSignVO.getHrefpath(), imgHolder.addressImg);
             }
             imgHolder.addressName.setText(signAddresses.get(position).getAddress());
 

@@ -1,5 +1,6 @@
 package com.zenbeno.lvka.ui.activity.Routeplanning;
 
+import com.zenbeno.lvka.util.HttpAPI;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -99,10 +100,10 @@ public class RoutedetailsAdapter extends BaseAdapter{
         // of the file itself.
         if (poiSign.getType()!=null &&poiSign.getType() == 3){
             //视频
-            Glide.with(context).load(Utility.getBigThImage(CommonUtil.video2img("http://203.0.113.10:8899" +
+            Glide.with(context).load(Utility.getBigThImage(CommonUtil.video2img(HttpAPI.IMAGE + 
                     poiSign.getHrefpath()))).placeholder(R.drawable.ic_home_min).into(imgHolder.img);
         }else{
-            Glide.with(context).load(Utility.getBigThImage("http://203.0.113.10:8899" +
+            Glide.with(context).load(Utility.getBigThImage(HttpAPI.IMAGE + 
                     poiSign.getHrefpath())).placeholder(R.drawable.ic_home_min).into(imgHolder.img);
         }
         imgHolder.address.setText(signAddresses.get(position).getAddress());

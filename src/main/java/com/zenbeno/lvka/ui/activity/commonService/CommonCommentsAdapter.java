@@ -1,5 +1,6 @@
 package com.zenbeno.lvka.ui.activity.commonService;
 
+import com.zenbeno.lvka.util.HttpAPI;
 import android.app.Activity;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -106,7 +107,7 @@ public class CommonCommentsAdapter extends BaseExpandableListAdapter {
         }
 
         Glide.with(context).load(
-                Utility.getHeadThImage("http://203.0.113.10:8899" + articleCommentsVO.getTopdiscuss_user_headpath())
+                Utility.getHeadThImage(HttpAPI.IMAGE + articleCommentsVO.getTopdiscuss_user_headpath())
         ).into(holder.img_hear);
 
         // 评论内容

@@ -106,7 +106,7 @@ public class ChatVoiceListAct extends BaseActivity {
                 case 2:
                     // Earlier players are stopped first, so only one voice plays at a time.
                     clearPlay();
-                    uPlayer = new UPlayer("http://203.0.113.10:8899" + list.get(msg.arg1).getHerfpath());
+                    uPlayer = new UPlayer(HttpAPI.IMAGE + list.get(msg.arg1).getHerfpath());
                     uPlayer.start();
                     // The player is tracked so that clearPlay, which is also called from onPause,
                     // can stop it later.
@@ -215,7 +215,7 @@ public class ChatVoiceListAct extends BaseActivity {
                 clearPlay();
                 // Maps the row position from the end of cpVoices. With 6 items, position 1 picks
                 // index 5 and position 6 picks index 0. Only positions 1..size map to an element.
-                uPlayer = new UPlayer("http://203.0.113.10:8899" +
+                uPlayer = new UPlayer(HttpAPI.IMAGE + 
                         cpVoices.get(cpVoices.size() - position).getHerfpath());
                 uPlayer.start();
                 UPlayerList.add(uPlayer);
@@ -244,7 +244,7 @@ public class ChatVoiceListAct extends BaseActivity {
         img_record.setVisibility(View.VISIBLE);
         //点击是否赞过
         Drawable nav_up ;
-        Glide.with(this).load( Utility.getHeadThImage("http://203.0.113.10:8899" + bean.getYyUserHeadImgPath())).into(mate_user);
+        Glide.with(this).load( Utility.getHeadThImage(HttpAPI.IMAGE + bean.getYyUserHeadImgPath())).into(mate_user);
         // isZanFlag 0 means the current user has not liked this voice yet. The icon and the like
         // tap both depend on it.
         if (bean.getIsZanFlag() == 0) {

@@ -185,10 +185,10 @@ public class CpMainAct extends BaseActivity {
                     // always opens with the occupant who is not the current user.
                     if (roomInfo.getaUserid().equals(Constants.userId)) {
                         JumpService.getInstance().jumpToChat(CpMainAct.this, roomInfo.getbUserid(), roomInfo.getbNickname(),
-                                "http://203.0.113.10:8899" + roomInfo.getbHrefPath());
+                                HttpAPI.IMAGE + roomInfo.getbHrefPath());
                     } else {
                         JumpService.getInstance().jumpToChat(CpMainAct.this, roomInfo.getaUserid(), roomInfo.getaNickname(),
-                                "http://203.0.113.10:8899" + roomInfo.getaHrefPath());
+                                HttpAPI.IMAGE + roomInfo.getaHrefPath());
                     }
                 }
             });
@@ -265,21 +265,21 @@ public class CpMainAct extends BaseActivity {
         // not the current user. With both seats filled, the current user's avatar goes into "me".
         if (StringUtils.isEmpty(roomInfo.getaUserid())) {
             userHeadOther.setVisibility(View.GONE);
-            ImageLoaderUtils.displayHead("http://203.0.113.10:8899" + roomInfo.getbHrefPath(), userHeadMe);
+            ImageLoaderUtils.displayHead(HttpAPI.IMAGE + roomInfo.getbHrefPath(), userHeadMe);
         } else {
             if (!StringUtils.isEmpty(roomInfo.getbUserid())) {
                 if (Constants.userId.equals(roomInfo.getaUserid())) {
                     userHeadOther.setVisibility(View.VISIBLE);
-                    ImageLoaderUtils.displayHead("http://203.0.113.10:8899" + roomInfo.getaHrefPath(), userHeadMe);
-                    ImageLoaderUtils.displayHead("http://203.0.113.10:8899" + roomInfo.getbHrefPath(), userHeadOther);
+                    ImageLoaderUtils.displayHead(HttpAPI.IMAGE + roomInfo.getaHrefPath(), userHeadMe);
+                    ImageLoaderUtils.displayHead(HttpAPI.IMAGE + roomInfo.getbHrefPath(), userHeadOther);
                 } else {
                     userHeadOther.setVisibility(View.VISIBLE);
-                    ImageLoaderUtils.displayHead("http://203.0.113.10:8899" + roomInfo.getaHrefPath(), userHeadOther);
-                    ImageLoaderUtils.displayHead("http://203.0.113.10:8899" + roomInfo.getbHrefPath(), userHeadMe);
+                    ImageLoaderUtils.displayHead(HttpAPI.IMAGE + roomInfo.getaHrefPath(), userHeadOther);
+                    ImageLoaderUtils.displayHead(HttpAPI.IMAGE + roomInfo.getbHrefPath(), userHeadMe);
                 }
             } else {
                 userHeadOther.setVisibility(View.GONE);
-                ImageLoaderUtils.displayHead("http://203.0.113.10:8899" + roomInfo.getaHrefPath(), userHeadMe);
+                ImageLoaderUtils.displayHead(HttpAPI.IMAGE + roomInfo.getaHrefPath(), userHeadMe);
             }
         }
         progressOut.setProgress(roomInfo.getPower());

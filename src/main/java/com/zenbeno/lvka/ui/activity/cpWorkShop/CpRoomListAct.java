@@ -197,10 +197,10 @@ public class CpRoomListAct extends BaseActivity {
             // whichever side, a or b, is filled.
             if (StringUtils.isEmpty(roomInfo.getaUserid())) {
                 img_other.setVisibility(View.GONE);
-                ImageLoaderUtils.displayHead("http://203.0.113.10:8899" + roomInfo.getbHrefPath(), img_me);
+                ImageLoaderUtils.displayHead(HttpAPI.IMAGE + roomInfo.getbHrefPath(), img_me);
             } else if (StringUtils.isEmpty(roomInfo.getbUserid())) {
                 img_other.setVisibility(View.GONE);
-                ImageLoaderUtils.displayHead("http://203.0.113.10:8899" + roomInfo.getaHrefPath(), img_me);
+                ImageLoaderUtils.displayHead(HttpAPI.IMAGE + roomInfo.getaHrefPath(), img_me);
             } else {
                 // With two members, the current user's avatar always goes to img_me and the
                 // partner's to img_other.
@@ -208,12 +208,12 @@ public class CpRoomListAct extends BaseActivity {
                     // Visibility is set in every branch so a cell that was earlier bound with GONE
                     // is shown again.
                     img_other.setVisibility(View.VISIBLE);
-                    ImageLoaderUtils.displayHead("http://203.0.113.10:8899" + roomInfo.getaHrefPath(), img_me);
-                    ImageLoaderUtils.displayHead("http://203.0.113.10:8899" + roomInfo.getbHrefPath(), img_other);
+                    ImageLoaderUtils.displayHead(HttpAPI.IMAGE + roomInfo.getaHrefPath(), img_me);
+                    ImageLoaderUtils.displayHead(HttpAPI.IMAGE + roomInfo.getbHrefPath(), img_other);
                 } else {
                     img_other.setVisibility(View.VISIBLE);
-                    ImageLoaderUtils.displayHead("http://203.0.113.10:8899" + roomInfo.getaHrefPath(), img_other);
-                    ImageLoaderUtils.displayHead("http://203.0.113.10:8899" + roomInfo.getbHrefPath(), img_me);
+                    ImageLoaderUtils.displayHead(HttpAPI.IMAGE + roomInfo.getaHrefPath(), img_other);
+                    ImageLoaderUtils.displayHead(HttpAPI.IMAGE + roomInfo.getbHrefPath(), img_me);
                 }
             }
 

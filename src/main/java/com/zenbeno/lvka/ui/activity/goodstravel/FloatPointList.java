@@ -156,7 +156,7 @@ public class FloatPointList extends BaseActivity {
             // If the index is outside the list, the popup is returned with empty image and text.
             if (floatAddresses != null && floatAddresses.size() > x) {
                 final GtAddress address = floatAddresses.get(x);
-                ImageLoaderUtils.display("http://203.0.113.10:8899" + address.getHrefpath(), index_img, null);
+                ImageLoaderUtils.display(HttpAPI.IMAGE + address.getHrefpath(), index_img, null);
                 tvadrress.setText(address.getAddress() + "");
                 index_img.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -207,7 +207,7 @@ public class MyFloatDetailAdapter extends BaseAdapter {
                 } else {
                     icon_delete.setVisibility(View.GONE);
                 }
-                ImageLoaderUtils.displayHead("http://203.0.113.10:8899" + floatGoods.getHeadImgPath(), user_head_img);
+                ImageLoaderUtils.displayHead(HttpAPI.IMAGE + floatGoods.getHeadImgPath(), user_head_img);
                 /**
                  * 是否认证   1是认证
                  */
@@ -226,7 +226,7 @@ public class MyFloatDetailAdapter extends BaseAdapter {
                 }
                 nickname.setText(floatGoods.getNickname() + "");
                 introduction.setText(floatGoods.getBeizhu());
-                ImageLoaderUtils.display("http://203.0.113.10:8899" + floatGoods.getHrefpath(), float_img);
+                ImageLoaderUtils.display(HttpAPI.IMAGE + floatGoods.getHrefpath(), float_img);
                 icon_delete.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -266,7 +266,7 @@ public class MyFloatDetailAdapter extends BaseAdapter {
                 float_img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        setDialogChoice("http://203.0.113.10:8899" + floatGoods.getHrefpath());
+                        setDialogChoice(HttpAPI.IMAGE + floatGoods.getHrefpath());
                     }
                 });
                 introduction.setOnClickListener(new View.OnClickListener() {
@@ -277,7 +277,7 @@ public class MyFloatDetailAdapter extends BaseAdapter {
                         if (!StringUtils.isEmpty(floatGoods.getBeizhu())) {
                             poiIntroduction.setInduction(floatGoods.getBeizhu());
                             poiIntroduction.setTitle(floatGoods.getNickname());
-                            poiIntroduction.setImage("http://203.0.113.10:8899" + floatGoods.getHeadImgPath());
+                            poiIntroduction.setImage(HttpAPI.IMAGE + floatGoods.getHeadImgPath());
                             poiIntroduction.show();
                         }
 

@@ -78,7 +78,7 @@ public class PersonalInfoActivity extends BaseActivity {
                                     // base to form the avatar address passed to chat.
                                     JumpService.getInstance().jumpToChat
                                             (PersonalInfoActivity.this,userinfoid,userSimple.getNickname(),
-                                            "http://203.0.113.10:8899"+userSimple.getHeadimgPath());
+                                            HttpAPI.IMAGE + userSimple.getHeadimgPath());
                                 }
                             }
                         }

@@ -1,5 +1,6 @@
 package com.zenbeno.lvka.ui.activity.poi;
 
+import com.zenbeno.lvka.util.HttpAPI;
 import android.app.Activity;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -124,7 +125,7 @@ public class PoiCommentsAdapter extends BaseExpandableListAdapter {
 
         // The head path is appended to a fixed server prefix before it is passed to
         // Utility.getHeadThImage.
-        Glide.with(context).load(Utility.getHeadThImage("http://203.0.113.10:8899" + articleCommentsVO.getTopdiscuss_user_headpath())).into(holder.img_hear);
+        Glide.with(context).load(Utility.getHeadThImage(HttpAPI.IMAGE + articleCommentsVO.getTopdiscuss_user_headpath())).into(holder.img_hear);
         holder.tvComment.setText(articleCommentsVO.getContent());
         holder.tvName.setText(articleCommentsVO.getTopdiscuss_user_nickname());
         holder.tvName.getPaint().setFakeBoldText(true);

@@ -76,7 +76,7 @@ public class RecommanFragmentItem extends MyFragment {
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        ImageLoaderUtils.display("http://203.0.113.10:8899" + userKnowVO.getHrefPath(), userHead, null);
+        ImageLoaderUtils.display(HttpAPI.IMAGE + userKnowVO.getHrefPath(), userHead, null);
         userNickname.setText(userKnowVO.getNickname());
         friendCount.setText(userKnowVO.getFriendNum() + "个共同好友");
         changeAttenState();

@@ -388,7 +388,7 @@ public class SearchUserAct extends BaseActivity {
 				TextView text=(TextView) holder.getView(R.id.search_item_user_nickname);
 				UserVO user=(UserVO) mDatas.get(position);
 				// The relative head image path is prefixed with the image server host.
-				ImageLoaderUtils.display(Utility.getHeadThImage("http://203.0.113.10:8899"+user.getHeadimgPath()), img);
+				ImageLoaderUtils.display(Utility.getHeadThImage(HttpAPI.IMAGE + user.getHeadimgPath()), img);
 				text.setText(user.getNickname());
 			}
 
@@ -526,7 +526,7 @@ public class SearchUserAct extends BaseActivity {
 				ImageView attention=(ImageView) holder.getView(R.id.search_item_user_attention);
 				// Final so the click listeners below can use this row's user.
 				final User user=(User) mDatas.get(position);
-				ImageLoaderUtils.display(Utility.getHeadThImage("http://203.0.113.10:8899"+user.getHeadimgPath()), img);
+				ImageLoaderUtils.display(Utility.getHeadThImage(HttpAPI.IMAGE + user.getHeadimgPath()), img);
 				text.setText(user.getNickname());
 				if (user.isGz()) {
 					attention.setBackgroundResource(R.drawable.search_retangle_btn_bg);

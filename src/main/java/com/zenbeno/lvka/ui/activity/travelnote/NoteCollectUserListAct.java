@@ -192,7 +192,7 @@ public class NoteCollectUserListAct extends BaseActivity {
 			// Caps the nickname at three quarters of the screen width; integer division runs
 			// first, e.g. 1080 px gives 1080 / 4 * 3 = 810.
 			mate_chat_item_name.setMaxWidth(CommonUtil.getScreenWidth(NoteCollectUserListAct.this) / 4 * 3);
-			ImageLoaderUtils.displayHead(Utility.getHeadThImage("http://203.0.113.10:8899" + userSiLike.getHeadimg()), like_item_user_img);
+			ImageLoaderUtils.displayHead(Utility.getHeadThImage(HttpAPI.IMAGE + userSiLike.getHeadimg()), like_item_user_img);
 			mate_chat_item_name.setText(userSiLike.getNickname());
  
 			// The date text is set only when createtime is present.

@@ -177,7 +177,7 @@ public class NoteDetailActivity extends BaseActivity{
     public void loadData(){
         progressDialog.setCanceledOnTouchOutside(false);
         progressDialog.show();
-        String url = "http://203.0.113.10:8899" + notes.getHrefpath();
+        String url = HttpAPI.IMAGE + notes.getHrefpath();
         String[] str = url.split("/");
         int size = str.length;
         String filaname = str[size-1];
@@ -192,7 +192,7 @@ public class NoteDetailActivity extends BaseActivity{
             imageView.setImage(ImageSource.uri(downladPath));
         }else{
             KJHttp kjHttp = new KJHttp();
-            kjHttp.download(downladPath, "http://203.0.113.10:8899" + notes.getHrefpath(), new HttpCallBack() {
+            kjHttp.download(downladPath, HttpAPI.IMAGE + notes.getHrefpath(), new HttpCallBack() {
 
                 @Override
                 public void onSuccess(String url) {

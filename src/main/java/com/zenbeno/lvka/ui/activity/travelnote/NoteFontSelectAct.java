@@ -1,5 +1,6 @@
 package com.zenbeno.lvka.ui.activity.travelnote;
 
+import com.zenbeno.lvka.util.HttpAPI;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
@@ -305,7 +306,7 @@ public class NoteFontSelectAct extends BaseActivity {
 		progressDialog.show();
 		KJHttp kjHttp = new KJHttp();
 
-		kjHttp.download(fontPath, "http://203.0.113.10:8899/upload/system/notes/font/yegenyouweiyingti.ttf",
+		kjHttp.download(fontPath, HttpAPI.IMAGE + "/upload/system/notes/font/yegenyouweiyingti.ttf",
 				new HttpCallBack() {
 					@Override
 					public void onSuccess(String t) {

@@ -101,7 +101,7 @@ public class NoteModelSelectAct extends BaseActivity {
 							model = new NoteModel();
 							// The preview image URL is the server host followed by the style's
 							// filePath.
-							model.setImg("http://203.0.113.10:8899" + style.getFilePath() );
+							model.setImg(HttpAPI.IMAGE + style.getFilePath() );
 							models.add(model);
 						}
 						adapter = new MyModelAdapter(NoteModelSelectAct.this,models);
@@ -122,13 +122,13 @@ public class NoteModelSelectAct extends BaseActivity {
 		List<String> urls = new ArrayList<>();
 		List<String> tempurls = notesStyledict.getTtfList();
 		for (String ttfUrl : tempurls){
-			urls.add("http://203.0.113.10:8899"+ttfUrl);
+			urls.add(HttpAPI.IMAGE + ttfUrl);
 		}
 		String imgUrl ;
 		// Adds images 0 to 11, each named mbname + "_" + switchNuumber(i) + "@2x.png" under a
 		// folder named by mbcode.
 		for (int i=0;i<12;i++){
-			imgUrl = "http://203.0.113.10:8899/upload/system/notes/style/"+notesStyledict.getMbcode()+"/"
+			imgUrl = HttpAPI.IMAGE + "/upload/system/notes/style/"+notesStyledict.getMbcode()+"/"
 					+notesStyledict.getMbname()+ "_"+ CommonUtil.switchNuumber(i)+"@2x.png";
 			urls.add(imgUrl);
 		}

@@ -203,14 +203,14 @@ public class PopStickerUtils extends BasePopUpWindow {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            Glide.with(context).load("http://203.0.113.10:8899"+datas.get(position)).crossFade().into(holder.imageView);
+            Glide.with(context).load(HttpAPI.IMAGE + datas.get(position)).crossFade().into(holder.imageView);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Only NoteAddActivity can receive a sticker. In any other context the tap
                     // does nothing and the popup stays open.
                     if(MyStickerAdapter.this.context instanceof NoteAddActivity){
-                        ((NoteAddActivity)MyStickerAdapter.this.context).addSticker("http://203.0.113.10:8899"+datas.get(position));
+                        ((NoteAddActivity)MyStickerAdapter.this.context).addSticker(HttpAPI.IMAGE + datas.get(position));
                         dismiss();
                     }
                 }
@@ -257,7 +257,7 @@ public class PopStickerUtils extends BasePopUpWindow {
 
         @Override
         public void onBindViewHolder(MyViewHolder holder, final int position) {
-            Glide.with(context).load("http://203.0.113.10:8899"+datas.get(position).getPaperIcon()).crossFade().into(holder.imageView);
+            Glide.with(context).load(HttpAPI.IMAGE + datas.get(position).getPaperIcon()).crossFade().into(holder.imageView);
             holder.imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

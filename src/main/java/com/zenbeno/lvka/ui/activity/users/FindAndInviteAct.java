@@ -194,7 +194,7 @@ public class FindAndInviteAct extends BaseActivity {
             final ImageView attention = (ImageView) viewHolder.getView(R.id.search_item_user_attention);
             ImageView is_Auth = (ImageView) viewHolder.getView(R.id.is_Auth);
             // hrefPath is appended to a fixed host before the thumbnail path is derived from it.
-            String headThImage = Utility.getHeadThImage("http://203.0.113.1:8899" + userKnowVO.getHrefPath());
+            String headThImage = Utility.getHeadThImage(HttpAPI.IMAGE + userKnowVO.getHrefPath());
             ImageLoaderUtils.display(headThImage, img);
             nickname.setText(userKnowVO.getNickname());
             realname.setText(userKnowVO.getBeizhu());

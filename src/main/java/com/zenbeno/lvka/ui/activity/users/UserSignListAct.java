@@ -1,5 +1,6 @@
 package com.zenbeno.lvka.ui.activity.users;
 
+import com.zenbeno.lvka.util.HttpAPI;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -195,7 +196,7 @@ public class UserSignListAct extends BaseActivity {
                 final PoiSignAddress address = floatAddresses.get(x);
                 // Only the first entry of getPoiSignList supplies the image, its hrefpath appended
                 // to a fixed host.
-                ImageLoaderUtils.display("http://203.0.113.1:8899" + ((PoiSignVO) address.getPoiSignList().get(0)).getHrefpath(), index_img, null);
+                ImageLoaderUtils.display(HttpAPI.IMAGE + ((PoiSignVO) address.getPoiSignList().get(0)).getHrefpath(), index_img, null);
                 tvadrress.setText(address.getAddress() + "");
 
                 index_img.setOnClickListener(new View.OnClickListener() {

@@ -1,5 +1,6 @@
 package com.zenbeno.lvka.ui.adapter.home;
 
+import com.zenbeno.lvka.util.HttpAPI;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -50,10 +51,10 @@ public class HomeAdapter extends MyBaseAdapter {
         // still image. Type 3 is a video: its thumbnail is loaded and the play button is shown.
         if (clickPoiSignVO.getType() != null && clickPoiSignVO.getType() == 2) {
             play.setVisibility(View.GONE);
-            Glide.with((Context) context).load("http://203.0.113.10:8899" + clickPoiSignVO.getHrefpath()).placeholder(R.drawable.ic_home_min).into(home_item_img);
+            Glide.with((Context) context).load(HttpAPI.IMAGE + clickPoiSignVO.getHrefpath()).placeholder(R.drawable.ic_home_min).into(home_item_img);
         } else if (clickPoiSignVO.getType() != null && clickPoiSignVO.getType() == 3) {
             play.setVisibility(View.VISIBLE);
-            Glide.with((Context) context).load( CommonUtil.video2img("http://203.0.113.10:8899" + clickPoiSignVO.getHrefpath())).placeholder(R.drawable.ic_home_min).into(home_item_img);
+            Glide.with((Context) context).load( CommonUtil.video2img(HttpAPI.IMAGE + clickPoiSignVO.getHrefpath())).placeholder(R.drawable.ic_home_min).into(home_item_img);
             // clickPoiSignVO is reassigned above, so the listener needs this final copy to capture
             // it.
             final PoiSignVO videoPoiSignVO = clickPoiSignVO;
@@ -61,7 +62,7 @@ public class HomeAdapter extends MyBaseAdapter {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent((Context)context, VideoActivity.class);
-                    intent.putExtra("videoUri", "http://203.0.113.10:8899" + videoPoiSignVO.getHrefpath());
+                    intent.putExtra("videoUri", HttpAPI.IMAGE + videoPoiSignVO.getHrefpath());
                     intent.putExtra("videoTitle", videoPoiSignVO.getNickname());
                     context.startActivity(intent);
                 }
@@ -70,7 +71,7 @@ public class HomeAdapter extends MyBaseAdapter {
             // The play button's visibility is set in every branch, so a reused row never keeps the
             // state of an earlier item.
             play.setVisibility(View.GONE);
-            Glide.with((Context) context).load("http://203.0.113.10:8899" + clickPoiSignVO.getHrefpath()).placeholder(R.drawable.ic_home_min).into(home_item_img);
+            Glide.with((Context) context).load(HttpAPI.IMAGE + clickPoiSignVO.getHrefpath()).placeholder(R.drawable.ic_home_min).into(home_item_img);
         }
         // Only the exact string "true" shows the sign badge.
         if (addresses.get(pos).getIsSignFlag().equals("true")) {

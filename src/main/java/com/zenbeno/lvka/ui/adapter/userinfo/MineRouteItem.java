@@ -1,5 +1,6 @@
 package com.zenbeno.lvka.ui.adapter.userinfo;
 
+import com.zenbeno.lvka.util.HttpAPI;
 import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -130,9 +131,9 @@ public class MineRouteItem extends BaseAdapter {
                 if (signAddresses.get(i).getPoiSignList() != null && signAddresses.get(i).getPoiSignList().size() > 0) {
                     PoiSignVO clickPoiSignVO = (PoiSignVO) signAddresses.get(i).getPoiSignList().get(0);
                     if (clickPoiSignVO.getType() != null && clickPoiSignVO.getType() == 3) {
-                        Glide.with((Context) context).load(Utility.getBigThImage(CommonUtil.video2img("http://203.0.113.10:8899" + clickPoiSignVO.getHrefpath()))).placeholder(R.drawable.ic_home_min).into(imgHolder.img);
+                        Glide.with((Context) context).load(Utility.getBigThImage(CommonUtil.video2img(HttpAPI.IMAGE + clickPoiSignVO.getHrefpath()))).placeholder(R.drawable.ic_home_min).into(imgHolder.img);
                     } else {
-                        Glide.with((Context) context).load(Utility.getBigThImage("http://203.0.113.10:8899" + clickPoiSignVO.getHrefpath())).placeholder(R.drawable.ic_home_min).into(imgHolder.img);
+                        Glide.with((Context) context).load(Utility.getBigThImage(HttpAPI.IMAGE + clickPoiSignVO.getHrefpath())).placeholder(R.drawable.ic_home_min).into(imgHolder.img);
                     }
                 }
                 imgHolder.address.setText(signAddresses.get(i).getAddress());
@@ -158,9 +159,9 @@ public class MineRouteItem extends BaseAdapter {
                 if (signAddresses.get(i).getPoiSignList() != null && signAddresses.get(i).getPoiSignList().size() > 0) {
                     PoiSignVO clickPoiSignVO = (PoiSignVO) signAddresses.get(i).getPoiSignList().get(0);
                     if (clickPoiSignVO.getType() != null && clickPoiSignVO.getType() == 3) {
-                        Glide.with((Context) context).load(CommonUtil.video2img("http://203.0.113.10:8899" + clickPoiSignVO.getHrefpath())).placeholder(R.drawable.ic_home_min).into(imgHolder2.img);
+                        Glide.with((Context) context).load(CommonUtil.video2img(HttpAPI.IMAGE + clickPoiSignVO.getHrefpath())).placeholder(R.drawable.ic_home_min).into(imgHolder2.img);
                     } else {
-                        Glide.with((Context) context).load("http://203.0.113.10:8899" + clickPoiSignVO.getHrefpath()).placeholder(R.drawable.ic_home_min).into(imgHolder2.img);
+                        Glide.with((Context) context).load(HttpAPI.IMAGE + clickPoiSignVO.getHrefpath()).placeholder(R.drawable.ic_home_min).into(imgHolder2.img);
                     }
                 }
                 imgHolder2.address.setText(signAddresses.get(i).getAddress());

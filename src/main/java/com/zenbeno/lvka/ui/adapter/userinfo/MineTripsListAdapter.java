@@ -104,7 +104,7 @@ public class MineTripsListAdapter extends BaseAdapter {
         MineRouteItem item = new MineRouteItem(context, bean.getTripRouteAddressVOList());
         holder.gv_recommend.setAdapter(item);
         item.notifyDataSetChanged();
-        Glide.with(context).load( Utility.getHeadThImage("http://203.0.113.10:8899"+bean.getHeadimgPath())).into((holder.item_grida_image));
+        Glide.with(context).load( Utility.getHeadThImage(HttpAPI.IMAGE + bean.getHeadimgPath())).into((holder.item_grida_image));
 
         holder.tv_Name.setText(bean.getNickname());
         holder.tv_time.setText(Utility.getCommentTime(Utility.ConverToString(bean.getCreatetime())));

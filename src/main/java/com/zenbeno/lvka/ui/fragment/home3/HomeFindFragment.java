@@ -900,7 +900,7 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 				holder = (ViewHolder) convertView.getTag();
 			}
 			// Avatar paths from the server are relative and are prefixed with the image host here.
-			String imgPath = Utility.getHeadThImage("http://203.0.113.10:8899"+list.get(position).getHeadImgPath());
+			String imgPath = Utility.getHeadThImage(HttpAPI.IMAGE + list.get(position).getHeadImgPath());
 			ImageLoaderUtils.displayHead(imgPath, holder.image);
 			// The selected avatar is drawn 70dp with a 2dp yellow border, its footprint icon and
 			// its nickname. Others are 60dp with a 1dp white border and no nickname. Selection
@@ -989,7 +989,7 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 			TextView text=(TextView) viewHolder.getView(R.id.search_item_user_nickname);
 			final ImageView attention=(ImageView) viewHolder.getView(R.id.search_item_user_attention);
 			final User user = (User) datas.get(position);
-			ImageLoaderUtils.display(Utility.getHeadThImage("http://203.0.113.10:8899"+user.getHeadimgPath()), img);
+			ImageLoaderUtils.display(Utility.getHeadThImage(HttpAPI.IMAGE + user.getHeadimgPath()), img);
 			text.setText(user.getNickname());
 			if(user.isGz()){
 				attention.setBackgroundResource(R.drawable.search_retangle_btn_bg);

@@ -1,5 +1,6 @@
 package com.zenbeno.lvka.ui.fragment.home3;
 
+import com.zenbeno.lvka.util.HttpAPI;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -208,7 +209,7 @@ public class HomeTripRouteFragment extends MyFragment {
 								MineRouteItem imageAdapter = new MineRouteItem(getActivity(), addresses.get(0).getTripRouteAddressVOList());
 								gv_recommend.setAdapter(imageAdapter);
 								imageAdapter.notifyDataSetChanged();
-								Glide.with(HomeTripRouteFragment.this).load(Utility.getHeadThImage("http://203.0.113.10:8899" + bean.getHeadimgPath())).placeholder(R.drawable.ic_home_min).into(item_grida_image);
+								Glide.with(HomeTripRouteFragment.this).load(Utility.getHeadThImage(HttpAPI.IMAGE + bean.getHeadimgPath())).placeholder(R.drawable.ic_home_min).into(item_grida_image);
 								tv_Name.setText(bean.getNickname());
 								tv_time.setText(Utility.getCommentTime(Utility.ConverToString(bean.getCreatetime())));
 								tvBean.setText(Utility.getKDSum(bean.getKdSumNum().intValue()));

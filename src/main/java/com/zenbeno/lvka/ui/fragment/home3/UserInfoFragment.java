@@ -395,7 +395,7 @@ public class UserInfoFragment extends MyFragment {
                 if(personalInfoVO != null) {
                     intent.setClass(getActivity(), BigImageActivity.class);
                     intent.putExtra("flag", "1");
-                    intent.putExtra("uri", "http://203.0.113.10:8899" + personalInfoVO.getUser().getHeadimgPath());
+                    intent.putExtra("uri", HttpAPI.IMAGE + personalInfoVO.getUser().getHeadimgPath());
                     startActivity(intent);
                 }
                 break;
@@ -422,7 +422,7 @@ public class UserInfoFragment extends MyFragment {
                 if(personalInfoVO != null) {
                     intent.setClass(getActivity(), SettingActivity.class);
                     intent.putExtra("name", personalInfoVO.getUser().getNickname());
-                    intent.putExtra("uri", "http://203.0.113.10:8899" + personalInfoVO.getUser().getHeadimgPath());
+                    intent.putExtra("uri", HttpAPI.IMAGE + personalInfoVO.getUser().getHeadimgPath());
                     startActivity(intent);
                 }
                 break;
@@ -548,7 +548,7 @@ public class UserInfoFragment extends MyFragment {
         User user = personalInfoVO.getUser();
         if(getActivity() != null) {
             if (user != null) {
-                ImageLoaderUtils.displayHead("http://203.0.113.10:8899" + user.getHeadimgPath(), userHeadImg);
+                ImageLoaderUtils.displayHead(HttpAPI.IMAGE + user.getHeadimgPath(), userHeadImg);
             }
         }
         if (personalInfoVO.getIsauth() == 2) {

@@ -158,11 +158,11 @@ public class FontStyleFragment extends MyFragment {
 			FontStyleModel styleModel = datas.get(position);
 			if (styleModel.ischeck()) {
 				Glide.with(context)
-						.load("http://203.0.113.10:8899" + datas.get(position).getUrl() + "_h@2x.png")
+						.load(HttpAPI.IMAGE + datas.get(position).getUrl() + "_h@2x.png")
 						.crossFade().into(holder.imageView);
 			} else {
 				Glide.with(context)
-						.load("http://203.0.113.10:8899" + datas.get(position).getUrl()+ "_n@2x.png")
+						.load(HttpAPI.IMAGE + datas.get(position).getUrl()+ "_n@2x.png")
 						.crossFade().into(holder.imageView);
 			}
 			holder.imageView.setOnClickListener(new View.OnClickListener() {
@@ -174,7 +174,7 @@ public class FontStyleFragment extends MyFragment {
 					}
 					datas.get(position).setIscheck(true);
 					notifyDataSetChanged();
-					downloadTtf("http://203.0.113.10:8899" + datas.get(position).getUrl()+".ttf");
+					downloadTtf(HttpAPI.IMAGE + datas.get(position).getUrl()+".ttf");
 				}
 			});
 		}

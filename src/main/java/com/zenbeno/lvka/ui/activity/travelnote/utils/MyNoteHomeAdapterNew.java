@@ -82,13 +82,13 @@ public class MyNoteHomeAdapterNew extends MyBaseAdapter {
         // Final so the click listeners below capture this row's note. They are set again on every
         // bind for the same reason.
         final Notes notes = (Notes) datas.get(position);
-        ImageLoaderUtils.displayHead(Utility.getHeadThImage("http://203.0.113.10:8899" + notes.getHeadImgPath()), note_user_head);
+        ImageLoaderUtils.displayHead(Utility.getHeadThImage(HttpAPI.IMAGE + notes.getHeadImgPath()), note_user_head);
         note_user_nickname.setText(notes.getNickname());
         // Country and city are joined with no separator.
         note_user_address.setText(notes.getCountry() + notes.getCity());
         note_title.setText(notes.getTitle());
         final List<NotesModelDocument> documents = notes.getModelDocuments();
-        ImageLoaderUtils.display("http://203.0.113.10:8899" + notes.getMbBackImg(), note_item_bg, null);
+        ImageLoaderUtils.display(HttpAPI.IMAGE + notes.getMbBackImg(), note_item_bg, null);
 
         if (documents != null && documents.size() > 0) {
             // Only the first three documents are shown. Empty slots become INVISIBLE rather than
@@ -98,7 +98,7 @@ public class MyNoteHomeAdapterNew extends MyBaseAdapter {
                 if(i < documents.size()){
                     imageViews.get(i).setVisibility(View.VISIBLE);
                     NotesModelDocument d = documents.get(i);
-                    ImageLoaderUtils.display("http://203.0.113.10:8899" + d.getHrefpath(), imageViews.get(i));
+                    ImageLoaderUtils.display(HttpAPI.IMAGE + d.getHrefpath(), imageViews.get(i));
                 }else{
                     imageViews.get(i).setVisibility(View.INVISIBLE);
                 }
