@@ -2730,7 +2730,7 @@ public static void saveGtAddress(String mapdictId, PoiAddress address, String re
 	params.put("type", 2);
 	params.put("fileKey","");
 	params.put("file1",new File(floatGoodsImgpath));
-	params.put("file1",new File(floatPointImgpath));
+	params.put("file2",new File(floatPointImgpath));
 	kjHttp.cleanCache();
 	kjHttp.post(saveGtAddress,params,callBack);
 }

@@ -3,6 +3,12 @@ package com.zenbeno.lvka.util;
 import android.app.Activity;
 import android.app.Application;
 
+import cn.jpush.android.api.JPushInterface;
+
+import com.bugtags.library.Bugtags;
+
+import io.rong.imkit.RongIM;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -22,6 +28,10 @@ public class LKApp extends Application {
 	public void onCreate() {
 		super.onCreate();
 		instance = this;
+		// 融云、极光推送和Bugtags在使用前初始化
+		RongIM.init(this);
+		JPushInterface.init(this);
+		Bugtags.start("YOUR_BUGTAGS_APP_KEY", this, Bugtags.BTGInvocationEventNone);
 	}
 
 	public List<Activity> getActivityList() {

@@ -40,6 +40,7 @@ import com.zenbeno.lvka.wigdet.MyGridView;
 import java.io.Serializable;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 
@@ -201,10 +202,9 @@ public class RouteCreateAct extends BaseActivity {
                 }
             } else {
                 if (bean.isShow()) {
-                    Totaldistance -= distances[selectAddresses.size() - 1 < 0 ? 0 : selectAddresses.size() - 1];
                     bean.setShow(false);
                     selectAddresses.remove(bean);
-                    distances[selectAddresses.size() - 1 >= 0 ? selectAddresses.size() - 1 : 0] = 0;
+                    resetDistances();
                 } else {
                     // A place whose id matches a pick but that is not marked shown is reported as
                     // a repeat pick.
@@ -215,10 +215,9 @@ public class RouteCreateAct extends BaseActivity {
             // At the limit only removing a picked place is accepted. Any other tap shows the limit
             // toast.
             if (bean.isShow() && !i) {
-                Totaldistance -= distances[selectAddresses.size() - 1 < 0 ? 0 : selectAddresses.size() - 1];
-                distances[selectAddresses.size() - 1 < 0 ? 0 : selectAddresses.size() - 1] = 0;
                 bean.setShow(false);
                 selectAddresses.remove(bean);
+                resetDistances();
             } else {
                 Toasts.makeText(this, "已到达上限");
             }
@@ -228,6 +227,21 @@ public class RouteCreateAct extends BaseActivity {
         indexAdapter.notifyDataSetChanged();
     }
 
+
+    /**
+     * Rebuilds the legs and their total from the picks in their order, after a pick is taken out
+     * or the picks are replaced.
+     */
+    private void resetDistances() {
+        Arrays.fill(distances, 0);
+        Totaldistance = 0;
+        for (int k = 1; k < selectAddresses.size(); k++) {
+            distances[k] = AMapUtils.calculateLineDistance(
+                    new LatLng(selectAddresses.get(k - 1).getLat(), selectAddresses.get(k - 1).getLng()),
+                    new LatLng(selectAddresses.get(k).getLat(), selectAddresses.get(k).getLng()));
+            Totaldistance += distances[k];
+        }
+    }
 
     /**
      * Moves the picks to the front of the grid without duplicating them.
@@ -358,6 +372,8 @@ public class RouteCreateAct extends BaseActivity {
             signAddresses.removeAll(selectAddresses);
             selectAddresses = (List<PoiSignAddress>) data.getSerializableExtra("selectAddresses");
             signAddresses.addAll(0, selectAddresses);
+            resetDistances();
+            updateSelectInfo();
             indexAdapter.notifyDataSetChanged();
 
         }

@@ -208,7 +208,8 @@ public class RouteCreateNextDetailAct extends BaseActivity {
                     Totaldistance = calcul.get_sumDistance();
                     initMap(selectAddresses,true);
                     //计算两两点之间的距离
-                    adapter.getDate(selectAddresses, calcul.get_sendSub());
+                    distances = calcul.get_sendSub();
+                    adapter.getDate(selectAddresses, distances);
                     tv_titl.setText("该路线已是最优路线,是否保存？");
                     // After one optimisation the same button saves instead of recomputing.
                     isOK = true;

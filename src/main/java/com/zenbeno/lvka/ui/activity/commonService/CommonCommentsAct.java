@@ -210,14 +210,15 @@ public class CommonCommentsAct extends BaseActivity {
                             if (userlist != null && userlist.size() > 0) {
                                 pager.setCurrentPageCount(userlist.size());
                                 // On the first page the old items are replaced, and later pages
-                                // are appended. An empty page leaves the current list untouched,
-                                // even on a pull-down refresh.
+                                // are appended. An empty first page empties the list; an empty
+                                // later page leaves it untouched.
                                 if (pager.indexIsInit()) {
                                     commentsVOs.clear();
                                 }
                                 commentsVOs.addAll(userlist);
                             } else {
                                 pager.setCurrentPageCount(0);
+                                if (pager.indexIsInit()) commentsVOs.clear();
                             }
                             initComments();
                         }

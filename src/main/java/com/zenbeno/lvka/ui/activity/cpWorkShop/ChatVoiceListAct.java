@@ -704,6 +704,7 @@ public class ChatVoiceListAct extends BaseActivity {
                                 saveCpVoice(second);
                             }
                         } else {
+                            handler.removeCallbacks(runnable);
                             Toasts.makeText(ChatVoiceListAct.this, "录音时间不得少于3s");
                         }
                     }

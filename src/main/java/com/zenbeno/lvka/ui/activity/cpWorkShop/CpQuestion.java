@@ -171,9 +171,9 @@ public class CpQuestion extends RelativeLayout {
                     }
                 }
                 ((CpMainAct)getContext()).saveAnswer(sb.toString());
-                // Rewinds so the questions can be shown again. The answers list is not cleared
-                // here.
+                // Rewinds and clears the answers so the next round starts afresh.
                 currentQuestion = 0;
+                answers.clear();
             }
         }
 

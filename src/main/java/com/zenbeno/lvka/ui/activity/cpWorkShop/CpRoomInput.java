@@ -349,7 +349,7 @@ public class CpRoomInput extends BaseActivity {
                     JumpService.getInstance().jumpToTarget(CpRoomInput.this, CpMainAct.class,bundle);
                     // Closes this screen so that going back skips the number entry.
                     finish();
-                }else if (("102".equals(resultBean.getData()))){
+                }else if (("102".equals(resultBean.getCode()))){
                     PromptManager.showToast(CpRoomInput.this,"该房间已经人满了,请更换房间");
                     clearData();
 

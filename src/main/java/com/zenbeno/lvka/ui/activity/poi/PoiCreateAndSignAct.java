@@ -65,6 +65,7 @@ public class PoiCreateAndSignAct extends BaseActivity {
      * showing the result.
      */
     public int USER_SELECT_IMG_TYPE;
+    private int pickingImgType;
     /**
      * Null until SignActivity returns. It then holds one image path, or the video path followed by
      * its frame image path.
@@ -187,9 +188,9 @@ public class PoiCreateAndSignAct extends BaseActivity {
                 CameraPop cameraPop = new CameraPop(this, new CameraPop.OnImgTypeSelect() {
                     @Override
                     public void onImgTypeSelect(int type) {
-                        // Stored before SignActivity starts, so that onActivityResult knows
-                        // whether the returned path is a video.
-                        USER_SELECT_IMG_TYPE = type;
+                        // Kept until SignActivity returns a file, so a cancelled pick leaves the
+                        // type of the file already picked.
+                        pickingImgType = type;
                         Intent intent = new Intent(PoiCreateAndSignAct.this, SignActivity.class);
                         intent.putExtra("signType", type);
                         startActivityForResult(intent, KEY_GET_IMG);
@@ -313,6 +314,7 @@ public class PoiCreateAndSignAct extends BaseActivity {
         if (requestCode == KEY_GET_IMG && resultCode == RESULT_OK) {
 
             if (data != null) {
+                USER_SELECT_IMG_TYPE = pickingImgType;
                 final String filePath = data.getStringExtra("key_select_img");
                 // A new list on each result, so a new pick replaces the previous one instead of
                 // adding to it.

@@ -32,6 +32,7 @@ import com.zenbeno.lvka.entity.UserVO;
 import com.zenbeno.lvka.ui.activity.BaseActivity;
 import com.zenbeno.lvka.ui.activity.mine.MyActivity;
 import com.zenbeno.lvka.ui.activity.mine.PersonalInfoActivity;
+import com.zenbeno.lvka.ui.activity.users.FindAndInviteAct;
 import com.zenbeno.lvka.ui.activity.users.UserKnowVO;
 import com.zenbeno.lvka.ui.adapter.home.MyBaseAdapter;
 import com.zenbeno.lvka.util.BeanFactory;
@@ -40,6 +41,7 @@ import com.zenbeno.lvka.util.Constants;
 import com.zenbeno.lvka.util.DividerPage;
 import com.zenbeno.lvka.util.HttpAPI;
 import com.zenbeno.lvka.util.ImageLoaderUtils;
+import com.zenbeno.lvka.util.JumpService;
 import com.zenbeno.lvka.util.Logs;
 import com.zenbeno.lvka.util.PromptManager;
 import com.zenbeno.lvka.util.Utility;
@@ -126,6 +128,7 @@ public class SearchUserAct extends BaseActivity {
 		attention_rl.setVisibility(View.VISIBLE);
 		btn_next_attention.setOnClickListener(this);
 		recommand_next.setOnClickListener(this);
+		findViewById(R.id.ll_right).setOnClickListener(this);
 		loading = new ProgressDialog(this);
 		loading.setMessage("正在请求!");
 		loading.setCanceledOnTouchOutside(false);
@@ -239,6 +242,9 @@ public class SearchUserAct extends BaseActivity {
 				}
 				unAttentedPager++;
 				getUnattenedUser();
+				break;
+			case R.id.ll_right:
+				JumpService.getInstance().jumpToTarget(this, FindAndInviteAct.class);
 				break;
 	
 			default:

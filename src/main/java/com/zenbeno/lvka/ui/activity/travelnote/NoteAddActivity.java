@@ -211,7 +211,7 @@ public class NoteAddActivity extends BaseActivity {
 		case R.id.home_address:
 
 			Intent cityselect = new Intent(NoteAddActivity.this, CitySelectorActivity.class);
-			startActivityForResult(cityselect, 99);
+			startActivityForResult(cityselect, CHANGE_CITY);
 
 			break;
 
@@ -244,7 +244,8 @@ public class NoteAddActivity extends BaseActivity {
 			startActivityForResult(intent, CHANGE_MODEL);
 			break;
 		case R.id.add_model:
-			addPart();
+			if (lists.size() < 21) addPart();
+			else PromptManager.showToast(NoteAddActivity.this, "做多添加20张纸!");
 			break;
 		case R.id.right_1:
 			if (checkData()) {
@@ -309,7 +310,7 @@ public class NoteAddActivity extends BaseActivity {
 			object.put("lat", "" + address.getLat());
 			object.put("contentText", model.getContent());
 			object.put("typeAddress", model.getTypeAddress());
-			modelList.put(object);
+			modelList.put(new org.json.JSONObject(object));
 			List<String> imgs = model.getImgLists();
 			for (String img : imgs) {
 
@@ -372,7 +373,7 @@ public class NoteAddActivity extends BaseActivity {
 			object.put("lat", "" + address.getLat());
 			object.put("contentText", model.getContent());
 			object.put("typeAddress", model.getTypeAddress());
-			modelList.put(object);
+			modelList.put(new org.json.JSONObject(object));
 			List<String> imgs = model.getImgLists();
 			for (String img : imgs) {
 
@@ -435,6 +436,7 @@ public class NoteAddActivity extends BaseActivity {
 				intent.putExtra("cityCode", cityModel.getId());
 				intent.putExtra("city", cityModel.getName());
 				adapter.setShowOtherView(true);
+				mStickerView.setLooked(false);
 				progressDialog.dismiss();
 				startActivityForResult(intent, PERVIEW_NOTE);
 			}
@@ -450,6 +452,7 @@ public class NoteAddActivity extends BaseActivity {
 
 				File mainImg = new File(path);
 				adapter.setShowOtherView(true);
+				mStickerView.setLooked(false);
 				String publishCountry;
 				if (!StringUtils.isEmpty(country)) {
 					publishCountry = country;
@@ -693,7 +696,7 @@ public class NoteAddActivity extends BaseActivity {
 
 				// Only body parts update lastPartModel, and their font and colour spread to every
 				// part whose content is still empty.
-				lastPartModel = model;
+				lastPartModel = lists.get(contentPosition);
 				changeUnEditPartTtf(lastPartModel);
 			}
 			adapter.notifyDataSetChanged();
@@ -722,9 +725,9 @@ public class NoteAddActivity extends BaseActivity {
 			setResult(RESULT_OK, intent);
 			finish();
 		}
-		// Request code 99 is used by both the header city picker and the publish button, so any OK
-		// city result with data ends in publishNote().
-		if (resultCode == RESULT_OK && requestCode == 99 && data != null) {
+		// Request code 99 is the publish button's city picker and ends in publishNote(); CHANGE_CITY is
+		// the header's and only changes the city.
+		if (resultCode == RESULT_OK && (requestCode == 99 || requestCode == CHANGE_CITY) && data != null) {
 			String city = data.getStringExtra("area");
 			String country = data.getStringExtra("chiorfor");
 			// The city model is replaced by whatever the picker returned.
@@ -740,7 +743,7 @@ public class NoteAddActivity extends BaseActivity {
 			}
 			this.country = country;
 
-			publishNote();
+			if (requestCode == 99) publishNote();
 		}
 		if (resultCode == RESULT_OK && requestCode == ADD_TEXT && data != null) {
 			// For ADD_TEXT the "INPUT_CONTENT" extra holds an image path, which is added as a

@@ -89,9 +89,9 @@ public class NoteCollectUserListAct extends BaseActivity {
 
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The next page is requested only when pager.isEnd() returns true; otherwise no
+				// The next page is requested only while pager.isEnd() is false; otherwise no
 				// request is made.
-				if (pager.isEnd()) {
+				if (!pager.isEnd()) {
 					pager.indexPlus();
 					loadCollectList();
 				} else {

@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.iflytek.thirdparty.Q;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.ui.activity.travelnote.cell.BaseCell;
 import com.zenbeno.lvka.ui.activity.travelnote.cell.NoteItem1;
@@ -36,7 +35,7 @@ public class NoteCommonAdapter<T> extends BaseAdapter {
      */
     public List<NotePartModel> list = new ArrayList<NotePartModel>();
     public Context context;
-    public Q view;
+    public View view;
     private int layoutRes;
     private Boolean isShowOtherView = true;
 
@@ -77,7 +76,7 @@ public class NoteCommonAdapter<T> extends BaseAdapter {
 
     }
 
-    public NoteCommonAdapter(Context context, List<NotePartModel> list, Q view) {
+    public NoteCommonAdapter(Context context, List<NotePartModel> list, View view) {
         this.context = context;
         this.list = list;
         this.view = view;

@@ -279,7 +279,7 @@ public class NoteDetailActivity extends BaseActivity{
                 if(detailNote != null){
                     b = new Bundle();
                     b.putString(Constants.KEY_YW_ID, detailNote.getId());
-                    JumpService.getInstance().jumpToTarget(this, CommonZanUserListAct.class);
+                    JumpService.getInstance().jumpToTarget(this, CommonZanUserListAct.class, b);
                 }
                 break;
             case R.id.tvComment:
@@ -295,14 +295,14 @@ public class NoteDetailActivity extends BaseActivity{
                 if(detailNote != null){
                     b = new Bundle();
                     b.putString(Constants.KEY_YW_ID, detailNote.getId());
-                    JumpService.getInstance().jumpToTarget(this, NoteCollectUserListAct.class);
+                    JumpService.getInstance().jumpToTarget(this, NoteCollectUserListAct.class, b);
                 }
                 break;
             case R.id.tvShang:
                 if(detailNote != null){
                     b = new Bundle();
                     b.putString(Constants.KEY_YW_ID, detailNote.getId());
-                    JumpService.getInstance().jumpToTarget(this, CommonShangUserListAct.class);
+                    JumpService.getInstance().jumpToTarget(this, CommonShangUserListAct.class, b);
                 }
                 break;
         }
@@ -500,8 +500,8 @@ public class NoteDetailActivity extends BaseActivity{
     }
 
     /**
-     * Sends the reward amount in beans. On "100" the reward label shows the amount just given,
-     * formatted by getKDSum, e.g. "20" becomes getKDSum(20).
+     * Sends the reward amount in beans. On "100" the amount is added to the note's total, which the
+     * reward label shows formatted by getKDSum.
      */
     public void saveTripRouteRewards(final String coffeeBeans){
         progressDialog.show();
@@ -513,7 +513,8 @@ public class NoteDetailActivity extends BaseActivity{
                         progressDialog.dismiss();
                         ResultBean rb = JSON.parseObject(t, ResultBean.class);
                         if("100".equals(rb.getCode())){
-                            tvShang.setText(Utility.getKDSum(Integer.parseInt(coffeeBeans)));
+                            detailNote.setKdSumNum(detailNote.getKdSumNum() + Integer.parseInt(coffeeBeans));
+                            tvShang.setText(Utility.getKDSum(detailNote.getKdSumNum()));
                             PromptManager.showToast(NoteDetailActivity.this, "打赏成功!");
                         }
                     }

@@ -236,6 +236,7 @@ public class NoteFontSelectAct extends BaseActivity {
 						noteContent.setGravity(Gravity.LEFT);
 						break;
 					case R.id.rb_note_font_right:
+						noteSelectContent.setVisibility(View.GONE);
 						hideKeyBoard();
 						noteContent.setGravity(Gravity.RIGHT);
 						break;

@@ -179,6 +179,7 @@ public class NoteSearchActivity extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     } else {
                         pager.setCurrentPageCount(0);
+                        if (pager.indexIsInit()) { notesList.clear(); adapter.notifyDataSetChanged(); }
                     }
                 }
             }

@@ -228,7 +228,7 @@ public class PopSharePager extends BasePopUpWindow implements View.OnClickListen
                     qzsp.setImageUrl(shareModel.getUrl());
                 }
                 qzsp.title = "旅咔";
-                Platform qzpf = ShareSDK.getPlatform(WechatMoments.NAME);
+                Platform qzpf = ShareSDK.getPlatform(QZone.NAME);
                 qzpf.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {

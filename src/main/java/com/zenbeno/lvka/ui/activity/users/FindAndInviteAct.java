@@ -138,6 +138,7 @@ public class FindAndInviteAct extends BaseActivity {
         //判断 android 6.0 动态权限问题
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.READ_CONTACTS}, 1);
+            return list;
         }
         ContentResolver cr = context.getContentResolver();
         Cursor cursors = cr.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, null, null, null);
@@ -163,6 +164,15 @@ public class FindAndInviteAct extends BaseActivity {
 
         }
         return list;
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // 授权后重新读取通讯录
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            recreate();
+        }
     }
 
     /**

@@ -154,7 +154,6 @@ public class MineRouteItem extends BaseAdapter {
                 }
                 break;
             case TYPE_2:
-                final TripRouteAddressVO vo2 = signAddresses.get(7 - i);
                 imgHolder2.tv_index.setText(i + 1 + "");
                 if (signAddresses.get(i).getPoiSignList() != null && signAddresses.get(i).getPoiSignList().size() > 0) {
                     PoiSignVO clickPoiSignVO = (PoiSignVO) signAddresses.get(i).getPoiSignList().get(0);

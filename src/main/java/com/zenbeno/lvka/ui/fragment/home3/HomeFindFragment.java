@@ -907,14 +907,14 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 			// changes call notifyDataSetChanged so every item picks the right style.
 			if (selectNum == position) {
 				holder.image.setLayoutParams(new RelativeLayout.LayoutParams(CommonUtil.dip2px(context, 70), CommonUtil.dip2px(context, 70)));
-				holder.image.setBorderWidth(CommonUtil.dip2px(context, 2));
+				holder.image.setBorderWidth((float) CommonUtil.dip2px(context, 2));
 				holder.image.setBorderColor(Color.parseColor("#FFD600"));
 				holder.foot_print.setVisibility(View.VISIBLE);
 				holder.home_index_nickname.setVisibility(View.VISIBLE);
 				holder.home_index_nickname.setText(""+list.get(position).getNickname());
 			} else {
 				holder.image.setLayoutParams(new RelativeLayout.LayoutParams(CommonUtil.dip2px(context, 60), CommonUtil.dip2px(context, 60)));
-				holder.image.setBorderWidth(CommonUtil.dip2px(context, 1));
+				holder.image.setBorderWidth((float) CommonUtil.dip2px(context, 1));
 				holder.image.setBorderColor(Color.parseColor("#FFFFFF"));
 				holder.foot_print.setVisibility(View.GONE);
 				holder.home_index_nickname.setVisibility(View.INVISIBLE);

@@ -165,6 +165,7 @@ public class HomeTripRouteFragment extends MyFragment {
 				tv_NewestAdress.setTextColor(getResources().getColor(R.color.white));
 				tv_hot_address.setBackgroundResource(R.drawable.bg_h_line_index);
 				tv_hot_address.setTextColor(getResources().getColor(R.color.color_yellow));
+				dividerPage.initIndex();
 				initRecommand();
 			}
 			break;
@@ -174,6 +175,7 @@ public class HomeTripRouteFragment extends MyFragment {
 				tv_hot_address.setTextColor(getResources().getColor(R.color.white));
 				tv_NewestAdress.setBackgroundResource(R.drawable.bg_h_line_index);
 				tv_NewestAdress.setTextColor(getResources().getColor(R.color.color_yellow));
+				dividerPage.initIndex();
 				initRecommand();
 
 			}

@@ -636,7 +636,7 @@ public class UserInfoFragment extends MyFragment {
     //行程
     public void getTripList() {
         pdLog.show();
-        HttpAPI.toPersonalPageDataV33(userinfoid, "1", 1, 10, new HttpCallBack() {
+        HttpAPI.toPersonalPageDataV33(userinfoid, "1", pager.getIndex(), 10, new HttpCallBack() {
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.ui.activity.travelnote.NoteAddActivity;
+import com.zenbeno.lvka.ui.activity.travelnote.NoteCommonAdapter;
 import com.zenbeno.lvka.ui.activity.travelnote.NotePartModel;
 import com.zenbeno.lvka.ui.activity.travelnote.utils.MyTextUtils;
 import com.zenbeno.lvka.util.ImageLoaderUtils;
@@ -15,7 +16,7 @@ import java.util.List;
 
 /**
  * Image-only cell that extends BaseCell directly. It binds the background and image whatever the
- * adapter's mode, and never changes the delete button's visibility.
+ * adapter's mode; the delete button shows only in edit mode.
  */
 public class NoteItem11 extends BaseCell {
 
@@ -34,6 +35,7 @@ public class NoteItem11 extends BaseCell {
     @Override
     public void loadData(final BaseAdapter adapter, final List<NotePartModel> notePartModels, final int position) {
         NotePartModel model = notePartModels.get(position);
+        type_delete.setVisibility(((NoteCommonAdapter) adapter).getShowOtherView() ? View.VISIBLE : View.GONE);
         type_delete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

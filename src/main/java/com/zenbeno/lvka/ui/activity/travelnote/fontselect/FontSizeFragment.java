@@ -51,7 +51,8 @@ public class FontSizeFragment extends MyFragment {
 		for (int i = 1; i < 9; i++) {
 			fontSizes.put(i, (i - 1) * 3 + 15);
 		}
-		changeSelectSizePosition((useri - 15) / 3);
+		currentsize = (useri - 15) / 3;
+		changeSelectSizePosition(currentsize);
 		return view;
 	}
 

@@ -1,0 +1,31 @@
+package com.zenbeno.lvka.entity;
+
+public class UserSimple {
+	private String userid;
+	private String nickname;
+	private String headimgPath;
+
+	public String getUserid() {
+		return userid;
+	}
+
+	public void setUserid(String userid) {
+		this.userid = userid;
+	}
+
+	public String getNickname() {
+		return nickname;
+	}
+
+	public void setNickname(String nickname) {
+		this.nickname = nickname;
+	}
+
+	public String getHeadimgPath() {
+		return headimgPath;
+	}
+
+	public void setHeadimgPath(String headimgPath) {
+		this.headimgPath = headimgPath;
+	}
+}

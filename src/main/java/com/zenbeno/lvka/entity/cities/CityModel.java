@@ -1,0 +1,45 @@
+package com.zenbeno.lvka.entity.cities;
+
+import java.io.Serializable;
+
+/**
+ * 城市
+ */
+public class CityModel implements Serializable {
+	private String id;
+	private String name;
+	private String py; // 拼音
+	private String code;
+
+	public String getId() {
+		return id;
+	}
+
+	public void setId(String id) {
+		this.id = id;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getPy() {
+		return py;
+	}
+
+	public void setPy(String py) {
+		this.py = py;
+	}
+
+	public String getCode() {
+		return code;
+	}
+
+	public void setCode(String code) {
+		this.code = code;
+	}
+}

@@ -1,0 +1,24 @@
+package com.zenbeno.lvka.wigdet;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.Gallery;
+
+/**
+ * 首页脚印头像横向列表
+ */
+@SuppressWarnings("deprecation")
+public class GalleryFlow extends Gallery {
+
+	public GalleryFlow(Context context) {
+		super(context);
+	}
+
+	public GalleryFlow(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public GalleryFlow(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+}

@@ -1,0 +1,145 @@
+package com.zenbeno.lvka.notes;
+
+import static com.zenbeno.lvka.notes.NoteScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.ExpandableListView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.zenbeno.lvka.R;
+import com.zenbeno.lvka.StubBackend;
+import com.zenbeno.lvka.entity.Notes;
+import com.zenbeno.lvka.entity.ResultBean;
+import com.zenbeno.lvka.ui.activity.commonService.CommonCommentsAct;
+import com.zenbeno.lvka.util.Constants;
+import com.zenbeno.lvka.util.HttpAPI;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.kymjs.kjframe.http.HttpCallBack;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Comments on a note (CommonCommentsAct): list, post, reply, delete one's own. */
+@RunWith(RobolectricTestRunner.class)
+public class NoteCommentsTest {
+
+	private String me;
+	private String other;
+	private Notes note;
+	private JSONObject comment;
+
+	@Before
+	public void aNoteWithAComment() {
+		me = StubBackend.signIn("评论者");
+		other = user("旅人");
+		note = note(other, "有评论", "25");
+		comment = add("noteComments", "ywid", note.getId(), "type", "2", "topDiscussUserid", other, "content", "真美");
+		add("noteCommentReplies", "commentsid", comment.getString("id"), "ywid", note.getId(),
+				"secondDiscussUserid", other, "secondPrediscussUserid", other, "content", "是啊");
+	}
+
+	private CommonCommentsAct comments() {
+		CommonCommentsAct act = start(CommonCommentsAct.class, new Intent()
+				.putExtra(Constants.KEY_COMMENT_YW_ID, note.getId())
+				.putExtra(Constants.KEY_COMMENT_CREATE_USER_ID, other)
+				.putExtra(Constants.KEY_COMMENT_YW_TYPE, CommonCommentsAct.YW_TYPE_NOTE));
+		StubBackend.await(() -> list(act).getExpandableListAdapter() != null);
+		return act;
+	}
+
+	private ExpandableListView list(CommonCommentsAct act) {
+		return (ExpandableListView) act.findViewById(R.id.commentList);
+	}
+
+	private void send(CommonCommentsAct act, String text) {
+		((EditText) act.findViewById(R.id.commentEdit)).setText(text);
+		click(act, R.id.commentButton);
+	}
+
+	private JSONObject reply(String content) {
+		return stored("noteCommentReplies", "content", content);
+	}
+
+	@Test
+	public void listsAndPostsComments() {
+		CommonCommentsAct act = comments();
+		assertEquals(1, list(act).getExpandableListAdapter().getGroupCount());
+		assertEquals(1, list(act).getExpandableListAdapter().getChildrenCount(0));
+		send(act, "我也想去");
+		StubBackend.await(() -> list(act).getExpandableListAdapter().getGroupCount() == 2);
+		assertEquals(me, stored("noteComments", "content", "我也想去").getString("topDiscussUserid"));
+		assertEquals(3, stored("notes", "id", note.getId()).getIntValue("plSumNum"));
+	}
+
+	@Test
+	public void repliesToACommentAndToAReply() {
+		CommonCommentsAct act = comments();
+		StubBackend.await(() -> list(act).getChildCount() == 2);
+		list(act).getChildAt(0).performClick();
+		assertEquals("@旅人", ((EditText) act.findViewById(R.id.commentEdit)).getHint().toString());
+		send(act, "回复主评论");
+		StubBackend.await(() -> reply("回复主评论") != null);
+		assertEquals(comment.getString("id"), reply("回复主评论").getString("commentsid"));
+		assertEquals(other, reply("回复主评论").getString("secondPrediscussUserid"));
+		assertEquals(me, reply("回复主评论").getString("secondDiscussUserid"));
+
+		StubBackend.await(() -> list(act).getChildCount() == 3);
+		list(act).getChildAt(1).findViewById(R.id.fir_name).performClick();
+		send(act, "楼中楼");
+		StubBackend.await(() -> reply("楼中楼") != null);
+		assertEquals(comment.getString("id"), reply("楼中楼").getString("commentsid"));
+	}
+
+	@Test
+	public void deletesOnesOwnOnlyComment() {
+		Notes mine = note(me, "我的", "25");
+		JSONObject own = add("noteComments", "ywid", mine.getId(), "type", "2", "topDiscussUserid", me, "content", "删掉我");
+		CommonCommentsAct act = start(CommonCommentsAct.class, new Intent()
+				.putExtra(Constants.KEY_COMMENT_YW_ID, mine.getId())
+				.putExtra(Constants.KEY_COMMENT_CREATE_USER_ID, me)
+				.putExtra(Constants.KEY_COMMENT_YW_TYPE, CommonCommentsAct.YW_TYPE_NOTE));
+		StubBackend.await(() -> list(act).getChildCount() == 1);
+		list(act).getChildAt(0).performLongClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StubBackend.await(() -> list(act).getExpandableListAdapter().getGroupCount() == 0);
+		assertNull(stored("noteComments", "id", own.getString("id")));
+	}
+
+	@Test
+	public void anEmptyCommentIsRefused() {
+		CommonCommentsAct act = comments();
+		send(act, "");
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_comment), ShadowToast.getTextOfLatestToast());
+		assertEquals(1, list(act).getExpandableListAdapter().getGroupCount());
+		assertNull(stored("noteComments", "ywid", note.getId() + "x"));
+	}
+
+	@Test
+	public void onlyOnesOwnCommentCanBeDeleted() {
+		CommonCommentsAct act = comments();
+		StubBackend.await(() -> list(act).getChildCount() == 2);
+		list(act).getChildAt(0).performLongClick();
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		ResultBean[] answer = new ResultBean[1];
+		HttpAPI.deleteYwComment(comment.getString("id"), 1, new HttpCallBack() {
+			@Override
+			public void onSuccess(String t) {
+				answer[0] = JSON.parseObject(t, ResultBean.class);
+			}
+		});
+		StubBackend.await(() -> answer[0] != null);
+		assertEquals("101", answer[0].getCode());
+		assertNotNull(stored("noteComments", "id", comment.getString("id")));
+	}
+}

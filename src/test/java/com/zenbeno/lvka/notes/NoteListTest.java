@@ -1,0 +1,141 @@
+package com.zenbeno.lvka.notes;
+
+import static com.zenbeno.lvka.notes.NoteScreens.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.FrameLayout;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.zenbeno.lvka.R;
+import com.zenbeno.lvka.StubBackend;
+import com.zenbeno.lvka.entity.Notes;
+import com.zenbeno.lvka.entity.cities.CityModel;
+import com.zenbeno.lvka.ui.activity.mine.PersonalInfoActivity;
+import com.zenbeno.lvka.ui.activity.travelnote.NoteDetailActivity;
+import com.zenbeno.lvka.ui.activity.travelnote.NoteHomeFragment;
+import com.zenbeno.lvka.ui.activity.travelnote.NoteSearchActivity;
+import com.zenbeno.lvka.ui.activity.travelnote.utils.MyNoteHomeAdapterNew;
+import com.zenbeno.lvka.util.Constants;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** The note lists: hot and new tabs, search, and what a card does. */
+@RunWith(RobolectricTestRunner.class)
+public class NoteListTest {
+
+	private String me;
+	private String author;
+	private String city;
+
+	@Before
+	public void notesInACity() {
+		me = StubBackend.signIn("读者");
+		author = user("作者");
+		city = "c" + StubBackend.server().store.nextId();
+		Constants.CurrentCity = new CityModel();
+		Constants.CurrentCity.setId(city);
+	}
+
+	private Notes liked(String title, int zans) {
+		Notes note = note(author, title, city);
+		stored("notes", "id", note.getId()).put("zanSumNum", zans);
+		return note;
+	}
+
+	private void search(NoteSearchActivity act, String text) {
+		EditText box = (EditText) act.findViewById(R.id.search_content);
+		box.setText(text);
+		box.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		StubBackend.await(() -> true);
+	}
+
+	@Test
+	public void hotAndNewTabsPageThroughTheCitysNotes() {
+		for (int i = 0; i < 11; i++) {
+			liked("手帐" + i, i == 3 ? 9 : 0);
+		}
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		FrameLayout box = new FrameLayout(host);
+		box.setId(R.id.fl_parent);
+		host.setContentView(box);
+		Bundle args = new Bundle();
+		args.putInt("isShowNew", 0);
+		NoteHomeFragment fragment = new NoteHomeFragment();
+		fragment.setArguments(args);
+		host.getSupportFragmentManager().beginTransaction().add(R.id.fl_parent, fragment).commitNow();
+		PullToRefreshListView list = (PullToRefreshListView) host.findViewById(R.id.note_list);
+		StubBackend.await(() -> rows(list).getCount() == 10);
+		assertEquals("手帐3", ((Notes) rows(list).getItem(0)).getTitle());
+		pullUp(list);
+		StubBackend.await(() -> rows(list).getCount() == 11);
+
+		host.findViewById(R.id.rb_note_new).performClick();
+		StubBackend.await(() -> rows(list).getCount() == 10 && "手帐10".equals(((Notes) rows(list).getItem(0)).getTitle()));
+	}
+
+	@Test
+	public void searchFindsTitlesAndForgetsTheLastSearch() {
+		liked("西湖游", 0);
+		liked("西湖夜", 0);
+		liked("黄山", 0);
+		NoteSearchActivity act = start(NoteSearchActivity.class, new Intent());
+		PullToRefreshListView list = (PullToRefreshListView) act.findViewById(R.id.note_list);
+		search(act, "");
+		assertEquals("请输入内容!", ShadowToast.getTextOfLatestToast());
+		search(act, "西湖");
+		StubBackend.await(() -> rows(list).getCount() == 2);
+		search(act, "没有的");
+		StubBackend.await(() -> rows(list).getCount() == 0);
+	}
+
+	@Test
+	public void aCardOpensTheNoteOrItsAuthor() {
+		liked("卡片", 0);
+		NoteSearchActivity act = start(NoteSearchActivity.class, new Intent());
+		PullToRefreshListView list = (PullToRefreshListView) act.findViewById(R.id.note_list);
+		search(act, "卡片");
+		StubBackend.await(() -> rows(list).getCount() == 1);
+		View card = rows(list).getView(0, null, list.getRefreshableView());
+		card.findViewById(R.id.ll_parent).performClick();
+		Intent detail = shadowOf(act).getNextStartedActivity();
+		assertEquals(NoteDetailActivity.class.getName(), detail.getComponent().getClassName());
+		assertEquals("卡片", ((Notes) detail.getSerializableExtra("notes")).getTitle());
+		card.findViewById(R.id.note_user_head).performClick();
+		Intent person = shadowOf(act).getNextStartedActivity();
+		assertEquals(PersonalInfoActivity.class.getName(), person.getComponent().getClassName());
+		assertEquals(author, person.getStringExtra(PersonalInfoActivity.USER_KEY));
+	}
+
+	@Test
+	public void oneDeletesOnesOwnNote() {
+		Notes mine = note(me, "我的", city);
+		List<Notes> notes = new ArrayList<Notes>();
+		notes.add(mine);
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		MyNoteHomeAdapterNew adapter = new MyNoteHomeAdapterNew(host, notes, true);
+		View card = adapter.getView(0, null, new FrameLayout(host));
+		card.findViewById(R.id.me_item_delete).performClick();
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		StubBackend.await(() -> notes.isEmpty());
+		assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
+		assertNull(stored("notes", "id", mine.getId()));
+	}
+}

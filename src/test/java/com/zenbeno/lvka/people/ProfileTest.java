@@ -1,0 +1,153 @@
+package com.zenbeno.lvka.people;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.zenbeno.lvka.R;
+import com.zenbeno.lvka.StubBackend;
+import com.zenbeno.lvka.ui.activity.TerritoryActivity;
+import com.zenbeno.lvka.ui.activity.collect.CollectionActivity;
+import com.zenbeno.lvka.ui.activity.journey.BigImageActivity;
+import com.zenbeno.lvka.ui.activity.mine.AssociatorActivity;
+import com.zenbeno.lvka.ui.activity.mine.AttentionActivity;
+import com.zenbeno.lvka.ui.activity.mine.BeanActivity;
+import com.zenbeno.lvka.ui.activity.mine.FansActivity;
+import com.zenbeno.lvka.ui.activity.mine.GradeActivity;
+import com.zenbeno.lvka.ui.activity.mine.MyActivity;
+import com.zenbeno.lvka.ui.activity.mine.PersonalInfoActivity;
+import com.zenbeno.lvka.ui.activity.mine.SettingActivity;
+import com.zenbeno.lvka.ui.activity.mine.VisitorActivity;
+import com.zenbeno.lvka.ui.activity.search.SearchUserAct;
+import com.zenbeno.lvka.ui.activity.users.UserSignListAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The profile (UserInfoFragment in PersonalInfoActivity / MyActivity): header, links, tabs, follow, chat. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileTest {
+
+	/** Another user's profile once its header has loaded. */
+	static PersonalInfoActivity profile(JSONObject user) {
+		PersonalInfoActivity act = People.open(PersonalInfoActivity.class,
+				new Intent().putExtra("userid", user.getString("id")));
+		StubBackend.await(() -> user.getString("nickname").equals(text(act, R.id.user_nickname)));
+		return act;
+	}
+
+	static String text(android.app.Activity act, int id) {
+		return ((TextView) act.findViewById(id)).getText().toString();
+	}
+
+	private static void opens(PersonalInfoActivity act, int id, Class<?> screen, String userid) {
+		People.click(act.findViewById(id));
+		Intent next = shadowOf(act).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		if (userid != null) {
+			assertEquals(userid, next.getStringExtra("userid"));
+		}
+	}
+
+	@Test
+	public void headerShowsTheUserAndItsLinksOpenTheirScreens() {
+		String me = StubBackend.signIn("访客甲");
+		JSONObject star = People.user("旅行家" + System.nanoTime());
+		People.follow(me, star.getString("id"));
+		People.follow(People.user("粉丝").getString("id"), star.getString("id"));
+		PersonalInfoActivity act = profile(star);
+		String id = star.getString("id");
+		assertEquals("2", text(act, R.id.user_fans_count));
+
+		opens(act, R.id.ll_fans, FansActivity.class, id);
+		opens(act, R.id.rl_chat_or_wallet, AttentionActivity.class, id);
+		opens(act, R.id.rl_users_area, TerritoryActivity.class, id);
+		opens(act, R.id.rl_collect, CollectionActivity.class, id);
+		opens(act, R.id.rl_visitor, VisitorActivity.class, id);
+		opens(act, R.id.ll_coffeebean, BeanActivity.class, id);
+		opens(act, R.id.userinfo_map, UserSignListAct.class, id);
+		opens(act, R.id.user_head_img, BigImageActivity.class, null);
+		// membership and grade open from one's own page only
+		People.click(act.findViewById(R.id.user_is_crown));
+		assertEquals(null, shadowOf(act).getNextStartedActivity());
+	}
+
+	@Test
+	public void ownPageOpensMembershipGradeSettingsAndAddFriends() {
+		String me = StubBackend.signIn("我自己" + System.nanoTime());
+		MyActivity act = People.open(MyActivity.class, new Intent());
+		StubBackend.await(() -> text(act, R.id.user_nickname).startsWith("我自己"));
+		assertEquals(View.GONE, act.findViewById(R.id.user_chat).getVisibility());
+
+		opens(act, R.id.user_is_crown, AssociatorActivity.class, null);
+		opens(act, R.id.rl_level, GradeActivity.class, null);
+		People.click(act.findViewById(R.id.user_setting));
+		Intent setting = shadowOf(act).getNextStartedActivity();
+		assertEquals(SettingActivity.class.getName(), setting.getComponent().getClassName());
+		assertTrue(setting.getStringExtra("name").startsWith("我自己"));
+		opens(act, R.id.add_or_attention, SearchUserAct.class, null);
+		opens(act, R.id.rl_visitor, VisitorActivity.class, me);
+	}
+
+	@Test
+	public void tabsListSignsRoutesAndNotesByPages() throws Exception {
+		StubBackend.signIn("看主页的人");
+		JSONObject author = People.user("作者");
+		JSONObject place = People.place("故宫" + System.nanoTime());
+		for (int i = 0; i < 12; i++) {
+			People.sign(author, place);
+		}
+		for (int i = 0; i < 11; i++) {
+			People.route(author, "路线" + i);
+		}
+		People.note(author, "北京手帐");
+		PersonalInfoActivity act = profile(author);
+		ListView list = (ListView) act.findViewById(R.id.user_list);
+		PullToRefreshScrollView scroll = (PullToRefreshScrollView) act.findViewById(R.id.refresh_scrollview);
+
+		StubBackend.await(() -> list.getAdapter().getCount() == 10);
+		People.pullUp(scroll);
+		StubBackend.await(() -> list.getAdapter().getCount() == 12);
+
+		People.click(act.findViewById(R.id.user_routes));
+		StubBackend.await(() -> list.getAdapter().getCount() == 10);
+		People.pullUp(scroll);
+		StubBackend.await(() -> list.getAdapter().getCount() == 11);
+		View row = list.getAdapter().getView(10, null, list);
+		assertEquals("路线0", ((TextView) row.findViewById(R.id.tv_adrressName)).getText().toString());
+
+		People.click(act.findViewById(R.id.user_travel_note));
+		StubBackend.await(() -> list.getAdapter().getCount() == 1);
+	}
+
+	@Test
+	public void followAndUnfollowAnotherUser() {
+		String me = StubBackend.signIn("关注者");
+		JSONObject other = People.user("被关注的人");
+		PersonalInfoActivity act = profile(other);
+		People.click(act.findViewById(R.id.add_or_attention));
+		StubBackend.await(() -> People.rows("follows", "gzzUserid", me).size() == 1);
+		People.click(act.findViewById(R.id.add_or_attention));
+		StubBackend.await(() -> People.rows("follows", "gzzUserid", me).isEmpty());
+	}
+
+	@Test
+	public void chatFetchesTheUserAndOpensTheConversation() {
+		StubBackend.signIn("聊天的人");
+		JSONObject other = People.user("聊天对象");
+		PersonalInfoActivity act = profile(other);
+		People.click(act.findViewById(R.id.user_chat));
+		StubBackend.await(() -> shadowOf(act).peekNextStartedActivity() != null);
+		Intent chat = shadowOf(act).getNextStartedActivity();
+		assertEquals(other.getString("id"), chat.getData().getQueryParameter("targetId"));
+		assertEquals("聊天对象", chat.getData().getQueryParameter("title"));
+	}
+}

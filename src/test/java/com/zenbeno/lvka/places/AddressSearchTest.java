@@ -1,0 +1,73 @@
+package com.zenbeno.lvka.places;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
+import com.zenbeno.lvka.R;
+import com.zenbeno.lvka.StubBackend;
+import com.zenbeno.lvka.entity.poi.PoiAddress;
+import com.zenbeno.lvka.ui.activity.AddressCreateAct;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** AddressCreateAct: the map search and the app's own places, paged; a pick goes back. */
+@RunWith(RobolectricTestRunner.class)
+public class AddressSearchTest {
+
+	private AddressCreateAct search(String city, String keyword) throws Exception {
+		StubBackend.signIn("找地方");
+		Intent intent = new Intent().putExtra("GET_TYPE", 1).putExtra("country", "中国").putExtra("city", city);
+		AddressCreateAct act = Robolectric.buildActivity(AddressCreateAct.class, intent).setup().get();
+		EditText input = (EditText) act.findViewById(R.id.address_input);
+		input.setText(keyword);
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		return act;
+	}
+
+	private static int count(Activity act, int list) {
+		ListView view = (ListView) act.findViewById(list);
+		return view.getAdapter() == null ? 0 : view.getAdapter().getCount();
+	}
+
+	private static PoiAddress pick(Activity act, int list, int position) throws Exception {
+		ListView view = (ListView) act.findViewById(list);
+		view.performItemClick(view.getAdapter().getView(position, null, view), position, position);
+		assertEquals(Activity.RESULT_OK, shadowOf(act).getResultCode());
+		return (PoiAddress) shadowOf(act).getResultIntent().getSerializableExtra("address");
+	}
+
+	@Test
+	public void findsTheAppsOwnPlaceAndReturnsIt() throws Exception {
+		AddressCreateAct act = search("北京市", "故宫");
+		StubBackend.await(() -> count(act, R.id.address_select_list_plat) > 0 && count(act, R.id.address_select_list_gaode) > 0);
+		PoiAddress place = pick(act, R.id.address_select_list_plat, 0);
+		assertTrue(shadowOf(act).getResultIntent().getBooleanExtra("is_create", false));
+		assertEquals("p1", place.getId());
+		assertEquals("故宫博物院", place.getAddress());
+	}
+
+	@Test
+	public void mapResultsArePagedAndReturnANewPlace() throws Exception {
+		AddressCreateAct act = search("杭州市", "杭州");
+		StubBackend.await(() -> count(act, R.id.address_select_list_gaode) == 20);
+		Places.pullUp((PullToRefreshScrollView) act.findViewById(R.id.index_scorll));
+		StubBackend.await(() -> count(act, R.id.address_select_list_gaode) > 20);
+		PoiAddress place = pick(act, R.id.address_select_list_gaode, 20);
+		assertFalse(shadowOf(act).getResultIntent().getBooleanExtra("is_create", true));
+		assertEquals(null, place.getId());
+		assertEquals("杭州市", place.getCity());
+		assertTrue(place.getLat() > 0);
+	}
+}

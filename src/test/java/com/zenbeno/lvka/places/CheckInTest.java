@@ -1,0 +1,141 @@
+package com.zenbeno.lvka.places;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.RadioButton;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zenbeno.lvka.R;
+import com.zenbeno.lvka.StubBackend;
+import com.zenbeno.lvka.entity.poi.PoiAddress;
+import com.zenbeno.lvka.ui.activity.AddressCreateAct;
+import com.zenbeno.lvka.ui.activity.SignActivity;
+import com.zenbeno.lvka.ui.activity.VideoActivity;
+import com.zenbeno.lvka.ui.activity.poi.PoiCreateAndSignAct;
+import com.zenbeno.lvka.ui.activity.poi.PoiDetailActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/** PoiCreateAndSignAct: create a place and check in there, a video pick, and what is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class CheckInTest {
+
+	private PoiCreateAndSignAct open() throws Exception {
+		return Robolectric.buildActivity(PoiCreateAndSignAct.class).setup().get();
+	}
+
+	/** Picks a place in AddressCreateAct. */
+	private void pickPlace(PoiCreateAndSignAct act, String address) throws Exception {
+		Places.click(act.findViewById(R.id.rl_address));
+		PoiAddress place = new PoiAddress();
+		place.setCountry("中国");
+		place.setCity("北京市");
+		place.setAddress(address);
+		place.setLat(39.93);
+		place.setLng(116.41);
+		Intent started = Places.answer(act, new Intent().putExtra("is_create", false).putExtra("address", place));
+		assertEquals(AddressCreateAct.class.getName(), started.getComponent().getClassName());
+		assertEquals(1, started.getIntExtra("GET_TYPE", 0));
+	}
+
+	/** Picks a file through CameraPop (0 album, 1 camera, 2 video) and SignActivity. */
+	private Intent pickMedia(PoiCreateAndSignAct act, int radio, String path) throws Exception {
+		Places.click(act.findViewById(R.id.select_poi_img));
+		((RadioButton) Places.popup().getContentView().findViewById(radio)).setChecked(true);
+		return Places.answer(act, new Intent().putExtra(SignActivity.KEY_SELECT_FILE_PATH, path));
+	}
+
+	@Test
+	public void createsThePlaceAndChecksInThere() throws Exception {
+		String me = StubBackend.signIn("签到者");
+		PoiCreateAndSignAct act = open();
+		String address = "小咖啡馆" + System.nanoTime();
+		pickPlace(act, address);
+		GridView grid = (GridView) act.findViewById(R.id.index_hot_address);
+		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0); // 咖啡
+		Intent sign = pickMedia(act, R.id.photo_album, Places.file("p.jpg"));
+		assertEquals(0, sign.getIntExtra("signType", -1));
+		((EditText) act.findViewById(R.id.sign_introduction)).setText("拿铁不错");
+		Places.click(act.findViewById(R.id.rl_publish));
+
+		StubBackend.await(() -> !Places.rows("places", "address", address).isEmpty() && act.isFinishing());
+		JSONObject place = Places.rows("places", "address", address).get(0);
+		assertEquals("001003", place.getString("typeitemid"));
+		JSONObject row = Places.rows("signs", "addressid", place.getString("id")).get(0);
+		assertEquals(me, row.getString("userid"));
+		assertEquals("拿铁不错", row.getString("beizhu"));
+		assertEquals(2, row.getIntValue("type"));
+		assertTrue(row.getString("hrefpath").endsWith("p.jpg"));
+		Intent next = shadowOf(act).getNextStartedActivity();
+		assertEquals(PoiDetailActivity.class.getName(), next.getComponent().getClassName());
+		assertEquals(place.getString("id"), next.getStringExtra("addressid"));
+		assertEquals("签到成功!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aPickedVideoPreviewsAndGoesUpAsAVideo() throws Exception {
+		StubBackend.signIn("拍客");
+		PoiCreateAndSignAct act = open();
+		String address = "河边" + System.nanoTime();
+		pickPlace(act, address);
+		String video = Places.file("v.mp4");
+		new java.io.File(video.replace(".mp4", ".jpg")).createNewFile(); // its image, as the recorder leaves it
+		assertEquals(2, pickMedia(act, R.id.video, video).getIntExtra("signType", -1));
+		View play = act.findViewById(R.id.select_video_play);
+		assertEquals(View.VISIBLE, play.getVisibility());
+		play.performClick();
+		Intent preview = shadowOf(act).getNextStartedActivity();
+		assertEquals(VideoActivity.class.getName(), preview.getComponent().getClassName());
+		assertEquals(video, preview.getStringExtra("videoUri"));
+		VideoActivity player = Robolectric.buildActivity(VideoActivity.class, preview).setup().get();
+		assertEquals("视频预览", ((android.widget.TextView) player.findViewById(R.id.title_tv)).getText().toString());
+
+		Places.click(act.findViewById(R.id.rl_publish));
+		StubBackend.await(() -> !Places.rows("places", "address", address).isEmpty());
+		JSONObject place = Places.rows("places", "address", address).get(0);
+		StubBackend.await(() -> !Places.rows("signs", "addressid", place.getString("id")).isEmpty());
+		JSONObject row = Places.rows("signs", "addressid", place.getString("id")).get(0);
+		assertEquals(3, row.getIntValue("type"));
+		assertTrue(row.getString("hrefpath").endsWith("v.mp4"));
+	}
+
+	@Test
+	public void withoutAPlaceOrAPhotoNothingIsSent() throws Exception {
+		StubBackend.signIn("急性子");
+		PoiCreateAndSignAct act = open();
+		Places.click(act.findViewById(R.id.rl_publish));
+		assertEquals("请选择创建地点!", ShadowToast.getTextOfLatestToast());
+		String address = "空地" + System.nanoTime();
+		pickPlace(act, address);
+		Places.click(act.findViewById(R.id.rl_publish));
+		assertEquals("请选择图片!", ShadowToast.getTextOfLatestToast());
+		StubBackend.await(() -> true);
+		assertTrue(Places.rows("places", "address", address).isEmpty());
+	}
+
+	@Test
+	public void aPlaceTheServerDoesNotKnowIsRefused() throws Exception {
+		StubBackend.signIn("迷路者");
+		Intent intent = new Intent().putExtra("addressid", "no-such-place");
+		PoiCreateAndSignAct act = Robolectric.buildActivity(PoiCreateAndSignAct.class, intent).setup().get();
+		pickMedia(act, R.id.photo_album, Places.file("x.jpg"));
+		Places.click(act.findViewById(R.id.rl_publish));
+		StubBackend.await(() -> "地点不存在".equals(ShadowToast.getTextOfLatestToast()));
+		List<JSONObject> signs = Places.rows("signs", "addressid", "no-such-place");
+		assertTrue(signs.isEmpty());
+		assertFalse(act.isFinishing());
+	}
+}

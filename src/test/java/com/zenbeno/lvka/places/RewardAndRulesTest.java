@@ -1,0 +1,88 @@
+package com.zenbeno.lvka.places;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.alibaba.fastjson.JSONObject;
+import com.zenbeno.lvka.R;
+import com.zenbeno.lvka.StubBackend;
+import com.zenbeno.lvka.ui.activity.ExceptionalActivity;
+import com.zenbeno.lvka.ui.activity.poi.PoiAddCommentAct;
+import com.zenbeno.lvka.util.Constants;
+import com.zenbeno.lvka.util.SharedPreferenceUtil;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import stub.server.AccountApi;
+import stub.server.PlaceApi;
+
+/** Rewards spend beans only when there are enough; an empty comment is refused. */
+@RunWith(RobolectricTestRunner.class)
+public class RewardAndRulesTest {
+
+	private ExceptionalActivity reward(JSONObject sign, String beans) throws Exception {
+		Intent intent = new Intent().putExtra("userid", sign.getString("userid")).putExtra("signid", sign.getString("id"));
+		ExceptionalActivity act = Robolectric.buildActivity(ExceptionalActivity.class, intent).setup().get();
+		((EditText) act.findViewById(R.id.exceptional_beans)).setText(beans);
+		Places.click(act.findViewById(R.id.exceptional_give));
+		return act;
+	}
+
+	private JSONObject sign() throws Exception {
+		return Places.sign(Places.user("被打赏者"), Places.place("海滩" + System.nanoTime(), ""), 2);
+	}
+
+	@Test
+	public void aRewardIsSpentFromTheBeansTheDataFileGives() throws Exception {
+		JSONObject rich;
+		synchronized (Places.s().store) {
+			rich = Places.s().store.find("users", "username", "13900000001");
+			if (rich == null) {
+				rich = AccountApi.addUser(Places.s(), "13900000001", "123456", "有豆的人");
+			}
+		}
+		SharedPreferenceUtil.setParam(RuntimeEnvironment.getApplication(), "userid", rich.getString("id"));
+		Constants.userId = rich.getString("id");
+		int before = PlaceApi.beans(Places.s(), rich.getString("id"));
+		JSONObject sign = sign();
+		ExceptionalActivity act = reward(sign, "30");
+		StubBackend.await(act::isFinishing);
+		assertEquals("打赏成功!", ShadowToast.getTextOfLatestToast());
+		assertEquals(30, Places.rows("rewards", "signid", sign.getString("id")).get(0).getIntValue("coffebeans"));
+		assertEquals(before - 30, PlaceApi.beans(Places.s(), rich.getString("id")));
+		assertEquals(30, PlaceApi.beans(Places.s(), sign.getString("userid")));
+	}
+
+	@Test
+	public void aRewardWithoutBeansIsRefused() throws Exception {
+		StubBackend.signIn("没豆的人");
+		JSONObject sign = sign();
+		ExceptionalActivity act = reward(sign, "10");
+		StubBackend.await(() -> "咖豆不足".equals(ShadowToast.getTextOfLatestToast()));
+		assertFalse(act.isFinishing());
+		assertTrue(Places.rows("rewards", "signid", sign.getString("id")).isEmpty());
+	}
+
+	@Test
+	public void anEmptyPlaceCommentIsRefused() throws Exception {
+		StubBackend.signIn("沉默者");
+		JSONObject place = Places.place("湖边" + System.nanoTime(), "");
+		PoiAddCommentAct act = Robolectric.buildActivity(PoiAddCommentAct.class,
+				new Intent().putExtra("addressid", place.getString("id"))).setup().get();
+		((EditText) act.findViewById(R.id.poi_comment)).setText("   ");
+		Places.click(act.findViewById(R.id.comment_sumbit));
+		assertEquals("评论内容不能为空!", ShadowToast.getTextOfLatestToast());
+		StubBackend.await(() -> true);
+		assertFalse(act.isFinishing());
+		assertTrue(Places.rows("placeComments", "addressid", place.getString("id")).isEmpty());
+	}
+}

@@ -1,0 +1,17 @@
+// Stand-in for ShareSDK's SinaWeibo platform (cn.sharesdk.sina.weibo), not the real library.
+package cn.sharesdk.sina.weibo;
+
+import cn.sharesdk.framework.Platform;
+
+public class SinaWeibo extends Platform {
+
+    public static final String NAME = "SinaWeibo";
+
+    public static class ShareParams extends Platform.ShareParams {
+    }
+
+    @Override
+    public String getName() {
+        return NAME;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for AMap search's BusRouteResult (com.amap.api.services.route), not the real library: only drive routes are
+// answered here.
+package com.amap.api.services.route;
+
+public class BusRouteResult {
+}
