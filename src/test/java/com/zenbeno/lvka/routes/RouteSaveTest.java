@@ -25,6 +25,8 @@ import com.zenbeno.lvka.ui.activity.Routeplanning.ActRouteSearch;
 import com.zenbeno.lvka.ui.activity.Routeplanning.ActRoutedetails;
 import com.zenbeno.lvka.ui.activity.Routeplanning.CalculateSmartRoute;
 import com.zenbeno.lvka.ui.activity.Routeplanning.RouteCreateNextDetailAct;
+import com.mapbox.mapboxsdk.maps.MapboxMap;
+import com.mapbox.mapboxsdk.maps.SupportMapFragment;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -76,6 +78,11 @@ public class RouteSaveTest {
 		}
 		assertEquals(Arrays.asList("甲园", "乙塔", "丙寺", "丁湖"), order);
 		assertEquals("该路线已是最优路线,是否保存？", ((TextView) act.findViewById(R.id.tv_titl)).getText().toString());
+		MapboxMap[] map = new MapboxMap[1];
+		((SupportMapFragment) act.getSupportFragmentManager().findFragmentByTag("com.mapbox.map")).getMapAsync(m -> map[0] = m);
+		StubBackend.await(() -> map[0] != null);
+		assertEquals(4, map[0].getMarkers().size());
+		assertEquals(1, map[0].getPolylines().size());
 
 		act.findViewById(R.id.ok).performClick();
 		String title = "环湖一日游" + System.nanoTime();

@@ -112,6 +112,7 @@ public class RouteCreateNextDetailAct extends BaseActivity {
             @Override
             public void onMapReady(MapboxMap mapboxMap) {
                 mapMap = mapboxMap;
+                mapboxMap.removeAnnotations();
                 drawPointAndLine(mapboxMap);
             }
         });
