@@ -27,11 +27,13 @@ import java.util.List;
  * <li>{@code noteZans}: {@code id, ywid, userid} (who likes), {@code createtime}.</li>
  * <li>{@code collects}, a note collected: {@code id, userid} (who collects), {@code articleid} (the note),
  * {@code type} 4, {@code createtime}.</li>
- * <li>{@code noteRewards}: {@code id, ywid, userid} (who gives), {@code coffeebeans, createtime}.</li>
+ * <li>{@code rewards}, a note rewarded: {@code id, ywid, type} (2 a note), {@code reward_userid} (who gives),
+ * {@code userid} (who gets), {@code coffebeans, createtime}: PlaceApi's shape with {@code ywid} for
+ * {@code signid}.</li>
  * </ul>
  * The user lists (likers, collectors, rewarders) go out as {@code entity.UserCollects}: {@code id, userid,
- * nickname, headimg, createtime}. Coffee beans are never granted: a user's beans are its {@code users} row's
- * {@code kdSumNum} (absent: 0), so a reward is refused unless a test gives some.
+ * nickname, headimg, createtime}. A user's coffee beans are {@link PlaceApi#beans} (the rewards table counts
+ * note rewards too); a reward past them is refused.
  */
 public class NoteApi {
 
@@ -106,7 +108,6 @@ public class NoteApi {
             s.store.table("noteComments").removeAll(s.store.where("noteComments", "ywid", id));
             s.store.table("noteCommentReplies").removeAll(s.store.where("noteCommentReplies", "ywid", id));
             s.store.table("noteZans").removeAll(s.store.where("noteZans", "ywid", id));
-            s.store.table("noteRewards").removeAll(s.store.where("noteRewards", "ywid", id));
             s.store.table("collects").removeAll(collects(null, id));
             return Api.ok(null, "删除成功");
         });
@@ -166,7 +167,8 @@ public class NoteApi {
         });
 
         // the beans a user has (NoteDetailActivity and ChatVoiceListAct before a reward)
-        s.route("app/article/article/goArticleRewards.do", req -> Api.ok(String.valueOf(beans(req.p("userid")))));
+        s.route("app/article/article/goArticleRewards.do",
+                req -> Api.ok(String.valueOf(PlaceApi.beans(s, req.p("userid", "")))));
 
         s.route("app/ucenter/yw/saveYwRewards.do", req -> {
             JSONObject note = s.store.find("notes", "id", req.p("ywid"));
@@ -178,18 +180,24 @@ public class NoteApi {
             if (giver == null || giver.equals(note.getString("userid"))) {
                 return Api.fail("101", "不能给自己打赏");
             }
-            if (amount <= 0 || amount > beans(giver)) {
+            if (amount <= 0 || amount > PlaceApi.beans(s, giver)) {
                 return Api.fail("101", "咖豆不足");
             }
-            AccountApi.user(s, giver).put("kdSumNum", beans(giver) - amount);
             note.put("kdSumNum", note.getIntValue("kdSumNum") + amount);
-            s.store.table("noteRewards").add(Store.row("id", s.store.nextId(), "ywid", note.getString("id"),
-                    "userid", giver, "coffeebeans", amount, "createtime", System.currentTimeMillis()));
+            s.store.table("rewards").add(Store.row("id", s.store.nextId(), "ywid", note.getString("id"),
+                    "type", req.i("type", 2), "reward_userid", giver, "userid", note.getString("userid"),
+                    "coffebeans", amount, "createtime", System.currentTimeMillis()));
             return Api.ok(null, "打赏成功");
         });
 
-        s.route("app/ucenter/yw/listPageRewards.do", req ->
-                Api.ok(Api.page(users(newestFirst(s.store.where("noteRewards", "ywid", req.p("ywid")))), req)));
+        s.route("app/ucenter/yw/listPageRewards.do", req -> {
+            List<JSONObject> givers = new ArrayList<JSONObject>();
+            for (JSONObject r : newestFirst(s.store.where("rewards", "ywid", req.p("ywid")))) {
+                givers.add(Store.row("id", r.getString("id"), "userid", r.getString("reward_userid"),
+                        "createtime", r.get("createtime")));
+            }
+            return Api.ok(Api.page(users(givers), req));
+        });
 
         s.route("app/ucenter/yw/listPageYwComments.do", req -> {
             List<JSONObject> rows = new ArrayList<JSONObject>();
@@ -290,11 +298,6 @@ public class NoteApi {
             }
         }
         return rows;
-    }
-
-    private int beans(String userid) {
-        JSONObject user = AccountApi.user(s, userid);
-        return user == null ? 0 : user.getIntValue("kdSumNum");
     }
 
     /** Rows with a {@code userid} as entity.UserCollects: the user's name and head added. */

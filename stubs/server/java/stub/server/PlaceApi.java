@@ -39,8 +39,8 @@ import java.util.List;
  * <li>{@code reports}: {@code id, userid, ywid, type, itemcode, itemcontent, createtime}.</li>
  * </ul>
  * Every table keeps its rows oldest first (new rows are appended).
- * Coffee beans: a user has what {@code data/coffeebeans.json} gives its login phone (none when not listed),
- * plus the rewards it got, less the rewards it gave ({@link #beans}); a reward past that is refused.
+ * Coffee beans are never granted: a user has the rewards it got, less the rewards it gave ({@link #beans}); a
+ * reward past that is refused.
  * Report reasons come from {@code data/dictItemsByProperty.json} (by {@code typepid}).
  */
 public class PlaceApi {
@@ -275,15 +275,10 @@ public class PlaceApi {
     }
 
     /**
-     * The coffee beans {@code userid} has: what {@code data/coffeebeans.json} gives its login phone, plus the
-     * rewards it got, less the rewards it gave.
+     * The coffee beans {@code userid} has: the rewards it got, less the rewards it gave.
      */
     public static int beans(StubServer s, String userid) {
-        JSONObject user = AccountApi.user(s, userid);
-        if (user == null) {
-            return 0;
-        }
-        int beans = ((JSONObject) s.data("coffeebeans.json")).getIntValue(user.getString("username"));
+        int beans = 0;
         for (JSONObject r : s.store.table("rewards")) {
             if (userid.equals(r.getString("userid"))) {
                 beans += r.getIntValue("coffebeans");

@@ -116,6 +116,7 @@ public class Req {
         // Latin-1 keeps one char per byte, so indexes in the text are indexes in the body.
         String text = new String(body, LATIN1);
         String delimiter = "--" + boundary;
+        String folder = server.store.nextId();
         int at = text.indexOf(delimiter);
         while (at >= 0) {
             int start = at + delimiter.length();
@@ -136,7 +137,7 @@ public class Req {
             } else if (!fileName.isEmpty()) {
                 byte[] content = new byte[next - from];
                 System.arraycopy(body, from, content, 0, content.length);
-                add(files, name, server.saveUpload(fileName, content));
+                add(files, name, server.saveUpload(folder, fileName, content));
             }
             at = next + 2;
         }

@@ -144,11 +144,17 @@ public class StubServer {
         }
     }
 
-    /** Stores an uploaded file and gives its URL path, "/upload/ID/NAME". */
-    String saveUpload(String fileName, byte[] content) {
+    /**
+     * Stores an uploaded file and gives its URL path, "/upload/ID/NAME". The files of one request share their
+     * folder ID (so a video's image, named after it, sits beside it); a name already there gets a new folder.
+     */
+    String saveUpload(String folder, String fileName, byte[] content) {
         String name = new File(fileName.replace('\\', '/')).getName();
-        String path = "/upload/" + store.nextId() + "/" + name;
+        String path = "/upload/" + folder + "/" + name;
         File file = new File(uploadDir, path);
+        if (file.exists()) {
+            return saveUpload(store.nextId(), fileName, content);
+        }
         file.getParentFile().mkdirs();
         try {
             OutputStream out = new FileOutputStream(file);

@@ -35,6 +35,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -98,6 +99,14 @@ public class ChatVoiceTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(seconds * 1000L + 100));
 	}
 
+	/**
+	 * Lets the recording's seconds counter stand at 119, as after two minutes less a second of holding: the
+	 * stand-in looper would take long to run the two minutes' screen updates one by one.
+	 */
+	private static void almostTwoMinutes() {
+		ReflectionHelpers.setStaticField(ChatVoiceListAct.class, "recLen", 119);
+	}
+
 	/** What the recorder left: the stand-in recorder writes nothing, so the test writes the file. */
 	private static void recorded() throws IOException {
 		File file = new File(Environment.getExternalStorageDirectory(), "luyin.wav");
@@ -138,14 +147,10 @@ public class ChatVoiceTest {
 
 	@Test
 	public void holdingRecordsAndSendsTheVoice() throws IOException {
-		long t0 = System.nanoTime();
 		ChatVoiceListAct act = openLoaded();
-		System.err.println("DEBUG open " + (System.nanoTime() - t0) / 1000000);
 		View hold = act.findViewById(R.id.ll_bottom1);
 		touch(hold, MotionEvent.ACTION_DOWN);
-		System.err.println("DEBUG down " + (System.nanoTime() - t0) / 1000000);
 		idle(4);
-		System.err.println("DEBUG idle " + (System.nanoTime() - t0) / 1000000);
 		recorded();
 		touch(hold, MotionEvent.ACTION_UP);
 		StubBackend.await(() -> Cp.find("cpVoices", "yyUserid", me) != null);
@@ -164,8 +169,9 @@ public class ChatVoiceTest {
 		idle(2);
 		touch(hold, MotionEvent.ACTION_UP);
 		assertEquals("录音时间不得少于3s", Cp.toast());
-		// the refused recording is not handed on later either
-		idle(130);
+		// the refused recording is not handed on when the two minutes would be up either
+		almostTwoMinutes();
+		idle(2);
 		assertNull(shadowOf(act).getNextStartedActivity());
 		assertEquals(1, Cp.where("cpVoices", "ywid", room.getString("id")).size());
 	}
@@ -186,7 +192,8 @@ public class ChatVoiceTest {
 		ChatVoiceListAct act = openLoaded();
 		touch(act.findViewById(R.id.ll_bottom1), MotionEvent.ACTION_DOWN);
 		recorded();
-		idle(120);
+		almostTwoMinutes();
+		idle(1);
 
 		Intent toVoice = shadowOf(act).getNextStartedActivityForResult().intent;
 		assertEquals(ActVoice.class.getName(), toVoice.getComponent().getClassName());

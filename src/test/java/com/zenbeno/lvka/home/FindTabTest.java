@@ -35,6 +35,7 @@ import com.zenbeno.lvka.ui.activity.search.SearchUserAct;
 import com.zenbeno.lvka.ui.activity.tribe.TribeActivity1;
 import com.zenbeno.lvka.util.Constants;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -46,6 +47,12 @@ import stub.server.Store;
 /** The find tab: banners, footprints, the sign feeds, suggested users, the city picker and the tiles (issue 7). */
 @RunWith(RobolectricTestRunner.class)
 public class FindTabTest {
+
+	/** Lets the answers still under way land in this test. */
+	@After
+	public void settle() {
+		Home.settle();
+	}
 
 	/** The find tab of a signed-in user. */
 	private static HomePagerActivity find() {
@@ -141,6 +148,8 @@ public class FindTabTest {
 		String friend = Home.user("老朋友");
 		follow(me, friend);
 		String stranger = Home.user("陌生人");
+		Home.user("路人乙");
+		Home.user("路人丙");
 		String place = Home.place(Home.newCity(), "桥头", "001006", 30.0, 120.0, 1);
 		String friendSign = Home.sign(place, friend, 2, 1);
 		Home.sign(place, stranger, 2, 2);

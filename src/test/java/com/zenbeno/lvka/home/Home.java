@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
@@ -88,8 +89,32 @@ class Home {
 	/** The home screen of a signed-in user, its first requests answered. */
 	static HomePagerActivity home() {
 		HomePagerActivity home = Robolectric.buildActivity(HomePagerActivity.class).setup().get();
-		StubBackend.await(() -> true);
+		settle();
 		return home;
+	}
+
+	/**
+	 * Runs the main looper until no request is under way and every answer has landed (so none lands in the
+	 * next test); fails after 10 s.
+	 */
+	static void settle() {
+		long end = System.currentTimeMillis() + 10000;
+		for (int quiet = 0; quiet < 3; ) {
+			shadowOf(Looper.getMainLooper()).idle();
+			boolean busy = false;
+			for (Thread t : Thread.getAllStackTraces().keySet()) {
+				busy |= t.getName().startsWith("KJHttp") && t.getState() == Thread.State.RUNNABLE;
+			}
+			quiet = busy ? 0 : quiet + 1;
+			if (System.currentTimeMillis() > end) {
+				throw new AssertionError("requests still under way after 10 s");
+			}
+			try {
+				Thread.sleep(20);
+			} catch (InterruptedException e) {
+				throw new AssertionError(e);
+			}
+		}
 	}
 
 	static Fragment tab(HomePagerActivity home) {
@@ -98,7 +123,7 @@ class Home {
 
 	static void click(Activity activity, int id) {
 		activity.findViewById(id).performClick();
-		StubBackend.await(() -> true);
+		settle();
 	}
 
 	/** Taps row {@code position} of a list or grid. */

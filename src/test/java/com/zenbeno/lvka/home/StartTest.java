@@ -44,8 +44,10 @@ import stub.server.AccountApi;
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
+	/** Lets the answers still under way land in this test; no place for the location stand-in. */
 	@After
-	public void noLocation() {
+	public void settle() {
+		Home.settle();
 		System.clearProperty("lvka.location");
 	}
 

@@ -36,6 +36,7 @@ import com.zenbeno.lvka.ui.fragment.home3.HomeTripRouteFragment;
 import com.zenbeno.lvka.ui.fragment.home3.HomeTripSignListFragment;
 import com.zenbeno.lvka.util.Constants;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,6 +48,12 @@ import java.util.List;
 /** The trip tab: sub-tabs, the city picker, the floating menu, places with their signs, routes (issue 6). */
 @RunWith(RobolectricTestRunner.class)
 public class TripTabTest {
+
+	/** Lets the answers still under way land in this test. */
+	@After
+	public void settle() {
+		Home.settle();
+	}
 
 	private static Fragment sub(HomePagerActivity home) {
 		return Home.tab(home).getChildFragmentManager().findFragmentById(R.id.id_fragment_content);

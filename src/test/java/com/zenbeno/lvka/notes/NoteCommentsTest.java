@@ -121,7 +121,9 @@ public class NoteCommentsTest {
 		send(act, "");
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_comment), ShadowToast.getTextOfLatestToast());
 		assertEquals(1, list(act).getExpandableListAdapter().getGroupCount());
-		assertNull(stored("noteComments", "ywid", note.getId() + "x"));
+		synchronized (StubBackend.server().store) {
+			assertEquals(1, StubBackend.server().store.where("noteComments", "ywid", note.getId()).size());
+		}
 	}
 
 	@Test

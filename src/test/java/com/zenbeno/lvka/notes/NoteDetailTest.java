@@ -36,6 +36,7 @@ import java.io.File;
 
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qzone.QZone;
+import stub.server.PlaceApi;
 
 /** One note's page: image, counters, like, collect, comment, reward, the user lists and sharing. */
 @RunWith(RobolectricTestRunner.class)
@@ -69,6 +70,13 @@ public class NoteDetailTest {
 		assertEquals(cls.getName(), intent.getComponent().getClassName());
 		assertEquals(note.getId(), intent.getStringExtra(Constants.KEY_YW_ID));
 		return start(cls, intent);
+	}
+
+	/** The reward dialog the page opens, once the beans are in (another than {@code before}). */
+	private Dialog rewardDialog(Dialog before) {
+		StubBackend.await(() -> ShadowDialog.getLatestDialog() != before
+				&& ShadowDialog.getLatestDialog().findViewById(R.id.tvNumber) != null);
+		return ShadowDialog.getLatestDialog();
 	}
 
 	@Test
@@ -112,37 +120,36 @@ public class NoteDetailTest {
 
 	@Test
 	public void rewardsBeansAddToTheTotal() {
-		stored("users", "id", me).put("kdSumNum", 100);
+		add("rewards", "reward_userid", user("贵人"), "userid", me, "coffebeans", 100);
 		stored("notes", "id", note.getId()).put("kdSumNum", 30);
 		NoteDetailActivity act = detail(note);
 		click(act, R.id.btn_shang);
-		StubBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvNumber) != null);
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = rewardDialog(null);
 		assertEquals("现有100", ((TextView) dialog.findViewById(R.id.tvNumber)).getText().toString());
 		((EditText) dialog.findViewById(R.id.btn_take_photo)).setText("20");
 		dialog.findViewById(R.id.button_give).performClick();
 		StubBackend.await(() -> "打赏成功!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("50", text(act, R.id.tvShang));
-		assertEquals(80, stored("users", "id", me).getIntValue("kdSumNum"));
-		assertEquals(me, stored("noteRewards", "ywid", note.getId()).getString("userid"));
+		assertEquals(me, stored("rewards", "ywid", note.getId()).getString("reward_userid"));
+		synchronized (StubBackend.server().store) {
+			assertEquals(80, PlaceApi.beans(StubBackend.server(), me));
+		}
 	}
 
 	@Test
 	public void rewardNeedsBeansAndAnotherAuthor() {
 		NoteDetailActivity act = detail(note);
 		click(act, R.id.btn_shang);
-		StubBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tvNumber) != null);
-		Dialog dialog = ShadowDialog.getLatestDialog();
+		Dialog dialog = rewardDialog(null);
 		assertEquals("现有0", ((TextView) dialog.findViewById(R.id.tvNumber)).getText().toString());
 		dialog.findViewById(R.id.ll_pick_into).performClick();
 		assertEquals(GetBeansAcitvity.class.getName(), shadowOf(act).getNextStartedActivity().getComponent().getClassName());
 		click(act, R.id.btn_shang);
-		StubBackend.await(() -> ShadowDialog.getLatestDialog() != dialog);
-		Dialog again = ShadowDialog.getLatestDialog();
+		Dialog again = rewardDialog(dialog);
 		((EditText) again.findViewById(R.id.btn_take_photo)).setText("5");
 		again.findViewById(R.id.button_give).performClick();
 		StubBackend.await(() -> true);
-		assertNull(stored("noteRewards", "ywid", note.getId()));
+		assertNull(stored("rewards", "ywid", note.getId()));
 		assertEquals("0", text(act, R.id.tvShang));
 
 		NoteDetailActivity own = detail(note(me, "自己的", "25"));
@@ -154,7 +161,7 @@ public class NoteDetailTest {
 	public void likersRewardersAndCollectorsAreListed() {
 		String fan = user("点赞的人");
 		add("noteZans", "ywid", note.getId(), "userid", fan);
-		add("noteRewards", "ywid", note.getId(), "userid", fan, "coffeebeans", 5);
+		add("rewards", "ywid", note.getId(), "type", 2, "reward_userid", fan, "userid", author, "coffebeans", 5);
 		for (int i = 0; i < 12; i++) {
 			add("collects", "userid", user("收藏者" + i), "articleid", note.getId(), "type", 4);
 		}

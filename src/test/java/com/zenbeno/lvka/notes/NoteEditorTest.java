@@ -3,7 +3,6 @@ package com.zenbeno.lvka.notes;
 import static com.zenbeno.lvka.notes.NoteScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -199,6 +198,7 @@ public class NoteEditorTest {
 		assertTrue(new File(preview.getIntent().getStringExtra("big_img")).isFile());
 		JSONArray modelList = JSON.parseArray(preview.getIntent().getStringExtra("modelList"));
 		assertEquals(2, modelList.size());
+		assertTrue(modelList.get(0) instanceof JSONObject);
 		assertEquals(10, modelList.getJSONObject(0).getIntValue("num"));
 		assertEquals("一路向南", modelList.getJSONObject(0).getString("contentText"));
 	}
@@ -253,6 +253,22 @@ public class NoteEditorTest {
 		write(editor, 0, R.id.note_title, "缺内容");
 		click(editor, R.id.right_2);
 		assertEquals("内容不能为空!", ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(editor).peekNextStartedActivityForResult());
+	}
+
+	@Test
+	public void aNoteHoldsAtMostTwentyParts() {
+		NoteDraftModel draft = new NoteDraftModel();
+		List<NotePartModel> list = new ArrayList<NotePartModel>();
+		for (int i = 0; i < 21; i++) {
+			list.add(new NotePartModel());
+		}
+		draft.setNoteLists(list);
+		DataCach.writeCache(draft, "手帐草稿");
+		NoteAddActivity editor = editor();
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		click(editor, R.id.add_model);
+		assertEquals("做多添加20张纸!", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(editor).peekNextStartedActivityForResult());
 	}
 }

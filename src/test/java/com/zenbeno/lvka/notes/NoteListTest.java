@@ -14,10 +14,12 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
+import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
 import com.zenbeno.lvka.entity.Notes;
+import com.zenbeno.lvka.entity.ResultBean;
 import com.zenbeno.lvka.entity.cities.CityModel;
 import com.zenbeno.lvka.ui.activity.mine.PersonalInfoActivity;
 import com.zenbeno.lvka.ui.activity.travelnote.NoteDetailActivity;
@@ -25,10 +27,13 @@ import com.zenbeno.lvka.ui.activity.travelnote.NoteHomeFragment;
 import com.zenbeno.lvka.ui.activity.travelnote.NoteSearchActivity;
 import com.zenbeno.lvka.ui.activity.travelnote.utils.MyNoteHomeAdapterNew;
 import com.zenbeno.lvka.util.Constants;
+import com.zenbeno.lvka.util.HttpAPI;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.kymjs.kjframe.http.HttpCallBack;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -44,14 +49,21 @@ public class NoteListTest {
 	private String me;
 	private String author;
 	private String city;
+	private CityModel before;
 
 	@Before
 	public void notesInACity() {
 		me = StubBackend.signIn("读者");
 		author = user("作者");
 		city = "c" + StubBackend.server().store.nextId();
+		before = Constants.CurrentCity;
 		Constants.CurrentCity = new CityModel();
 		Constants.CurrentCity.setId(city);
+	}
+
+	@After
+	public void backToTheCity() {
+		Constants.CurrentCity = before;
 	}
 
 	private Notes liked(String title, int zans) {
@@ -137,5 +149,23 @@ public class NoteListTest {
 		StubBackend.await(() -> notes.isEmpty());
 		assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
 		assertNull(stored("notes", "id", mine.getId()));
+	}
+
+	@Test
+	public void anothersNoteCannotBeDeleted() {
+		Notes theirs = note(author, "别人的", city);
+		View card = new MyNoteHomeAdapterNew(start(NoteSearchActivity.class, new Intent()), java.util.Arrays.asList(theirs))
+				.getView(0, null, null);
+		assertEquals(View.GONE, card.findViewById(R.id.me_item_delete).getVisibility());
+		ResultBean[] answer = new ResultBean[1];
+		HttpAPI.deleteNotes(theirs.getId(), new HttpCallBack() {
+			@Override
+			public void onSuccess(String t) {
+				answer[0] = JSON.parseObject(t, ResultBean.class);
+			}
+		});
+		StubBackend.await(() -> answer[0] != null);
+		assertEquals("101", answer[0].getCode());
+		assertEquals("别人的", stored("notes", "id", theirs.getId()).getString("title"));
 	}
 }

@@ -45,14 +45,14 @@ class People {
 	}
 
 	static JSONObject sign(JSONObject author, JSONObject place) {
-		return add("signs", "userid", author.getString("id"), "nickname", author.getString("nickname"),
+		return addFirst("signs", "userid", author.getString("id"), "nickname", author.getString("nickname"),
 				"headimgPath", author.getString("headimgPath"), "addressid", place.getString("id"),
 				"address", place.getString("address"), "lat", 39.9, "lng", 116.4, "summary", "", "beizhu", "到此一游",
 				"hrefpath", AccountApi.DEFAULT_HEAD, "type", 2, "zanSumNum", 0);
 	}
 
 	static JSONObject route(JSONObject author, String title) {
-		return add("routes", "title", title, "createuserid", author.getString("id"),
+		return addFirst("routes", "title", title, "createuserid", author.getString("id"),
 				"nickname", author.getString("nickname"), "headimgPath", author.getString("headimgPath"),
 				"kdSumNum", 0, "zanSumNum", 0, "plSumNum", 0, "scSumNum", 0, "distance", 2500,
 				"tripRouteAddressVOList", new java.util.ArrayList<Object>());
@@ -65,13 +65,22 @@ class People {
 				"plSumNum", 0, "kdSumNum", 0, "modelDocuments", new java.util.ArrayList<Object>(), "mapdictId", "");
 	}
 
-	/** A row of {@code table} with a new id and the current time, added as the newest. */
+	/** A row of {@code table} with a new id and the current time, added last, as its area adds them. */
 	static JSONObject add(String table, Object... namesAndValues) {
+		return add(table, false, namesAndValues);
+	}
+
+	/** As {@link #add} for the tables kept newest first (signs, routes, rewards, collects). */
+	static JSONObject addFirst(String table, Object... namesAndValues) {
+		return add(table, true, namesAndValues);
+	}
+
+	private static JSONObject add(String table, boolean first, Object... namesAndValues) {
 		synchronized (s().store) {
 			JSONObject row = Store.row(namesAndValues);
 			row.put("id", s().store.nextId());
 			row.put("createtime", System.currentTimeMillis());
-			s().store.table(table).add(0, row);
+			s().store.table(table).add(first ? 0 : s().store.table(table).size(), row);
 			return row;
 		}
 	}

@@ -55,6 +55,11 @@ public class ProfileMenuTest {
 		return ((PullToRefreshListView) act.findViewById(R.id.attention_list)).getRefreshableView();
 	}
 
+	/** The rows of the screen's list, without the pull-to-refresh header and footer. */
+	static int count(Activity act) {
+		return ((android.widget.HeaderViewListAdapter) list(act).getAdapter()).getWrappedAdapter().getCount();
+	}
+
 	static String rowText(Activity act, int position, int id) {
 		ListView list = list(act);
 		View row = list.getAdapter().getView(position + list.getHeaderViewsCount(), null, list);
@@ -69,7 +74,7 @@ public class ProfileMenuTest {
 		menu(profile, 0);
 		GreetActivity greet = People.next(profile, GreetActivity.class);
 		assertEquals(other.getString("id"), greet.getIntent().getStringExtra("USER_ID"));
-		StubBackend.await(() -> list(greet).getAdapter().getCount() - list(greet).getHeaderViewsCount() >= 4);
+		StubBackend.await(() -> count(greet) == 4);
 		String first = rowText(greet, 0, R.id.item_text);
 
 		ListView list = list(greet);
@@ -106,13 +111,13 @@ public class ProfileMenuTest {
 
 		menu(mine, 0);
 		MyGreetMsgActivity greets = People.next(mine, MyGreetMsgActivity.class);
-		StubBackend.await(() -> list(greets).getAdapter().getCount() > list(greets).getHeaderViewsCount());
+		StubBackend.await(() -> count(greets) == 1);
 		assertEquals("热情的人", rowText(greets, 0, R.id.item_name));
 		assertEquals("你好呀", rowText(greets, 0, R.id.item_text));
 
 		menu(mine, 1);
 		MyLikesActivity likes = People.next(mine, MyLikesActivity.class);
-		StubBackend.await(() -> list(likes).getAdapter().getCount() > list(likes).getHeaderViewsCount());
+		StubBackend.await(() -> count(likes) == 1);
 		assertEquals("热情的人", rowText(likes, 0, R.id.item_name));
 	}
 
@@ -124,14 +129,14 @@ public class ProfileMenuTest {
 		People.add("voices", "userid", other.getString("id"), "yyUserid", sender.getString("id"),
 				"herfpath", "/upload/v/1.amr", "herfsize", 7, "yyUserHeadImgPath", sender.getString("headimgPath"),
 				"yyUserNickname", "留言者", "yyUserKdNum", 0, "yyUserZanNum", 0, "yyUserZanLevel", 0);
-		People.add("rewards", "signid", "", "reward_userid", sender.getString("id"), "userid", other.getString("id"),
+		People.addFirst("rewards", "signid", "", "reward_userid", sender.getString("id"), "userid", other.getString("id"),
 				"coffebeans", 5);
 		PersonalInfoActivity profile = ProfileTest.profile(other);
 
 		menu(profile, 2);
 		ActVoiceList voices = People.next(profile, ActVoiceList.class);
 		assertEquals(other.getString("id"), voices.getIntent().getStringExtra("viewed_userid"));
-		StubBackend.await(() -> list(voices).getAdapter().getCount() > list(voices).getHeaderViewsCount());
+		StubBackend.await(() -> count(voices) == 1);
 		assertEquals("留言者", rowText(voices, 0, R.id.item_name));
 		String url = HttpAPI.IMAGE + "/upload/v/1.amr";
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(7000, 0));
@@ -143,7 +148,7 @@ public class ProfileMenuTest {
 
 		menu(profile, 3);
 		ActRewardLovelist rewards = People.next(profile, ActRewardLovelist.class);
-		StubBackend.await(() -> list(rewards).getAdapter().getCount() > list(rewards).getHeaderViewsCount());
+		StubBackend.await(() -> count(rewards) == 1);
 		assertEquals("留言者", rowText(rewards, 0, R.id.item_name));
 		assertTrue(rowText(rewards, 0, R.id.item_text).contains("5"));
 	}

@@ -14,6 +14,8 @@ import android.widget.RadioButton;
 import com.alibaba.fastjson.JSONObject;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
+import com.zenbeno.lvka.util.CommonUtil;
+import com.zenbeno.lvka.util.HttpAPI;
 import com.zenbeno.lvka.entity.poi.PoiAddress;
 import com.zenbeno.lvka.ui.activity.AddressCreateAct;
 import com.zenbeno.lvka.ui.activity.SignActivity;
@@ -110,6 +112,9 @@ public class CheckInTest {
 		JSONObject row = Places.rows("signs", "addressid", place.getString("id")).get(0);
 		assertEquals(3, row.getIntValue("type"));
 		assertTrue(row.getString("hrefpath").endsWith("v.mp4"));
+		java.net.HttpURLConnection image = (java.net.HttpURLConnection) new java.net.URL(
+				HttpAPI.IMAGE + CommonUtil.video2img(row.getString("hrefpath"))).openConnection();
+		assertEquals(200, image.getResponseCode());
 	}
 
 	@Test

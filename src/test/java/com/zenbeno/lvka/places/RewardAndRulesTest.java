@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stub.server.AccountApi;
 import stub.server.PlaceApi;
+import stub.server.Store;
 
 /** Rewards spend beans only when there are enough; an empty comment is refused. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,13 +43,11 @@ public class RewardAndRulesTest {
 	}
 
 	@Test
-	public void aRewardIsSpentFromTheBeansTheDataFileGives() throws Exception {
-		JSONObject rich;
+	public void aRewardIsSpentFromTheBeansTheUserGot() throws Exception {
+		JSONObject rich = Places.user("有豆的人");
 		synchronized (Places.s().store) {
-			rich = Places.s().store.find("users", "username", "13900000001");
-			if (rich == null) {
-				rich = AccountApi.addUser(Places.s(), "13900000001", "123456", "有豆的人");
-			}
+			Places.s().store.table("rewards").add(Store.row("id", Places.s().store.nextId(), "signid", "",
+					"reward_userid", "", "userid", rich.getString("id"), "coffebeans", 100));
 		}
 		SharedPreferenceUtil.setParam(RuntimeEnvironment.getApplication(), "userid", rich.getString("id"));
 		Constants.userId = rich.getString("id");
