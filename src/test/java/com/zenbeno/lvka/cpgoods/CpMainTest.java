@@ -125,8 +125,8 @@ public class CpMainTest {
 		answerAll(act, 3);
 		StubBackend.await(() -> "开始答题".equals(text(act, R.id.tv_start_answer))
 				&& Cp.find("cpRooms", "id", room.getString("id")).getIntValue("isPair") == 0
-				&& act.findViewById(R.id.cp_questions).getVisibility() == View.GONE);
-		assertTrue(Cp.popupText(R.id.toast_content).contains("再试一次吧"));
+				&& act.findViewById(R.id.cp_questions).getVisibility() == View.GONE
+				&& Cp.popup() != null && Cp.popupText(R.id.toast_content).contains("再试一次吧"));
 		answerAll(act, 1);
 		StubBackend.await(() -> "您的答案已提交成功!".equals(Cp.toast()));
 		assertEquals(QUESTIONS, Cp.find("cpRooms", "id", room.getString("id")).getString("bAnswer").split(",").length);
