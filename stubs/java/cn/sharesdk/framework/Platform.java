@@ -68,9 +68,4 @@ public abstract class Platform {
             }
         });
     }
-
-    /** The params of the last share (stand-in only: what a share sent out, for the jobs' tests). */
-    public ShareParams getShareParams() {
-        return shareParams;
-    }
 }

@@ -33,10 +33,6 @@ public class SimpleRatingBar extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path star = new Path();
 
-    public SimpleRatingBar(Context context) {
-        this(context, null);
-    }
-
     public SimpleRatingBar(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
     }
@@ -70,10 +66,6 @@ public class SimpleRatingBar extends View {
         if (listener != null) {
             listener.onRatingChanged(this, this.rating, false);
         }
-    }
-
-    public boolean isIndicator() {
-        return isIndicator;
     }
 
     public void setIndicator(boolean indicator) {

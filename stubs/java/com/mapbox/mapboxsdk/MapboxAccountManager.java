@@ -5,7 +5,6 @@ import android.content.Context;
 
 public class MapboxAccountManager {
 
-    private static MapboxAccountManager instance;
     private final String accessToken;
 
     private MapboxAccountManager(String accessToken) {
@@ -13,15 +12,6 @@ public class MapboxAccountManager {
     }
 
     public static MapboxAccountManager start(Context context, String accessToken) {
-        instance = new MapboxAccountManager(accessToken);
-        return instance;
-    }
-
-    public static MapboxAccountManager getInstance() {
-        return instance;
-    }
-
-    public String getAccessToken() {
-        return accessToken;
+        return new MapboxAccountManager(accessToken);
     }
 }

@@ -28,16 +28,8 @@ public class RongIMClient {
         boolean onReceived(Message message, int left);
     }
 
-    public enum ErrorCode {
-        UNKNOWN
-    }
-
     public static abstract class ConnectCallback {
 
-        public abstract void onTokenIncorrect();
-
         public abstract void onSuccess(String userId);
-
-        public abstract void onError(ErrorCode errorCode);
     }
 }

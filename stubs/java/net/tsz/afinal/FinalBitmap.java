@@ -1,10 +1,7 @@
-// Stand-in for afinal's FinalBitmap (net.tsz.afinal), not the real library: image loading is handed on to Glide.
+// Stand-in for afinal's FinalBitmap (net.tsz.afinal), not the real library: the code only creates one.
 package net.tsz.afinal;
 
 import android.content.Context;
-import android.widget.ImageView;
-
-import com.bumptech.glide.Glide;
 
 public class FinalBitmap {
 
@@ -16,9 +13,5 @@ public class FinalBitmap {
 
     public static FinalBitmap create(Context context) {
         return new FinalBitmap(context.getApplicationContext());
-    }
-
-    public void display(ImageView imageView, String uri) {
-        Glide.with(context).load(uri).into(imageView);
     }
 }

@@ -14,10 +14,6 @@ public class Marker {
     Marker() {
     }
 
-    public LatLng getPosition() {
-        return position;
-    }
-
     public Icon getIcon() {
         return icon;
     }

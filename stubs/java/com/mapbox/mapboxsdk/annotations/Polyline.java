@@ -15,16 +15,4 @@ public class Polyline {
 
     Polyline() {
     }
-
-    public List<LatLng> getPoints() {
-        return points;
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public float getWidth() {
-        return width;
-    }
 }

@@ -14,14 +14,6 @@ public class LatLng implements Serializable {
         this.longitude = longitude;
     }
 
-    public double getLatitude() {
-        return latitude;
-    }
-
-    public double getLongitude() {
-        return longitude;
-    }
-
     @Override
     public String toString() {
         return "LatLng [latitude=" + latitude + ", longitude=" + longitude + "]";

@@ -26,10 +26,6 @@ public class MapView extends FrameLayout {
     private View infoWindow;
     private boolean destroyed;
 
-    public MapView(Context context) {
-        this(context, (MapboxMapOptions) null);
-    }
-
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         map = new MapboxMap(this, null);

@@ -57,14 +57,6 @@ public class MapboxMap {
         return polyline;
     }
 
-    public List<Marker> getMarkers() {
-        return markers;
-    }
-
-    public List<Polyline> getPolylines() {
-        return polylines;
-    }
-
     public void removeAnnotations() {
         deselectMarkers();
         markers.clear();
@@ -74,10 +66,6 @@ public class MapboxMap {
 
     public void moveCamera(CameraUpdate update) {
         cameraPosition = update.getCameraPosition(this);
-    }
-
-    public CameraPosition getCameraPosition() {
-        return cameraPosition;
     }
 
     public void setInfoWindowAdapter(InfoWindowAdapter adapter) {

@@ -30,10 +30,6 @@ public class MapboxMapOptions {
         return this;
     }
 
-    public String getStyle() {
-        return styleUrl;
-    }
-
     public CameraPosition getCamera() {
         return camera;
     }

@@ -7,7 +7,6 @@ import java.util.Date;
  */
 public class SignAndFootmarkVO {
 	private String id;
-	private String addressid;
 	private String address;
 	private String beizhu; // 签到说明
 	private String hrefpath;
@@ -20,14 +19,6 @@ public class SignAndFootmarkVO {
 
 	public void setId(String id) {
 		this.id = id;
-	}
-
-	public String getAddressid() {
-		return addressid;
-	}
-
-	public void setAddressid(String addressid) {
-		this.addressid = addressid;
 	}
 
 	public String getAddress() {

@@ -6,19 +6,10 @@ import java.util.Date;
  * 收藏了某条内容的用户
  */
 public class UserCollects {
-	private String id;
 	private String userid;
 	private String nickname;
 	private String headimg;
 	private Date createtime;
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
 
 	public String getUserid() {
 		return userid;

@@ -3,7 +3,6 @@ package com.zenbeno.lvka.entity;
 //用户私语(语音)
 public class UserSiVoice {
 	private String id;
-	private String userid; // 被留言的用户
 	private String herfpath; // 语音地址
 	private int herfsize; // 语音时长(秒)
 	private String yyUserid; // 留言人
@@ -20,14 +19,6 @@ public class UserSiVoice {
 
 	public void setId(String id) {
 		this.id = id;
-	}
-
-	public String getUserid() {
-		return userid;
-	}
-
-	public void setUserid(String userid) {
-		this.userid = userid;
 	}
 
 	public String getHerfpath() {
@@ -84,10 +75,6 @@ public class UserSiVoice {
 
 	public void setYyUserZanNum(int yyUserZanNum) {
 		this.yyUserZanNum = yyUserZanNum;
-	}
-
-	public int getYyUserZanLevel() {
-		return yyUserZanLevel;
 	}
 
 	public void setYyUserZanLevel(int yyUserZanLevel) {

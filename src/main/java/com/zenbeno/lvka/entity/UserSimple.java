@@ -1,17 +1,8 @@
 package com.zenbeno.lvka.entity;
 
 public class UserSimple {
-	private String userid;
 	private String nickname;
 	private String headimgPath;
-
-	public String getUserid() {
-		return userid;
-	}
-
-	public void setUserid(String userid) {
-		this.userid = userid;
-	}
 
 	public String getNickname() {
 		return nickname;

@@ -83,18 +83,8 @@ public class RongInit {
 					String token = JSON.parseObject(bean.getData()).getString("token");
 					RongIM.connect(token, new RongIMClient.ConnectCallback() {
 						@Override
-						public void onTokenIncorrect() {
-							Logs.e("融云token错误");
-						}
-
-						@Override
 						public void onSuccess(String s) {
 							Logs.i("融云连接成功" + s);
-						}
-
-						@Override
-						public void onError(RongIMClient.ErrorCode errorCode) {
-							Logs.e("融云连接失败" + errorCode);
 						}
 					});
 				}

@@ -9,16 +9,8 @@ import android.widget.ListView;
  */
 public class ForScrollListView extends ListView {
 
-    public ForScrollListView(Context context) {
-        super(context);
-    }
-
     public ForScrollListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ForScrollListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

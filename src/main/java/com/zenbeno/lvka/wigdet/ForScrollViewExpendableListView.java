@@ -9,16 +9,8 @@ import android.widget.ExpandableListView;
  */
 public class ForScrollViewExpendableListView extends ExpandableListView {
 
-    public ForScrollViewExpendableListView(Context context) {
-        super(context);
-    }
-
     public ForScrollViewExpendableListView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ForScrollViewExpendableListView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     @Override

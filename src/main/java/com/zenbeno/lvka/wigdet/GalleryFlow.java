@@ -10,15 +10,7 @@ import android.widget.Gallery;
 @SuppressWarnings("deprecation")
 public class GalleryFlow extends Gallery {
 
-	public GalleryFlow(Context context) {
-		super(context);
-	}
-
 	public GalleryFlow(Context context, AttributeSet attrs) {
 		super(context, attrs);
-	}
-
-	public GalleryFlow(Context context, AttributeSet attrs, int defStyle) {
-		super(context, attrs, defStyle);
 	}
 }

@@ -6,10 +6,6 @@ import android.util.AttributeSet;
 
 public class MyJazzyViewPager extends ViewPager {
 
-	public MyJazzyViewPager(Context context) {
-		super(context);
-	}
-
 	public MyJazzyViewPager(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -9,10 +9,6 @@ import android.widget.LinearLayout;
  */
 public class ResizeLayout extends LinearLayout {
 
-	public ResizeLayout(Context context) {
-		super(context);
-	}
-
 	public ResizeLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}

@@ -19,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
+import com.zenbeno.lvka.Ui;
 import com.zenbeno.lvka.entity.UserSiVoice;
 import com.zenbeno.lvka.entity.cpWorkShop.CpVoice;
 import com.zenbeno.lvka.ui.activity.cpWorkShop.ChatVoiceListAct;
@@ -57,7 +58,7 @@ public class ChatVoiceTest {
 	@Before
 	public void room() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		other = Cp.user("阿山");
+		other = StubBackend.userId("阿山");
 		me = StubBackend.signIn("阿青");
 		room = Cp.room(other, me, 0);
 	}
@@ -153,8 +154,8 @@ public class ChatVoiceTest {
 		idle(4);
 		recorded();
 		touch(hold, MotionEvent.ACTION_UP);
-		StubBackend.await(() -> Cp.find("cpVoices", "yyUserid", me) != null);
-		JSONObject sent = Cp.find("cpVoices", "yyUserid", me);
+		StubBackend.await(() -> StubBackend.find("cpVoices", "yyUserid", me) != null);
+		JSONObject sent = StubBackend.find("cpVoices", "yyUserid", me);
 		assertEquals(me, sent.getString("yyUserid"));
 		assertEquals(other, sent.getString("userid"));
 		assertEquals(4, sent.getIntValue("herfsize"));
@@ -173,7 +174,7 @@ public class ChatVoiceTest {
 		almostTwoMinutes();
 		idle(2);
 		assertNull(shadowOf(act).getNextStartedActivity());
-		assertEquals(1, Cp.where("cpVoices", "ywid", room.getString("id")).size());
+		assertEquals(1, StubBackend.where("cpVoices", "ywid", room.getString("id")).size());
 	}
 
 	@Test
@@ -202,10 +203,10 @@ public class ChatVoiceTest {
 
 		ActivityController<ActVoice> controller = Robolectric.buildActivity(ActVoice.class, toVoice).setup();
 		ActVoice send = controller.get();
-		Cp.click(send, R.id.btn_send);
+		Ui.click(send, R.id.btn_send);
 		StubBackend.await(send::isFinishing);
 		assertEquals(Activity.RESULT_OK, shadowOf(send).getResultCode());
-		JSONObject voice = Cp.where("voices", "yyUserid", me).get(0);
+		JSONObject voice = StubBackend.where("voices", "yyUserid", me).get(0);
 		assertEquals(other, voice.getString("userid"));
 		assertEquals(120, voice.getIntValue("herfsize"));
 

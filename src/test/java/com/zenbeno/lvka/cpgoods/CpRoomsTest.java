@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
+import com.zenbeno.lvka.Ui;
 import com.zenbeno.lvka.ui.activity.cpWorkShop.CpMainAct;
 import com.zenbeno.lvka.ui.activity.cpWorkShop.CpRoomInput;
 import com.zenbeno.lvka.ui.activity.cpWorkShop.CpRoomListAct;
@@ -42,7 +43,7 @@ public class CpRoomsTest {
 	@Test
 	public void listsOnlyTheUsersRooms() {
 		String me = StubBackend.signIn("阿青");
-		String other = Cp.user("阿山");
+		String other = StubBackend.userId("阿山");
 		JSONObject mine = Cp.room(me, other, 0);
 		Cp.room(other, "", 0);
 		CpRoomListAct act = list();
@@ -61,7 +62,7 @@ public class CpRoomsTest {
 		GridView grid = grid(act);
 		StubBackend.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 1);
 		grid.getAdapter().getView(0, null, grid).findViewById(R.id.rl_item).performClick();
-		Intent next = Cp.next(act);
+		Intent next = Ui.next(act);
 		assertEquals(CpMainAct.class.getName(), next.getComponent().getClassName());
 		assertEquals(mine.getString("id"), next.getStringExtra("roomid"));
 	}
@@ -69,7 +70,7 @@ public class CpRoomsTest {
 	@Test
 	public void leavingARoomFreesTheSeatAndDropsTheCell() {
 		String me = StubBackend.signIn("阿青");
-		String other = Cp.user("阿山");
+		String other = StubBackend.userId("阿山");
 		JSONObject room = Cp.room(other, me, 0);
 		CpRoomListAct act = list();
 		GridView grid = grid(act);
@@ -79,34 +80,34 @@ public class CpRoomsTest {
 		assertEquals("是否确认退出房间?", shadowOf(dialog).getMessage().toString());
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		StubBackend.await(() -> grid.getAdapter().getCount() == 0);
-		assertEquals("", Cp.find("cpRooms", "id", room.getString("id")).getString("bUserid"));
+		assertEquals("", StubBackend.find("cpRooms", "id", room.getString("id")).getString("bUserid"));
 	}
 
 	@Test
 	public void randomMatchSeatsTheUserInAnOpenRoom() {
-		String other = Cp.user("阿山");
+		String other = StubBackend.userId("阿山");
 		Cp.room(other, "", 1);
 		String me = StubBackend.signIn("阿青");
 		CpRoomListAct act = list();
-		Cp.click(act, R.id.room_search);
+		Ui.click(act, R.id.room_search);
 		StubBackend.await(() -> shadowOf(act).peekNextStartedActivity() != null);
-		Intent next = Cp.next(act);
+		Intent next = Ui.next(act);
 		assertEquals(CpMainAct.class.getName(), next.getComponent().getClassName());
-		JSONObject room = Cp.find("cpRooms", "id", next.getStringExtra("roomid"));
+		JSONObject room = StubBackend.find("cpRooms", "id", next.getStringExtra("roomid"));
 		assertEquals(1, room.getIntValue("isSfpp"));
 		assertTrue(me.equals(room.getString("aUserid")) || me.equals(room.getString("bUserid")));
 	}
 
 	@Test
 	public void randomMatchWithNoOpenRoomSaysSo() {
-		synchronized (Cp.server().store) {
-			for (JSONObject room : Cp.where("cpRooms", "isSfpp", 1)) {
+		synchronized (StubBackend.server().store) {
+			for (JSONObject room : StubBackend.where("cpRooms", "isSfpp", 1)) {
 				room.put("isSfpp", 0);
 			}
 		}
 		StubBackend.signIn("阿青");
 		CpRoomListAct act = list();
-		Cp.click(act, R.id.room_search);
+		Ui.click(act, R.id.room_search);
 		StubBackend.await(() -> "暂时没有可以速配的房间,请稍后再试".equals(Cp.toast()));
 	}
 
@@ -114,16 +115,16 @@ public class CpRoomsTest {
 	public void addOpensTheRoomNumberEntry() {
 		StubBackend.signIn("阿青");
 		CpRoomListAct act = list();
-		Cp.click(act, R.id.room_add);
-		assertEquals(CpRoomInput.class.getName(), Cp.next(act).getComponent().getClassName());
+		Ui.click(act, R.id.room_add);
+		assertEquals(CpRoomInput.class.getName(), Ui.next(act).getComponent().getClassName());
 	}
 
 	@Test
 	public void rulesShowInAPopup() {
 		StubBackend.signIn("阿青");
 		CpRoomListAct act = list();
-		Cp.click(act, R.id.btn_right);
-		assertTrue(Cp.popup().isShowing());
+		Ui.click(act, R.id.btn_right);
+		assertTrue(Ui.popup().isShowing());
 		assertEquals("CP玩法详情", Cp.popupText(R.id.poi_title));
 	}
 
@@ -140,33 +141,33 @@ public class CpRoomsTest {
 		String roomNum = String.valueOf(1000 + Integer.parseInt(Cp.nextId()) % 9000);
 		CpRoomInput act = Robolectric.buildActivity(CpRoomInput.class).setup().get();
 		type(act, roomNum);
-		StubBackend.await(() -> Cp.popup() != null && Cp.popup().isShowing());
+		StubBackend.await(() -> Ui.popup() != null && Ui.popup().isShowing());
 		assertEquals("是否同意其他用户通过随机速配进入房间？", Cp.popupText(R.id.toast_content));
 		Cp.confirm();
 		StubBackend.await(() -> shadowOf(act).peekNextStartedActivity() != null);
-		JSONObject room = Cp.find("cpRooms", "roomNum", roomNum);
+		JSONObject room = StubBackend.find("cpRooms", "roomNum", roomNum);
 		assertEquals(me, room.getString("aUserid"));
 		assertEquals(1, room.getIntValue("isSfpp"));
-		assertEquals(room.getString("id"), Cp.next(act).getStringExtra("roomid"));
+		assertEquals(room.getString("id"), Ui.next(act).getStringExtra("roomid"));
 		assertTrue(act.isFinishing());
 	}
 
 	@Test
 	public void anExistingNumberJoinsTheRoomWithoutTheQuestion() {
-		String other = Cp.user("阿山");
+		String other = StubBackend.userId("阿山");
 		JSONObject room = Cp.room(other, "", 0);
 		String me = StubBackend.signIn("阿青");
 		CpRoomInput act = Robolectric.buildActivity(CpRoomInput.class).setup().get();
 		type(act, room.getString("roomNum"));
 		StubBackend.await(() -> shadowOf(act).peekNextStartedActivity() != null);
-		assertEquals(me, Cp.find("cpRooms", "id", room.getString("id")).getString("bUserid"));
-		assertEquals(room.getString("id"), Cp.next(act).getStringExtra("roomid"));
+		assertEquals(me, StubBackend.find("cpRooms", "id", room.getString("id")).getString("bUserid"));
+		assertEquals(room.getString("id"), Ui.next(act).getStringExtra("roomid"));
 	}
 
 	/** CpRoomInput tested "102" against the data instead of the code, so a full room said "网络请求错误!". */
 	@Test
 	public void aFullRoomIsRefusedWithItsOwnMessage() {
-		JSONObject room = Cp.room(Cp.user("阿山"), Cp.user("阿水"), 0);
+		JSONObject room = Cp.room(StubBackend.userId("阿山"), StubBackend.userId("阿水"), 0);
 		StubBackend.signIn("阿青");
 		CpRoomInput act = Robolectric.buildActivity(CpRoomInput.class).setup().get();
 		type(act, room.getString("roomNum"));

@@ -24,6 +24,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
+import com.zenbeno.lvka.Ui;
 import com.zenbeno.lvka.entity.poi.PoiAddress;
 import com.zenbeno.lvka.ui.activity.facescore.ModifyInfoActivity;
 import com.zenbeno.lvka.ui.activity.goodstravel.FloatAddressSearchAct;
@@ -92,8 +93,8 @@ public class DriftTest {
 
 	/** Picks an image from the gallery through PopSelectImage and the cropper, which writes {@code content}. */
 	private static void pickImage(Activity act, int viewId, byte[] content) throws IOException {
-		Cp.click(act, viewId);
-		Cp.popup().getContentView().findViewById(R.id.select_photos).performClick();
+		Ui.click(act, viewId);
+		Ui.popup().getContentView().findViewById(R.id.select_photos).performClick();
 		Intent pick = shadowOf(act).getNextStartedActivityForResult().intent;
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		shadowOf(act).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
@@ -109,13 +110,13 @@ public class DriftTest {
 
 	/** Fills one line through ModifyInfoActivity, as started by the form. */
 	private static void modify(Activity act, int rowId, String title, String text) {
-		Cp.click(act, rowId);
+		Ui.click(act, rowId);
 		Intent toModify = shadowOf(act).getNextStartedActivityForResult().intent;
 		assertEquals(title, toModify.getStringExtra("modify_title"));
 		ModifyInfoActivity modify = Robolectric.buildActivity(ModifyInfoActivity.class, toModify).setup().get();
 		assertEquals(title, ((TextView) modify.findViewById(R.id.title_tv)).getText().toString());
 		((EditText) modify.findViewById(R.id.et_content)).setText(text);
-		Cp.click(modify, R.id.ll_right);
+		Ui.click(modify, R.id.ll_right);
 		assertTrue(modify.isFinishing());
 		shadowOf(act).receiveResult(toModify, shadowOf(modify).getResultCode(), shadowOf(modify).getResultIntent());
 	}
@@ -140,7 +141,7 @@ public class DriftTest {
 		find(map, "1").performClick();
 		assertEquals("后海", ((TextView) map.findViewById(R.id.tvadrress)).getText().toString());
 		map.findViewById(R.id.index_img).performClick();
-		Intent next = Cp.next(act);
+		Intent next = Ui.next(act);
 		assertEquals(FloatDetailListAct.class.getName(), next.getComponent().getClassName());
 		assertEquals(second.getString("id"), next.getStringExtra("addressid"));
 		assertEquals("后海", next.getStringExtra("addressname"));
@@ -150,8 +151,8 @@ public class DriftTest {
 	@Test
 	public void theMapOpensTheCreateForm() {
 		FloatPointList act = Robolectric.buildActivity(FloatPointList.class).setup().get();
-		Cp.click(act, R.id.float_point_create);
-		assertEquals(FloatPointCreateAct.class.getName(), Cp.next(act).getComponent().getClassName());
+		Ui.click(act, R.id.float_point_create);
+		assertEquals(FloatPointCreateAct.class.getName(), Ui.next(act).getComponent().getClassName());
 	}
 
 	/** HttpAPI.saveGtAddress sent both images as "file1", so the point's own image never arrived. */
@@ -160,7 +161,7 @@ public class DriftTest {
 		FloatPointCreateAct act = Robolectric.buildActivity(FloatPointCreateAct.class).setup().get();
 		modify(act, R.id.rl_real_name, "真实姓名", "李青");
 		modify(act, R.id.rl_phone, "手机号", "13800000000");
-		Cp.click(act, R.id.rl_location);
+		Ui.click(act, R.id.rl_location);
 		Intent toSearch = shadowOf(act).getNextStartedActivityForResult().intent;
 		assertEquals(FloatAddressSearchAct.class.getName(), toSearch.getComponent().getClassName());
 		PoiAddress place = new PoiAddress();
@@ -175,17 +176,17 @@ public class DriftTest {
 		pickImage(act, R.id.float_goods_img, "goods".getBytes());
 		((EditText) act.findViewById(R.id.et_introduction)).setText("附近的学生");
 		((EditText) act.findViewById(R.id.et_intent)).setText("交换明信片");
-		Cp.click(act, R.id.ll_right);
+		Ui.click(act, R.id.ll_right);
 		Cp.confirm();
 		StubBackend.await(() -> "创建成功,等待审核!".equals(Cp.toast()));
 		assertTrue(act.isFinishing());
 
-		JSONObject point = Cp.find("gtAddresses", "address", "景山公园");
+		JSONObject point = StubBackend.find("gtAddresses", "address", "景山公园");
 		assertEquals(Constants.CurrentCity.getId(), point.getString("mapdictId"));
 		assertEquals("李青", point.getString("realname"));
 		assertEquals("13800000000", point.getString("phone"));
 		assertArrayEquals("point".getBytes(), fetch(point.getString("hrefpath")));
-		JSONObject first = Cp.find("gtGoods", "addressid", point.getString("id"));
+		JSONObject first = StubBackend.find("gtGoods", "addressid", point.getString("id"));
 		assertEquals("交换明信片", first.getString("beizhu"));
 		assertArrayEquals("goods".getBytes(), fetch(first.getString("hrefpath")));
 	}
@@ -193,7 +194,7 @@ public class DriftTest {
 	@Test
 	public void aPointWithMissingPartsIsRefused() throws IOException {
 		FloatPointCreateAct act = Robolectric.buildActivity(FloatPointCreateAct.class).setup().get();
-		Cp.click(act, R.id.ll_right);
+		Ui.click(act, R.id.ll_right);
 		Cp.confirm();
 		assertEquals("请输入真实姓名!", Cp.toast());
 		modify(act, R.id.rl_real_name, "真实姓名", "李青");
@@ -201,14 +202,14 @@ public class DriftTest {
 		((EditText) act.findViewById(R.id.et_introduction)).setText("附近的学生");
 		((EditText) act.findViewById(R.id.et_intent)).setText("交换明信片");
 		pickImage(act, R.id.float_point_img, "point".getBytes());
-		Cp.click(act, R.id.ll_right);
+		Ui.click(act, R.id.ll_right);
 		Cp.confirm();
 		assertEquals("请选择漂流物品照片!", Cp.toast());
 		pickImage(act, R.id.float_goods_img, "goods".getBytes());
-		Cp.click(act, R.id.ll_right);
+		Ui.click(act, R.id.ll_right);
 		Cp.confirm();
 		assertEquals("请选择漂流地点!", Cp.toast());
-		assertTrue(Cp.where("gtAddresses", "mapdictId", Constants.CurrentCity.getId()).isEmpty());
+		assertTrue(StubBackend.where("gtAddresses", "mapdictId", Constants.CurrentCity.getId()).isEmpty());
 	}
 
 	@Test
@@ -224,7 +225,7 @@ public class DriftTest {
 				&& points.getAdapter().getCount() == 1);
 
 		points.performItemClick(points.getAdapter().getView(0, null, points), 0, 0);
-		Intent detail = Cp.next(act);
+		Intent detail = Ui.next(act);
 		assertEquals(FloatDetailListAct.class.getName(), detail.getComponent().getClassName());
 		assertEquals(existing.getString("id"), detail.getStringExtra("addressid"));
 
@@ -261,7 +262,7 @@ public class DriftTest {
 	@Test
 	public void aPointListsItsGoods() {
 		JSONObject point = point("鼓楼", 39.94, 116.39);
-		goods(point, Cp.user("阿山"), "旧书一本");
+		goods(point, StubBackend.userId("阿山"), "旧书一本");
 		goods(point, me, "一张明信片");
 		FloatDetailListAct act = detail(point);
 		assertEquals("鼓楼漂流点", ((TextView) act.findViewById(R.id.title_tv)).getText().toString());
@@ -275,8 +276,8 @@ public class DriftTest {
 	@Test
 	public void navigationOpensARouteToThePoint() {
 		FloatDetailListAct act = detail(point("鼓楼", 39.94, 116.39));
-		Cp.click(act, R.id.sign_detail_collect);
-		Intent route = Cp.next(act);
+		Ui.click(act, R.id.sign_detail_collect);
+		Intent route = Ui.next(act);
 		assertEquals(Intent.ACTION_VIEW, route.getAction());
 		assertTrue(route.getDataString(), route.getDataString().contains("39.94"));
 	}
@@ -284,7 +285,7 @@ public class DriftTest {
 	@Test
 	public void theRulesShowInAPopup() {
 		FloatDetailListAct act = detail(point("鼓楼", 39.94, 116.39));
-		Cp.click(act, R.id.sign_detail_share);
+		Ui.click(act, R.id.sign_detail_share);
 		assertEquals("漂流玩法详情", Cp.popupText(R.id.poi_title));
 	}
 
@@ -292,13 +293,13 @@ public class DriftTest {
 	public void theGroupIsForThoseWhoPostedThere() {
 		JSONObject point = point("鼓楼", 39.94, 116.39);
 		FloatDetailListAct act = detail(point);
-		Cp.click(act, R.id.goods_group);
+		Ui.click(act, R.id.goods_group);
 		StubBackend.await(() -> "您还没有在该漂流点发布漂流,不能进入群聊".equals(Cp.toast()));
 
 		goods(point, me, "一张明信片");
-		Cp.click(act, R.id.goods_group);
+		Ui.click(act, R.id.goods_group);
 		StubBackend.await(() -> shadowOf(act).peekNextStartedActivity() != null);
-		Uri chat = Cp.next(act).getData();
+		Uri chat = Ui.next(act).getData();
 		assertEquals("/conversation/group", chat.getPath());
 		assertEquals("gt" + point.getString("id"), chat.getQueryParameter("targetId"));
 		assertEquals("鼓楼漂流群", chat.getQueryParameter("title"));
@@ -311,18 +312,18 @@ public class DriftTest {
 		ListView list = goodsList(act);
 		awaitRows(list, 0);
 		row(list, 0).findViewById(R.id.float_img).performClick();
-		Intent toCreate = Cp.next(act);
+		Intent toCreate = Ui.next(act);
 		assertEquals(FloatGoodsCreateAct.class.getName(), toCreate.getComponent().getClassName());
 		assertEquals(point.getString("id"), toCreate.getStringExtra("addressid"));
 
 		FloatGoodsCreateAct create = Robolectric.buildActivity(FloatGoodsCreateAct.class, toCreate).setup().get();
 		pickImage(create, R.id.float_goods_img, "book".getBytes());
 		((EditText) create.findViewById(R.id.et_intent)).setText("旧书一本");
-		Cp.click(create, R.id.ll_right);
+		Ui.click(create, R.id.ll_right);
 		Cp.confirm();
 		StubBackend.await(() -> "创建成功!".equals(Cp.toast()));
 		assertTrue(create.isFinishing());
-		JSONObject posted = Cp.find("gtGoods", "addressid", point.getString("id"));
+		JSONObject posted = StubBackend.find("gtGoods", "addressid", point.getString("id"));
 		assertEquals(me, posted.getString("createUserid"));
 		assertEquals("旧书一本", posted.getString("beizhu"));
 		assertArrayEquals("book".getBytes(), fetch(posted.getString("hrefpath")));
@@ -332,20 +333,20 @@ public class DriftTest {
 	public void goodsWithoutTextOrImageAreRefused() throws IOException {
 		Intent intent = new Intent().putExtra("addressid", point("鼓楼", 39.94, 116.39).getString("id"));
 		FloatGoodsCreateAct create = Robolectric.buildActivity(FloatGoodsCreateAct.class, intent).setup().get();
-		Cp.click(create, R.id.ll_right);
+		Ui.click(create, R.id.ll_right);
 		Cp.confirm();
 		assertEquals("请输入创建初衷!", Cp.toast());
 		((EditText) create.findViewById(R.id.et_intent)).setText("旧书一本");
-		Cp.click(create, R.id.ll_right);
+		Ui.click(create, R.id.ll_right);
 		Cp.confirm();
 		assertEquals("请选择图片!", Cp.toast());
-		assertTrue(Cp.where("gtGoods", "userid", me).isEmpty());
+		assertTrue(StubBackend.where("gtGoods", "userid", me).isEmpty());
 	}
 
 	@Test
 	public void onlyOnesOwnGoodsCanBeDeleted() {
 		JSONObject point = point("鼓楼", 39.94, 116.39);
-		JSONObject theirs = goods(point, Cp.user("阿山"), "旧书一本");
+		JSONObject theirs = goods(point, StubBackend.userId("阿山"), "旧书一本");
 		JSONObject mine = goods(point, me, "一张明信片");
 		FloatDetailListAct act = detail(point);
 		ListView list = goodsList(act);
@@ -354,8 +355,8 @@ public class DriftTest {
 		View own = row(list, 0).findViewById(R.id.icon_delete);
 		assertEquals(View.VISIBLE, own.getVisibility());
 		own.performClick();
-		StubBackend.await(() -> Cp.find("gtGoods", "id", mine.getString("id")) == null);
-		StubBackend.await(() -> Cp.popup() != null && "您的删除请求已发送\n请您耐心等待!".equals(Cp.popupText(R.id.toast_content)));
+		StubBackend.await(() -> StubBackend.find("gtGoods", "id", mine.getString("id")) == null);
+		StubBackend.await(() -> Ui.popup() != null && "您的删除请求已发送\n请您耐心等待!".equals(Cp.popupText(R.id.toast_content)));
 
 		// the stand-in refuses another's goods as well
 		String[] answer = new String[1];
@@ -367,19 +368,19 @@ public class DriftTest {
 		});
 		StubBackend.await(() -> answer[0] != null);
 		assertEquals("101", JSONObject.parseObject(answer[0]).getString("code"));
-		assertTrue(Cp.find("gtGoods", "id", theirs.getString("id")) != null);
+		assertTrue(StubBackend.find("gtGoods", "id", theirs.getString("id")) != null);
 	}
 
 	@Test
 	public void theAvatarOpensThePostersPage() {
 		JSONObject point = point("鼓楼", 39.94, 116.39);
-		String poster = Cp.user("阿山");
+		String poster = StubBackend.userId("阿山");
 		goods(point, poster, "旧书一本");
 		FloatDetailListAct act = detail(point);
 		ListView list = goodsList(act);
 		awaitRows(list, 1);
 		row(list, 0).findViewById(R.id.user_head_img).performClick();
-		Intent next = Cp.next(act);
+		Intent next = Ui.next(act);
 		assertEquals(PersonalInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(poster, next.getStringExtra(PersonalInfoActivity.USER_KEY));
 	}
@@ -406,7 +407,7 @@ public class DriftTest {
 	@Test
 	public void theRemarkShowsInAPopup() {
 		JSONObject point = point("鼓楼", 39.94, 116.39);
-		goods(point, Cp.user("阿山"), "旧书一本, 谁想要就来拿");
+		goods(point, StubBackend.userId("阿山"), "旧书一本, 谁想要就来拿");
 		FloatDetailListAct act = detail(point);
 		ListView list = goodsList(act);
 		awaitRows(list, 1);

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
+import com.zenbeno.lvka.Ui;
 import com.zenbeno.lvka.entity.User;
 import com.zenbeno.lvka.entity.poi.PoiSignVO;
 import com.zenbeno.lvka.ui.activity.Arts.MyArts;
@@ -51,7 +52,7 @@ public class FindTabTest {
 	/** Lets the answers still under way land in this test. */
 	@After
 	public void settle() {
-		Home.settle();
+		StubBackend.settle();
 	}
 
 	/** The find tab of a signed-in user. */
@@ -66,8 +67,8 @@ public class FindTabTest {
 	}
 
 	private static void follow(String follower, String followed) {
-		synchronized (Home.server().store) {
-			Home.server().store.table("follows").add(Store.row("id", Home.server().store.nextId(), "userid", followed,
+		synchronized (StubBackend.server().store) {
+			StubBackend.server().store.table("follows").add(Store.row("id", StubBackend.server().store.nextId(), "userid", followed,
 					"gzzUserid", follower, "createtime", System.currentTimeMillis()));
 		}
 	}
@@ -82,7 +83,7 @@ public class FindTabTest {
 		assertEquals(2, ((ViewGroup) view(home, R.id.dots_ll)).getChildCount());
 		StubBackend.await(() -> pager.getChildCount() > 0);
 		pager.getChildAt(0).performClick();
-		Intent open = Home.next(home);
+		Intent open = Ui.next(home);
 		assertEquals(Intent.ACTION_VIEW, open.getAction());
 		assertEquals("http://www.travel-app.example/activity/summer.html", open.getDataString());
 	}
@@ -90,8 +91,8 @@ public class FindTabTest {
 	@Test
 	public void footprintsOpenProfilesAndTrack() {
 		String me = StubBackend.signIn("我自己");
-		String first = Home.user("先点亮");
-		String other = Home.user("后点亮");
+		String first = StubBackend.userId("先点亮");
+		String other = StubBackend.userId("后点亮");
 		String city = Home.newCity();
 		String place = Home.place(city, "城墙", "001008", 30.0, 120.0, 1);
 		Home.sign(place, first, 2, 1000);
@@ -106,13 +107,13 @@ public class FindTabTest {
 		assertEquals(city, ((TextView) view(home, R.id.home_index_light_address)).getText().toString());
 
 		Home.tapRow(strip, 1);
-		assertEquals(MyActivity.class.getName(), Home.screen(Home.next(home)));
+		assertEquals(MyActivity.class.getName(), Home.screen(Ui.next(home)));
 		Home.tapRow(strip, 2);
-		Intent profile = Home.next(home);
+		Intent profile = Ui.next(home);
 		assertEquals(PersonalInfoActivity.class.getName(), Home.screen(profile));
 		assertEquals(other, profile.getStringExtra("userid"));
 		Home.tapRow(strip, 0);
-		Intent track = Home.next(home);
+		Intent track = Ui.next(home);
 		assertEquals(TrackActivity.class.getName(), Home.screen(track));
 		assertEquals(first, track.getStringExtra("userid"));
 		Activity trackScreen = Robolectric.buildActivity(TrackActivity.class, track).setup().get();
@@ -134,10 +135,10 @@ public class FindTabTest {
 		assertEquals(newest, ((PoiSignVO) feed.getAdapter().getItem(0)).getId());
 		TextView address = (TextView) feed.getAdapter().getView(0, null, feed).findViewById(R.id.sign_address);
 		assertEquals("湖边", address.getText().toString());
-		Home.pullUp(view(home, R.id.index_scorll));
+		Ui.pullUp(view(home, R.id.index_scorll));
 		StubBackend.await(() -> feed.getAdapter().getCount() == 11);
 		Home.tapRow(feed, 0);
-		Intent detail = Home.next(home);
+		Intent detail = Ui.next(home);
 		assertEquals(SignDetailActivity.class.getName(), Home.screen(detail));
 		assertEquals(newest, detail.getStringExtra("signid"));
 	}
@@ -145,11 +146,11 @@ public class FindTabTest {
 	@Test
 	public void friendFeedSuggestsAndFollows() {
 		String me = StubBackend.signIn("交朋友");
-		String friend = Home.user("老朋友");
+		String friend = StubBackend.userId("老朋友");
 		follow(me, friend);
-		String stranger = Home.user("陌生人");
-		Home.user("路人乙");
-		Home.user("路人丙");
+		String stranger = StubBackend.userId("陌生人");
+		StubBackend.userId("路人乙");
+		StubBackend.userId("路人丙");
 		String place = Home.place(Home.newCity(), "桥头", "001006", 30.0, 120.0, 1);
 		String friendSign = Home.sign(place, friend, 2, 1);
 		Home.sign(place, stranger, 2, 2);
@@ -164,7 +165,7 @@ public class FindTabTest {
 		User pick = (User) suggested.getAdapter().getItem(0);
 		assertTrue(!pick.getId().equals(me) && !pick.getId().equals(friend));
 		suggested.getAdapter().getView(0, null, suggested).findViewById(R.id.search_item_user_attention).performClick();
-		StubBackend.await(() -> AccountApi.follows(Home.server(), me, pick.getId()));
+		StubBackend.await(() -> AccountApi.follows(StubBackend.server(), me, pick.getId()));
 	}
 
 	@Test
@@ -172,7 +173,7 @@ public class FindTabTest {
 		StubBackend.signIn("挑城市");
 		HomePagerActivity home = find();
 		view(home, R.id.home_address).performClick();
-		Intent pick = Home.next(home);
+		Intent pick = Ui.next(home);
 		assertEquals(CitySelectorActivity.class.getName(), Home.screen(pick));
 		Intent chosen = new Intent().putExtra("area", "成都市").putExtra("chiorfor", "中国")
 				.putExtra("cityOrcountry", com.zenbeno.lvka.util.CityFactory.getInstance().getCurrentCity("成都市"));
@@ -192,15 +193,15 @@ public class FindTabTest {
 				CpRoomListAct.class, FloatPointList.class, SearchUserAct.class, MyArts.class};
 		for (int i = 0; i < tiles.length; i++) {
 			view(home, tiles[i]).performClick();
-			assertEquals(screens[i].getName(), Home.screen(Home.next(home)));
+			assertEquals(screens[i].getName(), Home.screen(Ui.next(home)));
 		}
 	}
 
 	@Test
 	public void activitiesAndArtsAreListed() {
 		String me = StubBackend.signIn("收藏家");
-		synchronized (Home.server().store) {
-			Home.server().store.table("goodsUsers").add(Store.row("id", Home.server().store.nextId(), "userid", me,
+		synchronized (StubBackend.server().store) {
+			StubBackend.server().store.table("goodsUsers").add(Store.row("id", StubBackend.server().store.nextId(), "userid", me,
 					"goodsCode", "g1", "goodsName", "青花瓷", "gzNum", 2));
 		}
 		Activity activities = Robolectric.buildActivity(ActExerciseList.class).setup().get();
@@ -220,16 +221,16 @@ public class FindTabTest {
 	@Test
 	public void tribeShowsTheCityGroupAndItsMembers() {
 		String me = StubBackend.signIn("部落客");
-		String member = Home.user("老成员");
+		String member = StubBackend.userId("老成员");
 		String city = Home.newCity();
 		Home.sign(Home.place(city, "广场", "001006", 30.0, 120.0, 1), member, 2, 1);
 		HomePagerActivity home = find();
 		view(home, R.id.index_tribe).performClick();
-		Intent intent = Home.next(home);
+		Intent intent = Ui.next(home);
 		assertEquals(TribeActivity1.class.getName(), Home.screen(intent));
 		assertEquals(city + "部落", intent.getStringExtra("groupname"));
 		assertEquals(me, intent.getStringExtra("userid"));
-		JSONObject group = Home.server().store.find("groups", "groupid", intent.getStringExtra("groupId"));
+		JSONObject group = StubBackend.server().store.find("groups", "groupid", intent.getStringExtra("groupId"));
 		assertEquals(group.getString("mapdictid"), intent.getStringExtra("addressid"));
 
 		Activity tribe = Robolectric.buildActivity(TribeActivity1.class, intent).setup().get();
@@ -238,7 +239,7 @@ public class FindTabTest {
 		StubBackend.await(() -> members.getAdapter().getCount() == 1 && header.getText().length() > 0);
 		assertEquals(city + "部落  共1人", header.getText().toString());
 		Home.tapRow(members, 0);
-		Intent profile = Home.next(tribe);
+		Intent profile = Ui.next(tribe);
 		assertEquals(PersonalInfoActivity.class.getName(), Home.screen(profile));
 		assertEquals(member, profile.getStringExtra("userid"));
 	}

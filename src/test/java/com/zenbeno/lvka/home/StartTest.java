@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
+import com.zenbeno.lvka.Ui;
 import com.zenbeno.lvka.ui.activity.HomePagerActivity;
 import com.zenbeno.lvka.ui.activity.journey.MessageActivity;
 import com.zenbeno.lvka.ui.activity.journey.TrackActivity;
@@ -47,7 +48,7 @@ public class StartTest {
 	/** Lets the answers still under way land in this test; no place for the location stand-in. */
 	@After
 	public void settle() {
-		Home.settle();
+		StubBackend.settle();
 		System.clearProperty("lvka.location");
 	}
 
@@ -65,12 +66,12 @@ public class StartTest {
 
 	@Test
 	public void registerThenLogInReachesHome() {
-		String phone = "135" + Home.server().store.nextId();
+		String phone = "135" + StubBackend.server().store.nextId();
 		LoginSignButtonActivity login = login(phone, "secret1", "新人");
 		Home.click(login, R.id.regist_btn);
-		assertEquals(HomePagerActivity.class.getName(), Home.screen(Home.next(login)));
+		assertEquals(HomePagerActivity.class.getName(), Home.screen(Ui.next(login)));
 		assertTrue(login.isFinishing());
-		JSONObject user = Home.server().store.find("users", "username", phone);
+		JSONObject user = StubBackend.server().store.find("users", "username", phone);
 		assertEquals("新人", user.getString("nickname"));
 		assertEquals(user.getString("id"), savedUserid());
 		assertEquals(user.getString("id"), Constants.userId);
@@ -95,9 +96,9 @@ public class StartTest {
 
 	@Test
 	public void wrongPasswordStays() {
-		String phone = "136" + Home.server().store.nextId();
-		synchronized (Home.server().store) {
-			AccountApi.addUser(Home.server(), phone, "123456", "有密码");
+		String phone = "136" + StubBackend.server().store.nextId();
+		synchronized (StubBackend.server().store) {
+			AccountApi.addUser(StubBackend.server(), phone, "123456", "有密码");
 		}
 		LoginSignButtonActivity login = login(phone, "654321", "");
 		Home.click(login, R.id.login_btn);
@@ -118,7 +119,7 @@ public class StartTest {
 		Home.click(home, R.id.rb_home_mine);
 		assertTrue(Home.tab(home) instanceof UserInfoFragment);
 		Home.click(home, R.id.rb_home_earth);
-		Intent track = Home.next(home);
+		Intent track = Ui.next(home);
 		assertEquals(TrackActivity.class.getName(), Home.screen(track));
 		assertEquals(me, track.getStringExtra("userid"));
 		assertTrue(Home.tab(home) instanceof UserInfoFragment);
@@ -148,7 +149,7 @@ public class StartTest {
 	@Test
 	public void newerVersionShowsTheUpdateDialog() {
 		StubBackend.signIn("升级");
-		JSONObject version = Home.server().store.table("appVersion").get(0);
+		JSONObject version = StubBackend.server().store.table("appVersion").get(0);
 		version.put("versionNum", 99);
 		try {
 			Home.home();
@@ -198,9 +199,9 @@ public class StartTest {
 	@Test
 	public void messagesTabShowsAndReadsMessages() {
 		String me = StubBackend.signIn("收消息");
-		String fan = Home.user("粉丝甲");
-		synchronized (Home.server().store) {
-			AccountApi.message(Home.server(), me, fan, AccountApi.MSG_FOLLOW, "关注了你", "");
+		String fan = StubBackend.userId("粉丝甲");
+		synchronized (StubBackend.server().store) {
+			AccountApi.message(StubBackend.server(), me, fan, AccountApi.MSG_FOLLOW, "关注了你", "");
 		}
 		MessageActivity.hasNotification = true;
 		HomePagerActivity home = Home.home();
@@ -210,6 +211,6 @@ public class StartTest {
 		StubBackend.await(() -> list.getAdapter().getCount() == 1 && !MessageActivity.hasNotification);
 		TextView row = (TextView) list.getAdapter().getView(0, null, list).findViewById(android.R.id.text1);
 		assertEquals("粉丝甲 关注了你", row.getText().toString());
-		assertEquals(1, Home.server().store.where("messages", "userid", me).get(0).getIntValue("isRead"));
+		assertEquals(1, StubBackend.server().store.where("messages", "userid", me).get(0).getIntValue("isRead"));
 	}
 }

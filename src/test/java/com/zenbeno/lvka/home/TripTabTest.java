@@ -9,14 +9,13 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
-import com.oguzdev.circularfloatingactionmenu.library.FloatingActionButton;
 import com.oguzdev.circularfloatingactionmenu.library.SubActionButton;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
+import com.zenbeno.lvka.Ui;
 import com.zenbeno.lvka.entity.TripRouteVO;
 import com.zenbeno.lvka.entity.index.PoiSignAddress;
 import com.zenbeno.lvka.entity.poi.PoiAddress;
@@ -52,7 +51,7 @@ public class TripTabTest {
 	/** Lets the answers still under way land in this test. */
 	@After
 	public void settle() {
-		Home.settle();
+		StubBackend.settle();
 	}
 
 	private static Fragment sub(HomePagerActivity home) {
@@ -78,29 +77,29 @@ public class TripTabTest {
 		TextView hint = (TextView) home.findViewById(R.id.search_hint);
 		assertTrue(sub(home) instanceof HomeTripSignListFragment);
 		Home.click(home, R.id.rl_search);
-		assertEquals(SearchPoiAddress.class.getName(), Home.screen(Home.next(home)));
+		assertEquals(SearchPoiAddress.class.getName(), Home.screen(Ui.next(home)));
 		Home.click(home, R.id.tv_adrress);
 		assertTrue(sub(home) instanceof HomeTripRouteFragment);
 		assertEquals("搜索行程", hint.getText().toString());
 		Home.click(home, R.id.rl_search);
-		assertEquals(ActRouteSearch.class.getName(), Home.screen(Home.next(home)));
+		assertEquals(ActRouteSearch.class.getName(), Home.screen(Ui.next(home)));
 		Home.click(home, R.id.tv_stick);
 		assertTrue(sub(home) instanceof NoteHomeFragment);
 		assertEquals("搜索手帐", hint.getText().toString());
 		Home.click(home, R.id.rl_search);
-		assertEquals(NoteSearchActivity.class.getName(), Home.screen(Home.next(home)));
+		assertEquals(NoteSearchActivity.class.getName(), Home.screen(Ui.next(home)));
 	}
 
 	@Test
 	public void cityPickerChangesTheCityAndReloads() {
 		StubBackend.signIn("换城市");
 		Home.newCity();
-		String place = "鼓浪屿" + Home.server().store.nextId();
+		String place = "鼓浪屿" + StubBackend.server().store.nextId();
 		Home.place("厦门市", place, "001008", 24.45, 118.07, System.currentTimeMillis());
 		HomePagerActivity home = Home.home();
 		View header = Home.tab(home).getView().findViewById(R.id.home_address);
 		header.performClick();
-		Intent pick = Home.next(home);
+		Intent pick = Ui.next(home);
 		assertEquals(CitySelectorActivity.class.getName(), Home.screen(pick));
 
 		Activity selector = Robolectric.buildActivity(CitySelectorActivity.class, pick).setup().get();
@@ -122,26 +121,14 @@ public class TripTabTest {
 	public void floatingMenuCreatesSignRouteAndNote() {
 		StubBackend.signIn("创建");
 		HomePagerActivity home = Home.home();
-		ViewGroup content = (ViewGroup) home.findViewById(android.R.id.content);
-		List<SubActionButton> items = new ArrayList<SubActionButton>();
-		for (int i = 0; i < content.getChildCount(); i++) {
-			if (content.getChildAt(i) instanceof FloatingActionButton) {
-				content.getChildAt(i).performClick();
-			}
-		}
-		StubBackend.await(() -> true);
-		for (int i = 0; i < content.getChildCount(); i++) {
-			if (content.getChildAt(i) instanceof SubActionButton) {
-				items.add((SubActionButton) content.getChildAt(i));
-			}
-		}
+		List<SubActionButton> items = Ui.floatingMenu(home);
 		assertEquals(3, items.size());
 		items.get(0).getChildAt(0).performClick();
-		assertEquals(PoiCreateAndSignAct.class.getName(), Home.screen(Home.next(home)));
+		assertEquals(PoiCreateAndSignAct.class.getName(), Home.screen(Ui.next(home)));
 		items.get(1).getChildAt(0).performClick();
-		assertEquals(RouteCreateAct.class.getName(), Home.screen(Home.next(home)));
+		assertEquals(RouteCreateAct.class.getName(), Home.screen(Ui.next(home)));
 		items.get(2).getChildAt(0).performClick();
-		Intent note = Home.next(home);
+		Intent note = Ui.next(home);
 		assertEquals(NoteAddActivity.class.getName(), Home.screen(note));
 
 		shadowOf(home).receiveResult(note, Activity.RESULT_OK, new Intent());
@@ -163,7 +150,7 @@ public class TripTabTest {
 		HomePagerActivity home = Home.home();
 		StubBackend.await(() -> places(home).getAdapter().getCount() == 10);
 		assertEquals("面馆", addresses(places(home)).get(0));
-		Home.pullUp(sub(home).getView().findViewById(R.id.signlist_scroll));
+		Ui.pullUp(sub(home).getView().findViewById(R.id.signlist_scroll));
 		StubBackend.await(() -> places(home).getAdapter().getCount() == 12);
 
 		AdapterView<?> categories = (AdapterView<?>) sub(home).getView().findViewById(R.id.index_hot_address);
@@ -173,7 +160,7 @@ public class TripTabTest {
 		assertEquals("1人", ((TextView) row.findViewById(R.id.poi_sign_count)).getText().toString());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.is_sign).getVisibility());
 		row.findViewById(R.id.rl_home_item).performClick();
-		Intent detail = Home.next(home);
+		Intent detail = Ui.next(home);
 		assertEquals(PoiDetailActivity.class.getName(), Home.screen(detail));
 		assertEquals(food, detail.getStringExtra("addressid"));
 	}
@@ -207,9 +194,9 @@ public class TripTabTest {
 		View row = places(home).getAdapter().getView(0, null, places(home));
 		assertEquals(View.VISIBLE, row.findViewById(R.id.play).getVisibility());
 		row.findViewById(R.id.play).performClick();
-		Intent play = Home.next(home);
+		Intent play = Ui.next(home);
 		assertEquals(VideoActivity.class.getName(), Home.screen(play));
-		assertEquals(Home.server().base() + "/upload/" + video + "/v.mp4", play.getStringExtra("videoUri"));
+		assertEquals(StubBackend.server().base() + "/upload/" + video + "/v.mp4", play.getStringExtra("videoUri"));
 		assertEquals("看视频", play.getStringExtra("videoTitle"));
 	}
 
@@ -233,19 +220,19 @@ public class TripTabTest {
 		assertEquals("2.4km", ((TextView) page.findViewById(R.id.tvNumber)).getText().toString());
 		assertEquals(hot, ((TripRouteVO) list.getAdapter().getItem(0)).getId());
 
-		Home.pullUp(page.findViewById(R.id.index_scorll));
+		Ui.pullUp(page.findViewById(R.id.index_scorll));
 		StubBackend.await(() -> list.getAdapter().getCount() > 5);
 		Home.click(home, R.id.tv_NewestAdress);
 		StubBackend.await(() -> list.getAdapter().getCount() == 5
 				&& newest.equals(((TripRouteVO) list.getAdapter().getItem(0)).getId()));
 
 		page.findViewById(R.id.item_trip_list).performClick();
-		Intent detail = Home.next(home);
+		Intent detail = Ui.next(home);
 		assertEquals(ActRoutedetails.class.getName(), Home.screen(detail));
 		assertEquals(top, detail.getStringExtra("id"));
 		page.findViewById(R.id.address_add).performClick();
-		assertEquals(RouteCreateAct.class.getName(), Home.screen(Home.next(home)));
+		assertEquals(RouteCreateAct.class.getName(), Home.screen(Ui.next(home)));
 		page.findViewById(R.id.rl_search).performClick();
-		assertEquals(ActRouteSearch.class.getName(), Home.screen(Home.next(home)));
+		assertEquals(ActRouteSearch.class.getName(), Home.screen(Ui.next(home)));
 	}
 }

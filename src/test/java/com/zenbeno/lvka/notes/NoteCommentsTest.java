@@ -1,5 +1,6 @@
 package com.zenbeno.lvka.notes;
 
+import static com.zenbeno.lvka.Ui.*;
 import static com.zenbeno.lvka.notes.NoteScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -41,10 +42,10 @@ public class NoteCommentsTest {
 	@Before
 	public void aNoteWithAComment() {
 		me = StubBackend.signIn("评论者");
-		other = user("旅人");
+		other = StubBackend.userId("旅人");
 		note = note(other, "有评论", "25");
-		comment = add("noteComments", "ywid", note.getId(), "type", "2", "topDiscussUserid", other, "content", "真美");
-		add("noteCommentReplies", "commentsid", comment.getString("id"), "ywid", note.getId(),
+		comment = StubBackend.add("noteComments", "ywid", note.getId(), "type", "2", "topDiscussUserid", other, "content", "真美");
+		StubBackend.add("noteCommentReplies", "commentsid", comment.getString("id"), "ywid", note.getId(),
 				"secondDiscussUserid", other, "secondPrediscussUserid", other, "content", "是啊");
 	}
 
@@ -67,7 +68,7 @@ public class NoteCommentsTest {
 	}
 
 	private JSONObject reply(String content) {
-		return stored("noteCommentReplies", "content", content);
+		return StubBackend.find("noteCommentReplies", "content", content);
 	}
 
 	@Test
@@ -77,8 +78,8 @@ public class NoteCommentsTest {
 		assertEquals(1, list(act).getExpandableListAdapter().getChildrenCount(0));
 		send(act, "我也想去");
 		StubBackend.await(() -> list(act).getExpandableListAdapter().getGroupCount() == 2);
-		assertEquals(me, stored("noteComments", "content", "我也想去").getString("topDiscussUserid"));
-		assertEquals(3, stored("notes", "id", note.getId()).getIntValue("plSumNum"));
+		assertEquals(me, StubBackend.find("noteComments", "content", "我也想去").getString("topDiscussUserid"));
+		assertEquals(3, StubBackend.find("notes", "id", note.getId()).getIntValue("plSumNum"));
 	}
 
 	@Test
@@ -103,7 +104,7 @@ public class NoteCommentsTest {
 	@Test
 	public void deletesOnesOwnOnlyComment() {
 		Notes mine = note(me, "我的", "25");
-		JSONObject own = add("noteComments", "ywid", mine.getId(), "type", "2", "topDiscussUserid", me, "content", "删掉我");
+		JSONObject own = StubBackend.add("noteComments", "ywid", mine.getId(), "type", "2", "topDiscussUserid", me, "content", "删掉我");
 		CommonCommentsAct act = start(CommonCommentsAct.class, new Intent()
 				.putExtra(Constants.KEY_COMMENT_YW_ID, mine.getId())
 				.putExtra(Constants.KEY_COMMENT_CREATE_USER_ID, me)
@@ -112,7 +113,7 @@ public class NoteCommentsTest {
 		list(act).getChildAt(0).performLongClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		StubBackend.await(() -> list(act).getExpandableListAdapter().getGroupCount() == 0);
-		assertNull(stored("noteComments", "id", own.getString("id")));
+		assertNull(StubBackend.find("noteComments", "id", own.getString("id")));
 	}
 
 	@Test
@@ -142,6 +143,6 @@ public class NoteCommentsTest {
 		});
 		StubBackend.await(() -> answer[0] != null);
 		assertEquals("101", answer[0].getCode());
-		assertNotNull(stored("noteComments", "id", comment.getString("id")));
+		assertNotNull(StubBackend.find("noteComments", "id", comment.getString("id")));
 	}
 }

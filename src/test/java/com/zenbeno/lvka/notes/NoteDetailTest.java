@@ -1,5 +1,6 @@
 package com.zenbeno.lvka.notes;
 
+import static com.zenbeno.lvka.Ui.*;
 import static com.zenbeno.lvka.notes.NoteScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -33,7 +34,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 
+import cn.sharesdk.framework.Platform;
 import cn.sharesdk.framework.ShareSDK;
 import cn.sharesdk.tencent.qzone.QZone;
 import stub.server.PlaceApi;
@@ -49,7 +52,7 @@ public class NoteDetailTest {
 	@Before
 	public void aNoteOfAnother() {
 		me = StubBackend.signIn("看客");
-		author = user("作者");
+		author = StubBackend.userId("作者");
 		note = note(author, "看风景", "25");
 	}
 
@@ -81,8 +84,8 @@ public class NoteDetailTest {
 
 	@Test
 	public void showsTheImageAndCounters() {
-		stored("notes", "id", note.getId()).put("plSumNum", 4);
-		stored("notes", "id", note.getId()).put("kdSumNum", 30);
+		StubBackend.find("notes", "id", note.getId()).put("plSumNum", 4);
+		StubBackend.find("notes", "id", note.getId()).put("kdSumNum", 30);
 		NoteDetailActivity act = detail(note);
 		assertEquals("0", text(act, R.id.tvZan));
 		assertEquals("4", text(act, R.id.tvComment));
@@ -96,7 +99,7 @@ public class NoteDetailTest {
 		click(act, R.id.btn_zan);
 		StubBackend.await(() -> "点赞成功!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1", text(act, R.id.tvZan));
-		assertEquals(1, stored("notes", "id", note.getId()).getIntValue("zanSumNum"));
+		assertEquals(1, StubBackend.find("notes", "id", note.getId()).getIntValue("zanSumNum"));
 		click(act, R.id.btn_zan);
 		StubBackend.await(() -> "取消点赞成功!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("0", text(act, R.id.tvZan));
@@ -104,7 +107,7 @@ public class NoteDetailTest {
 		click(act, R.id.btn_collect);
 		StubBackend.await(() -> "收藏成功!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("1", text(act, R.id.tvCollect));
-		assertEquals(me, stored("collects", "articleid", note.getId()).getString("userid"));
+		assertEquals(me, StubBackend.find("collects", "articleid", note.getId()).getString("userid"));
 	}
 
 	@Test
@@ -120,8 +123,8 @@ public class NoteDetailTest {
 
 	@Test
 	public void rewardsBeansAddToTheTotal() {
-		add("rewards", "reward_userid", user("贵人"), "userid", me, "coffebeans", 100);
-		stored("notes", "id", note.getId()).put("kdSumNum", 30);
+		StubBackend.add("rewards", "reward_userid", StubBackend.userId("贵人"), "userid", me, "coffebeans", 100);
+		StubBackend.find("notes", "id", note.getId()).put("kdSumNum", 30);
 		NoteDetailActivity act = detail(note);
 		click(act, R.id.btn_shang);
 		Dialog dialog = rewardDialog(null);
@@ -130,7 +133,7 @@ public class NoteDetailTest {
 		dialog.findViewById(R.id.button_give).performClick();
 		StubBackend.await(() -> "打赏成功!".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("50", text(act, R.id.tvShang));
-		assertEquals(me, stored("rewards", "ywid", note.getId()).getString("reward_userid"));
+		assertEquals(me, StubBackend.find("rewards", "ywid", note.getId()).getString("reward_userid"));
 		synchronized (StubBackend.server().store) {
 			assertEquals(80, PlaceApi.beans(StubBackend.server(), me));
 		}
@@ -149,7 +152,7 @@ public class NoteDetailTest {
 		((EditText) again.findViewById(R.id.btn_take_photo)).setText("5");
 		again.findViewById(R.id.button_give).performClick();
 		StubBackend.await(() -> true);
-		assertNull(stored("rewards", "ywid", note.getId()));
+		assertNull(StubBackend.find("rewards", "ywid", note.getId()));
 		assertEquals("0", text(act, R.id.tvShang));
 
 		NoteDetailActivity own = detail(note(me, "自己的", "25"));
@@ -159,11 +162,11 @@ public class NoteDetailTest {
 
 	@Test
 	public void likersRewardersAndCollectorsAreListed() {
-		String fan = user("点赞的人");
-		add("noteZans", "ywid", note.getId(), "userid", fan);
-		add("rewards", "ywid", note.getId(), "type", 2, "reward_userid", fan, "userid", author, "coffebeans", 5);
+		String fan = StubBackend.userId("点赞的人");
+		StubBackend.add("noteZans", "ywid", note.getId(), "userid", fan);
+		StubBackend.add("rewards", "ywid", note.getId(), "type", 2, "reward_userid", fan, "userid", author, "coffebeans", 5);
 		for (int i = 0; i < 12; i++) {
-			add("collects", "userid", user("收藏者" + i), "articleid", note.getId(), "type", 4);
+			StubBackend.add("collects", "userid", StubBackend.userId("收藏者" + i), "articleid", note.getId(), "type", 4);
 		}
 		NoteDetailActivity act = detail(note);
 
@@ -184,14 +187,25 @@ public class NoteDetailTest {
 		StubBackend.await(() -> rows(collectList).getCount() == 12);
 	}
 
+	/** What the stand-in QZone last shared (it keeps it in a private field; the app reads nothing back). */
+	private static Platform.ShareParams sharedToQZone() {
+		try {
+			Field params = Platform.class.getDeclaredField("shareParams");
+			params.setAccessible(true);
+			return (Platform.ShareParams) params.get(ShareSDK.getPlatform(QZone.NAME));
+		} catch (ReflectiveOperationException e) {
+			throw new AssertionError(e);
+		}
+	}
+
 	@Test
 	public void sharesTheWatermarkedImage() {
 		NoteDetailActivity act = detail(note);
 		StubBackend.await(() -> new File(Constants.path + "/font/MB01.png").length() > 0);
 		click(act, R.id.sign_detail_share);
-		popup().findViewById(R.id.share_qzone).performClick();
-		StubBackend.await(() -> ShareSDK.getPlatform(QZone.NAME).getShareParams() != null);
-		String shared = ShareSDK.getPlatform(QZone.NAME).getShareParams().imagePath;
+		popup().getContentView().findViewById(R.id.share_qzone).performClick();
+		StubBackend.await(() -> sharedToQZone() != null);
+		String shared = sharedToQZone().imagePath;
 		assertNotNull(shared);
 		assertTrue(new File(shared).isFile());
 	}

@@ -1,5 +1,6 @@
 package com.zenbeno.lvka.notes;
 
+import static com.zenbeno.lvka.Ui.*;
 import static com.zenbeno.lvka.notes.NoteScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -113,7 +114,7 @@ public class NoteEditorTest {
 		NoteAddActivity editor = controller.get();
 		write(editor, 0, R.id.note_title, "我的旅行");
 		click(editor, R.id.title_back);
-		popup().findViewById(R.id.confirm).performClick();
+		popup().getContentView().findViewById(R.id.confirm).performClick();
 		assertTrue(editor.isFinishing());
 		controller.pause();
 		NoteDraftModel saved = (NoteDraftModel) DataCach.readTagList("手帐草稿");
@@ -176,7 +177,7 @@ public class NoteEditorTest {
 	public void picksAndCropsAnImageIntoAPart() throws Exception {
 		NoteAddActivity editor = editor();
 		row(parts(editor), 3).findViewById(R.id.note_img1).performClick();
-		popup().findViewById(R.id.select_photos).performClick();
+		popup().getContentView().findViewById(R.id.select_photos).performClick();
 		assertEquals(Intent.ACTION_PICK, shadowOf(editor).peekNextStartedActivityForResult().intent.getAction());
 		answer(editor, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/1")));
 		Intent crop = shadowOf(editor).peekNextStartedActivityForResult().intent;
@@ -212,7 +213,7 @@ public class NoteEditorTest {
 		StubBackend.await(() -> editor.isFinishing());
 		assertEquals("发布成功!", ShadowToast.getTextOfLatestToast());
 		assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
-		JSONObject note = stored("notes", "title", "长沙游");
+		JSONObject note = StubBackend.find("notes", "title", "长沙游");
 		assertEquals(me, note.getString("userid"));
 		assertEquals("12", note.getString("mapdictId"));
 		assertEquals("长沙市", note.getString("city"));
@@ -228,7 +229,7 @@ public class NoteEditorTest {
 		click(preview, R.id.ll_right);
 		answer(preview, Activity.RESULT_OK, city("7", "成都市"));
 		StubBackend.await(() -> preview.isFinishing());
-		assertEquals("7", stored("notes", "title", "预览后发布").getString("mapdictId"));
+		assertEquals("7", StubBackend.find("notes", "title", "预览后发布").getString("mapdictId"));
 		answer(editor, preview);
 		assertTrue(editor.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
@@ -242,7 +243,7 @@ public class NoteEditorTest {
 		StubBackend.await(() -> true);
 		assertEquals("长沙市", ((TextView) editor.findViewById(R.id.home_address)).getText().toString());
 		assertFalse(editor.isFinishing());
-		assertNull(stored("notes", "title", "不该发布"));
+		assertNull(StubBackend.find("notes", "title", "不该发布"));
 	}
 
 	@Test

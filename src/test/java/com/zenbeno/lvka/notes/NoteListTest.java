@@ -1,5 +1,6 @@
 package com.zenbeno.lvka.notes;
 
+import static com.zenbeno.lvka.Ui.*;
 import static com.zenbeno.lvka.notes.NoteScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -54,7 +55,7 @@ public class NoteListTest {
 	@Before
 	public void notesInACity() {
 		me = StubBackend.signIn("读者");
-		author = user("作者");
+		author = StubBackend.userId("作者");
 		city = "c" + StubBackend.server().store.nextId();
 		before = Constants.CurrentCity;
 		Constants.CurrentCity = new CityModel();
@@ -68,7 +69,7 @@ public class NoteListTest {
 
 	private Notes liked(String title, int zans) {
 		Notes note = note(author, title, city);
-		stored("notes", "id", note.getId()).put("zanSumNum", zans);
+		StubBackend.find("notes", "id", note.getId()).put("zanSumNum", zans);
 		return note;
 	}
 
@@ -148,7 +149,7 @@ public class NoteListTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		StubBackend.await(() -> notes.isEmpty());
 		assertEquals("删除成功!", ShadowToast.getTextOfLatestToast());
-		assertNull(stored("notes", "id", mine.getId()));
+		assertNull(StubBackend.find("notes", "id", mine.getId()));
 	}
 
 	@Test
@@ -166,6 +167,6 @@ public class NoteListTest {
 		});
 		StubBackend.await(() -> answer[0] != null);
 		assertEquals("101", answer[0].getCode());
-		assertEquals("别人的", stored("notes", "id", theirs.getId()).getString("title"));
+		assertEquals("别人的", StubBackend.find("notes", "id", theirs.getId()).getString("title"));
 	}
 }

@@ -1,5 +1,6 @@
 package com.zenbeno.lvka.notes;
 
+import static com.zenbeno.lvka.Ui.*;
 import static com.zenbeno.lvka.notes.NoteScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,14 +15,12 @@ import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
-import com.oguzdev.circularfloatingactionmenu.library.FloatingActionButton;
 import com.oguzdev.circularfloatingactionmenu.library.SubActionButton;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
@@ -40,7 +39,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.List;
 
 /** Templates, stickers, text stickers and the text editor's fonts, sizes and colours. */
@@ -132,7 +130,7 @@ public class NoteStyleTest {
 	public void aStickerFromTheSetsIsDownloadedAndPlaced() {
 		NoteAddActivity editor = start(NoteAddActivity.class, new Intent());
 		click(editor, R.id.select_stick);
-		View pop = popup();
+		View pop = popup().getContentView();
 		RecyclerView icons = (RecyclerView) pop.findViewById(R.id.recycle_icon);
 		StubBackend.await(() -> icons.getAdapter() != null);
 		layout(pop);
@@ -151,19 +149,7 @@ public class NoteStyleTest {
 	@Test
 	public void aTextStickerIsWrittenAndPlaced() {
 		NoteAddActivity editor = start(NoteAddActivity.class, new Intent());
-		ViewGroup content = (ViewGroup) editor.findViewById(android.R.id.content);
-		List<View> subs = new ArrayList<View>();
-		for (int i = 0; i < content.getChildCount(); i++) {
-			if (content.getChildAt(i) instanceof FloatingActionButton) {
-				content.getChildAt(i).performClick();
-			}
-		}
-		StubBackend.await(() -> true);
-		for (int i = 0; i < content.getChildCount(); i++) {
-			if (content.getChildAt(i) instanceof SubActionButton) {
-				subs.add(content.getChildAt(i));
-			}
-		}
+		List<SubActionButton> subs = floatingMenu(editor);
 		subs.get(1).performClick();
 		NoteFontSelectAct font = open(editor, NoteFontSelectAct.class);
 		assertEquals("请输入时间、地点或心情..", ((EditText) font.findViewById(R.id.note_content)).getHint().toString());

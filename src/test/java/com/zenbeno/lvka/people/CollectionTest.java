@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
+import com.zenbeno.lvka.Ui;
 import com.zenbeno.lvka.ui.activity.SignDetailActivity;
 import com.zenbeno.lvka.ui.activity.collect.CollectLineFragment;
 import com.zenbeno.lvka.ui.activity.collect.CollectNoteFragment;
@@ -43,29 +44,29 @@ public class CollectionTest {
 	@Test
 	public void threeTabsListWhatTheUserCollected() {
 		String me = StubBackend.signIn("收藏家");
-		JSONObject author = People.user("作者");
+		JSONObject author = StubBackend.user("作者");
 		JSONObject place = People.place("颐和园" + System.nanoTime());
 		JSONObject sign = People.sign(author, place);
 		JSONObject route = People.route(author, "环湖");
 		JSONObject note = People.note(author, "游园记");
-		People.addFirst("collects", "userid", me, "articleid", sign.getString("id"), "type", "2");
-		People.addFirst("collects", "userid", me, "articleid", route.getString("id"), "type", "3");
-		People.addFirst("collects", "userid", me, "articleid", note.getString("id"), "type", 4);
-		CollectionActivity act = People.open(CollectionActivity.class, new Intent().putExtra("userid", me));
+		StubBackend.addFirst("collects", "userid", me, "articleid", sign.getString("id"), "type", "2");
+		StubBackend.addFirst("collects", "userid", me, "articleid", route.getString("id"), "type", "3");
+		StubBackend.addFirst("collects", "userid", me, "articleid", note.getString("id"), "type", 4);
+		CollectionActivity act = Ui.start(CollectionActivity.class, new Intent().putExtra("userid", me));
 
 		StubBackend.await(() -> count(act, CollectPoiFragment.class, R.id.territory_grid) == 1);
 		GridView signs = grid(act, CollectPoiFragment.class, R.id.territory_grid);
 		View cell = signs.getAdapter().getView(0, null, signs);
 		assertEquals(place.getString("address"), ((TextView) cell.findViewById(R.id.index_item_title)).getText().toString());
-		People.click(cell.findViewById(R.id.index_item_parent));
+		Ui.click(cell.findViewById(R.id.index_item_parent));
 		Intent detail = shadowOf(act).getNextStartedActivity();
 		assertEquals(SignDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(sign.getString("id"), detail.getStringExtra("signid"));
 
-		People.click(act.findViewById(R.id.rl_collect_line));
+		Ui.click(act, R.id.rl_collect_line);
 		StubBackend.await(() -> count(act, CollectLineFragment.class, R.id.collect_line_grid) == 1);
 
-		People.click(act.findViewById(R.id.rl_collect_note));
+		Ui.click(act, R.id.rl_collect_note);
 		StubBackend.await(() -> count(act, CollectNoteFragment.class, R.id.territory_grid) == 1);
 	}
 }

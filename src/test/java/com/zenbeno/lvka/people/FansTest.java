@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
+import com.zenbeno.lvka.Ui;
 import com.zenbeno.lvka.ui.activity.mine.AttentionActivity;
 import com.zenbeno.lvka.ui.activity.mine.FansActivity;
 import com.zenbeno.lvka.ui.activity.mine.PersonalInfoActivity;
@@ -33,22 +34,22 @@ public class FansTest {
 	@Test
 	public void fansListByPagesOpensAFanAndFollowsBack() throws Exception {
 		String me = StubBackend.signIn("有很多粉丝的人");
-		JSONObject first = People.user("第一个粉丝");
+		JSONObject first = StubBackend.user("第一个粉丝");
 		People.follow(first.getString("id"), me);
 		for (int i = 0; i < 21; i++) {
-			People.follow(People.user("粉丝" + i).getString("id"), me);
+			People.follow(StubBackend.user("粉丝" + i).getString("id"), me);
 		}
-		FansActivity act = People.open(FansActivity.class, new Intent().putExtra("userid", me));
+		FansActivity act = Ui.start(FansActivity.class, new Intent().putExtra("userid", me));
 		assertEquals("粉丝", ((TextView) act.findViewById(R.id.title_tv)).getText().toString());
 		StubBackend.await(() -> ProfileMenuTest.count(act) == 20);
-		People.pullUp((PullToRefreshListView) act.findViewById(R.id.attention_list));
+		Ui.pullUp((PullToRefreshListView) act.findViewById(R.id.attention_list));
 		StubBackend.await(() -> ProfileMenuTest.count(act) == 22);
 		View last = row(act, 21);
 		assertEquals("第一个粉丝", ((TextView) last.findViewById(R.id.fans_name)).getText().toString());
 		assertEquals("加关注", ((TextView) last.findViewById(R.id.tv_relation)).getText().toString());
 
-		People.click(last.findViewById(R.id.relat_relation));
-		StubBackend.await(() -> People.rows("follows", "userid", first.getString("id")).size() == 1);
+		Ui.click(last.findViewById(R.id.relat_relation));
+		StubBackend.await(() -> StubBackend.where("follows", "userid", first.getString("id")).size() == 1);
 		StubBackend.await(() -> "互相关注".equals(((TextView) row(act, 21).findViewById(R.id.tv_relation)).getText().toString()));
 
 		ListView list = ProfileMenuTest.list(act);
@@ -61,9 +62,9 @@ public class FansTest {
 	@Test
 	public void anotherUsersFansCannotBeFollowedBackFromTheList() {
 		StubBackend.signIn("看别人粉丝的人");
-		JSONObject other = People.user("别人");
-		People.follow(People.user("别人的粉丝").getString("id"), other.getString("id"));
-		FansActivity act = People.open(FansActivity.class, new Intent().putExtra("userid", other.getString("id")));
+		JSONObject other = StubBackend.user("别人");
+		People.follow(StubBackend.user("别人的粉丝").getString("id"), other.getString("id"));
+		FansActivity act = Ui.start(FansActivity.class, new Intent().putExtra("userid", other.getString("id")));
 		StubBackend.await(() -> ProfileMenuTest.count(act) == 1);
 		assertEquals(View.GONE, row(act, 0).findViewById(R.id.relat_relation).getVisibility());
 	}
@@ -71,11 +72,11 @@ public class FansTest {
 	@Test
 	public void followListOpensAUserAndUnfollows() {
 		String me = StubBackend.signIn("关注了别人的人");
-		JSONObject a = People.user("偶像甲");
-		JSONObject b = People.user("偶像乙");
+		JSONObject a = StubBackend.user("偶像甲");
+		JSONObject b = StubBackend.user("偶像乙");
 		People.follow(me, a.getString("id"));
 		People.follow(me, b.getString("id"));
-		AttentionActivity act = People.open(AttentionActivity.class, new Intent().putExtra("userid", me));
+		AttentionActivity act = Ui.start(AttentionActivity.class, new Intent().putExtra("userid", me));
 		assertEquals("关注人列表", ((TextView) act.findViewById(R.id.title_tv)).getText().toString());
 		StubBackend.await(() -> ProfileMenuTest.count(act) == 2);
 		assertEquals("偶像乙", ((TextView) row(act, 0).findViewById(R.id.attention_name)).getText().toString());
@@ -84,9 +85,9 @@ public class FansTest {
 		list.performItemClick(null, 1 + list.getHeaderViewsCount(), 0);
 		assertEquals(a.getString("id"), shadowOf(act).getNextStartedActivity().getStringExtra("userid"));
 
-		People.click(row(act, 0).findViewById(R.id.relat_relationship));
+		Ui.click(row(act, 0).findViewById(R.id.relat_relationship));
 		StubBackend.await(() -> ProfileMenuTest.count(act) == 1);
-		assertTrue(People.rows("follows", "userid", b.getString("id")).isEmpty());
+		assertTrue(StubBackend.where("follows", "userid", b.getString("id")).isEmpty());
 		assertEquals("偶像甲", ((TextView) row(act, 0).findViewById(R.id.attention_name)).getText().toString());
 	}
 }

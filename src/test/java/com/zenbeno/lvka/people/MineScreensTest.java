@@ -10,6 +10,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
+import com.zenbeno.lvka.Ui;
 import com.zenbeno.lvka.ui.activity.journey.BigImageActivity;
 import com.zenbeno.lvka.ui.activity.login.LoginSignButtonActivity;
 import com.zenbeno.lvka.ui.activity.mine.AssociatorActivity;
@@ -37,15 +38,15 @@ public class MineScreensTest {
 	@Test
 	public void membershipIsNeverGrantedAndTheGradeAndBeansPagesShow() {
 		StubBackend.signIn("普通用户");
-		AssociatorActivity member = People.open(AssociatorActivity.class, new Intent());
+		AssociatorActivity member = Ui.start(AssociatorActivity.class, new Intent());
 		StubBackend.await(() -> page(member).length() > 0);
 		assertEquals("您还不是会员", page(member));
 
-		GradeActivity grade = People.open(GradeActivity.class, new Intent());
+		GradeActivity grade = Ui.start(GradeActivity.class, new Intent());
 		StubBackend.await(() -> page(grade).length() > 0);
 		assertTrue(page(grade).startsWith("Lv.1"));
 
-		GetBeansAcitvity beans = People.open(GetBeansAcitvity.class, new Intent());
+		GetBeansAcitvity beans = Ui.start(GetBeansAcitvity.class, new Intent());
 		StubBackend.await(() -> page(beans).length() > 0);
 		assertEquals("我的咖啡豆：0", page(beans));
 	}
@@ -53,10 +54,10 @@ public class MineScreensTest {
 	@Test
 	public void beanRecordsListTheRewardsGotAndGiven() {
 		String me = StubBackend.signIn("有豆的人");
-		JSONObject other = People.user("打赏者");
-		People.addFirst("rewards", "signid", "", "reward_userid", other.getString("id"), "userid", me, "coffebeans", 8);
-		People.addFirst("rewards", "signid", "", "reward_userid", me, "userid", other.getString("id"), "coffebeans", 3);
-		BeanActivity act = People.open(BeanActivity.class, new Intent().putExtra("userid", me));
+		JSONObject other = StubBackend.user("打赏者");
+		StubBackend.addFirst("rewards", "signid", "", "reward_userid", other.getString("id"), "userid", me, "coffebeans", 8);
+		StubBackend.addFirst("rewards", "signid", "", "reward_userid", me, "userid", other.getString("id"), "coffebeans", 3);
+		BeanActivity act = Ui.start(BeanActivity.class, new Intent().putExtra("userid", me));
 		StubBackend.await(() -> ProfileMenuTest.count(act) == 2);
 		assertEquals("打赏 -3咖啡豆", ProfileMenuTest.rowText(act, 0, R.id.item_text));
 		assertEquals("获得打赏 8咖啡豆", ProfileMenuTest.rowText(act, 1, R.id.item_text));
@@ -64,10 +65,10 @@ public class MineScreensTest {
 
 	@Test
 	public void aProfileViewIsAVisitListedForItsOwner() {
-		JSONObject owner = People.user("被访问的人");
+		JSONObject owner = StubBackend.user("被访问的人");
 		StubBackend.signIn("来访者");
 		ProfileTest.profile(owner);
-		VisitorActivity act = People.open(VisitorActivity.class, new Intent().putExtra("userid", owner.getString("id")));
+		VisitorActivity act = Ui.start(VisitorActivity.class, new Intent().putExtra("userid", owner.getString("id")));
 		StubBackend.await(() -> ProfileMenuTest.count(act) == 1);
 		assertEquals("来访者", ProfileMenuTest.rowText(act, 0, R.id.item_name));
 	}
@@ -75,10 +76,10 @@ public class MineScreensTest {
 	@Test
 	public void settingsLogOutClearsTheUserAndOpensTheLogin() {
 		StubBackend.signIn("要退出的人");
-		SettingActivity act = People.open(SettingActivity.class,
+		SettingActivity act = Ui.start(SettingActivity.class,
 				new Intent().putExtra("name", "要退出的人").putExtra("uri", "http://127.0.0.1/head.png"));
 		assertEquals("要退出的人", ((TextView) act.findViewById(R.id.setting_name)).getText().toString());
-		People.click(act.findViewById(R.id.setting_logout));
+		Ui.click(act, R.id.setting_logout);
 		StubBackend.await(() -> shadowOf(act).peekNextStartedActivity() != null);
 		assertEquals(LoginSignButtonActivity.class.getName(),
 				shadowOf(act).getNextStartedActivity().getComponent().getClassName());
@@ -89,9 +90,9 @@ public class MineScreensTest {
 
 	@Test
 	public void bigImageShowsTheHeadAndClosesOnATap() {
-		BigImageActivity act = People.open(BigImageActivity.class,
+		BigImageActivity act = Ui.start(BigImageActivity.class,
 				new Intent().putExtra("flag", "1").putExtra("uri", "http://127.0.0.1/head.png"));
-		People.click(act.findViewById(R.id.big_image));
+		Ui.click(act, R.id.big_image);
 		assertTrue(act.isFinishing());
 	}
 }

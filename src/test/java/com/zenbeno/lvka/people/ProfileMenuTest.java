@@ -16,6 +16,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.oguzdev.circularfloatingactionmenu.library.FloatingActionMenu;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
+import com.zenbeno.lvka.Ui;
 import com.zenbeno.lvka.ui.activity.GreetActivity;
 import com.zenbeno.lvka.ui.activity.MyGreetMsgActivity;
 import com.zenbeno.lvka.ui.activity.MyLikesActivity;
@@ -30,7 +31,6 @@ import com.zenbeno.lvka.wigdet.popupwindow.LikeLikeSend;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -48,7 +48,7 @@ public class ProfileMenuTest {
 		Field f = fragment.getClass().getDeclaredField("actionMenu");
 		f.setAccessible(true);
 		View item = ((FloatingActionMenu) f.get(fragment)).getSubActionItems().get(i).view;
-		People.click(((ViewGroup) item).getChildAt(0));
+		Ui.click(((ViewGroup) item).getChildAt(0));
 	}
 
 	static ListView list(Activity act) {
@@ -69,10 +69,10 @@ public class ProfileMenuTest {
 	@Test
 	public void greetSendsTheChosenGreeting() throws Exception {
 		String me = StubBackend.signIn("打招呼的人");
-		JSONObject other = People.user("被招呼的人");
+		JSONObject other = StubBackend.user("被招呼的人");
 		PersonalInfoActivity profile = ProfileTest.profile(other);
 		menu(profile, 0);
-		GreetActivity greet = People.next(profile, GreetActivity.class);
+		GreetActivity greet = Ui.next(profile, GreetActivity.class);
 		assertEquals(other.getString("id"), greet.getIntent().getStringExtra("USER_ID"));
 		StubBackend.await(() -> count(greet) == 4);
 		String first = rowText(greet, 0, R.id.item_text);
@@ -80,7 +80,7 @@ public class ProfileMenuTest {
 		ListView list = list(greet);
 		list.performItemClick(null, list.getHeaderViewsCount(), 0);
 		StubBackend.await(greet::isFinishing);
-		JSONObject sent = People.rows("greets", "userid", other.getString("id")).get(0);
+		JSONObject sent = StubBackend.where("greets", "userid", other.getString("id")).get(0);
 		assertEquals(me, sent.getString("zhUserid"));
 		assertEquals(first, sent.getString("content"));
 		assertEquals("打招呼成功", ShadowToast.getTextOfLatestToast());
@@ -89,34 +89,34 @@ public class ProfileMenuTest {
 	@Test
 	public void likeIsSentOnceWithItsPopup() throws Exception {
 		String me = StubBackend.signIn("喜欢别人的人");
-		JSONObject other = People.user("被喜欢的人");
+		JSONObject other = StubBackend.user("被喜欢的人");
 		PersonalInfoActivity profile = ProfileTest.profile(other);
 		menu(profile, 1);
-		StubBackend.await(() -> People.rows("likes", "xhUserid", me).size() == 1);
-		StubBackend.await(() -> shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow() instanceof LikeLikeSend);
+		StubBackend.await(() -> StubBackend.where("likes", "xhUserid", me).size() == 1);
+		StubBackend.await(() -> Ui.popup() instanceof LikeLikeSend);
 
 		menu(profile, 1);
 		StubBackend.await(() -> "你已经喜欢过TA了".equals(ShadowToast.getTextOfLatestToast()));
-		assertEquals(1, People.rows("likes", "xhUserid", me).size());
+		assertEquals(1, StubBackend.where("likes", "xhUserid", me).size());
 	}
 
 	@Test
 	public void ownMenuListsTheGreetingsAndLikesReceived() throws Exception {
 		String me = StubBackend.signIn("收到招呼的人");
-		JSONObject fan = People.user("热情的人");
-		People.add("greets", "userid", me, "zhUserid", fan.getString("id"), "itemid", "g1", "content", "你好呀",
+		JSONObject fan = StubBackend.user("热情的人");
+		StubBackend.add("greets", "userid", me, "zhUserid", fan.getString("id"), "itemid", "g1", "content", "你好呀",
 				"type", 1, "preGreetId", "");
-		People.add("likes", "userid", me, "xhUserid", fan.getString("id"));
-		MyActivity mine = People.open(MyActivity.class, new Intent());
+		StubBackend.add("likes", "userid", me, "xhUserid", fan.getString("id"));
+		MyActivity mine = Ui.start(MyActivity.class, new Intent());
 
 		menu(mine, 0);
-		MyGreetMsgActivity greets = People.next(mine, MyGreetMsgActivity.class);
+		MyGreetMsgActivity greets = Ui.next(mine, MyGreetMsgActivity.class);
 		StubBackend.await(() -> count(greets) == 1);
 		assertEquals("热情的人", rowText(greets, 0, R.id.item_name));
 		assertEquals("你好呀", rowText(greets, 0, R.id.item_text));
 
 		menu(mine, 1);
-		MyLikesActivity likes = People.next(mine, MyLikesActivity.class);
+		MyLikesActivity likes = Ui.next(mine, MyLikesActivity.class);
 		StubBackend.await(() -> count(likes) == 1);
 		assertEquals("热情的人", rowText(likes, 0, R.id.item_name));
 	}
@@ -124,17 +124,17 @@ public class ProfileMenuTest {
 	@Test
 	public void voicesPlayAndRewardsListForTheViewedUser() throws Exception {
 		StubBackend.signIn("听语音的人");
-		JSONObject other = People.user("有留言的人");
-		JSONObject sender = People.user("留言者");
-		People.add("voices", "userid", other.getString("id"), "yyUserid", sender.getString("id"),
+		JSONObject other = StubBackend.user("有留言的人");
+		JSONObject sender = StubBackend.user("留言者");
+		StubBackend.add("voices", "userid", other.getString("id"), "yyUserid", sender.getString("id"),
 				"herfpath", "/upload/v/1.amr", "herfsize", 7, "yyUserHeadImgPath", sender.getString("headimgPath"),
 				"yyUserNickname", "留言者", "yyUserKdNum", 0, "yyUserZanNum", 0, "yyUserZanLevel", 0);
-		People.addFirst("rewards", "signid", "", "reward_userid", sender.getString("id"), "userid", other.getString("id"),
+		StubBackend.addFirst("rewards", "signid", "", "reward_userid", sender.getString("id"), "userid", other.getString("id"),
 				"coffebeans", 5);
 		PersonalInfoActivity profile = ProfileTest.profile(other);
 
 		menu(profile, 2);
-		ActVoiceList voices = People.next(profile, ActVoiceList.class);
+		ActVoiceList voices = Ui.next(profile, ActVoiceList.class);
 		assertEquals(other.getString("id"), voices.getIntent().getStringExtra("viewed_userid"));
 		StubBackend.await(() -> count(voices) == 1);
 		assertEquals("留言者", rowText(voices, 0, R.id.item_name));
@@ -147,7 +147,7 @@ public class ProfileMenuTest {
 				shadowOf(((UPlayer) f.get(voices)).getMediaPlayer()).getDataSource());
 
 		menu(profile, 3);
-		ActRewardLovelist rewards = People.next(profile, ActRewardLovelist.class);
+		ActRewardLovelist rewards = Ui.next(profile, ActRewardLovelist.class);
 		StubBackend.await(() -> count(rewards) == 1);
 		assertEquals("留言者", rowText(rewards, 0, R.id.item_name));
 		assertTrue(rowText(rewards, 0, R.id.item_text).contains("5"));

@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
+import com.zenbeno.lvka.Ui;
 import com.zenbeno.lvka.ui.activity.TerritoryActivity;
 import com.zenbeno.lvka.ui.activity.collect.CollectionActivity;
 import com.zenbeno.lvka.ui.activity.journey.BigImageActivity;
@@ -38,7 +39,7 @@ public class ProfileTest {
 
 	/** Another user's profile once its header has loaded. */
 	static PersonalInfoActivity profile(JSONObject user) {
-		PersonalInfoActivity act = People.open(PersonalInfoActivity.class,
+		PersonalInfoActivity act = Ui.start(PersonalInfoActivity.class,
 				new Intent().putExtra("userid", user.getString("id")));
 		StubBackend.await(() -> user.getString("nickname").equals(text(act, R.id.user_nickname)));
 		return act;
@@ -49,7 +50,7 @@ public class ProfileTest {
 	}
 
 	private static void opens(PersonalInfoActivity act, int id, Class<?> screen, String userid) {
-		People.click(act.findViewById(id));
+		Ui.click(act.findViewById(id));
 		Intent next = shadowOf(act).getNextStartedActivity();
 		assertEquals(screen.getName(), next.getComponent().getClassName());
 		if (userid != null) {
@@ -60,9 +61,9 @@ public class ProfileTest {
 	@Test
 	public void headerShowsTheUserAndItsLinksOpenTheirScreens() {
 		String me = StubBackend.signIn("访客甲");
-		JSONObject star = People.user("旅行家" + System.nanoTime());
+		JSONObject star = StubBackend.user("旅行家" + System.nanoTime());
 		People.follow(me, star.getString("id"));
-		People.follow(People.user("粉丝").getString("id"), star.getString("id"));
+		People.follow(StubBackend.user("粉丝").getString("id"), star.getString("id"));
 		PersonalInfoActivity act = profile(star);
 		String id = star.getString("id");
 		assertEquals("2", text(act, R.id.user_fans_count));
@@ -76,20 +77,20 @@ public class ProfileTest {
 		opens(act, R.id.userinfo_map, UserSignListAct.class, id);
 		opens(act, R.id.user_head_img, BigImageActivity.class, null);
 		// membership and grade open from one's own page only
-		People.click(act.findViewById(R.id.user_is_crown));
+		Ui.click(act, R.id.user_is_crown);
 		assertEquals(null, shadowOf(act).getNextStartedActivity());
 	}
 
 	@Test
 	public void ownPageOpensMembershipGradeSettingsAndAddFriends() {
 		String me = StubBackend.signIn("我自己" + System.nanoTime());
-		MyActivity act = People.open(MyActivity.class, new Intent());
+		MyActivity act = Ui.start(MyActivity.class, new Intent());
 		StubBackend.await(() -> text(act, R.id.user_nickname).startsWith("我自己"));
 		assertEquals(View.GONE, act.findViewById(R.id.user_chat).getVisibility());
 
 		opens(act, R.id.user_is_crown, AssociatorActivity.class, null);
 		opens(act, R.id.rl_level, GradeActivity.class, null);
-		People.click(act.findViewById(R.id.user_setting));
+		Ui.click(act, R.id.user_setting);
 		Intent setting = shadowOf(act).getNextStartedActivity();
 		assertEquals(SettingActivity.class.getName(), setting.getComponent().getClassName());
 		assertTrue(setting.getStringExtra("name").startsWith("我自己"));
@@ -100,7 +101,7 @@ public class ProfileTest {
 	@Test
 	public void tabsListSignsRoutesAndNotesByPages() throws Exception {
 		StubBackend.signIn("看主页的人");
-		JSONObject author = People.user("作者");
+		JSONObject author = StubBackend.user("作者");
 		JSONObject place = People.place("故宫" + System.nanoTime());
 		for (int i = 0; i < 12; i++) {
 			People.sign(author, place);
@@ -114,37 +115,37 @@ public class ProfileTest {
 		PullToRefreshScrollView scroll = (PullToRefreshScrollView) act.findViewById(R.id.refresh_scrollview);
 
 		StubBackend.await(() -> list.getAdapter().getCount() == 10);
-		People.pullUp(scroll);
+		Ui.pullUp(scroll);
 		StubBackend.await(() -> list.getAdapter().getCount() == 12);
 
-		People.click(act.findViewById(R.id.user_routes));
+		Ui.click(act, R.id.user_routes);
 		StubBackend.await(() -> list.getAdapter().getCount() == 10);
-		People.pullUp(scroll);
+		Ui.pullUp(scroll);
 		StubBackend.await(() -> list.getAdapter().getCount() == 11);
 		View row = list.getAdapter().getView(10, null, list);
 		assertEquals("路线0", ((TextView) row.findViewById(R.id.tv_adrressName)).getText().toString());
 
-		People.click(act.findViewById(R.id.user_travel_note));
+		Ui.click(act, R.id.user_travel_note);
 		StubBackend.await(() -> list.getAdapter().getCount() == 1);
 	}
 
 	@Test
 	public void followAndUnfollowAnotherUser() {
 		String me = StubBackend.signIn("关注者");
-		JSONObject other = People.user("被关注的人");
+		JSONObject other = StubBackend.user("被关注的人");
 		PersonalInfoActivity act = profile(other);
-		People.click(act.findViewById(R.id.add_or_attention));
-		StubBackend.await(() -> People.rows("follows", "gzzUserid", me).size() == 1);
-		People.click(act.findViewById(R.id.add_or_attention));
-		StubBackend.await(() -> People.rows("follows", "gzzUserid", me).isEmpty());
+		Ui.click(act, R.id.add_or_attention);
+		StubBackend.await(() -> StubBackend.where("follows", "gzzUserid", me).size() == 1);
+		Ui.click(act, R.id.add_or_attention);
+		StubBackend.await(() -> StubBackend.where("follows", "gzzUserid", me).isEmpty());
 	}
 
 	@Test
 	public void chatFetchesTheUserAndOpensTheConversation() {
 		StubBackend.signIn("聊天的人");
-		JSONObject other = People.user("聊天对象");
+		JSONObject other = StubBackend.user("聊天对象");
 		PersonalInfoActivity act = profile(other);
-		People.click(act.findViewById(R.id.user_chat));
+		Ui.click(act, R.id.user_chat);
 		StubBackend.await(() -> shadowOf(act).peekNextStartedActivity() != null);
 		Intent chat = shadowOf(act).getNextStartedActivity();
 		assertEquals(other.getString("id"), chat.getData().getQueryParameter("targetId"));

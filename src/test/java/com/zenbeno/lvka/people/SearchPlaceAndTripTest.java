@@ -17,6 +17,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
+import com.zenbeno.lvka.Ui;
 import com.zenbeno.lvka.ui.activity.mine.MyActivity;
 import com.zenbeno.lvka.ui.activity.mine.PersonalInfoActivity;
 import com.zenbeno.lvka.ui.activity.poi.PoiDetailActivity;
@@ -42,7 +43,7 @@ public class SearchPlaceAndTripTest {
 		for (int i = 0; i < 12; i++) {
 			People.place(word + i);
 		}
-		SearchPoiAddress act = People.open(SearchPoiAddress.class, new Intent());
+		SearchPoiAddress act = Ui.start(SearchPoiAddress.class, new Intent());
 		EditText search = (EditText) act.findViewById(R.id.search_content);
 		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		assertEquals("输入内容不能为空!", ShadowToast.getTextOfLatestToast());
@@ -51,45 +52,45 @@ public class SearchPlaceAndTripTest {
 		search.setText(word);
 		search.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
 		StubBackend.await(() -> grid.getAdapter().getCount() == 10);
-		People.pullUp((PullToRefreshScrollView) act.findViewById(R.id.index_scorll));
+		Ui.pullUp((PullToRefreshScrollView) act.findViewById(R.id.index_scorll));
 		StubBackend.await(() -> grid.getAdapter().getCount() == 12);
 
 		View cell = grid.getAdapter().getView(0, null, grid);
 		String address = ((TextView) cell.findViewById(R.id.index_item_title)).getText().toString();
-		People.click(cell.findViewById(R.id.index_item_parent));
+		Ui.click(cell.findViewById(R.id.index_item_parent));
 		Intent detail = shadowOf(act).getNextStartedActivity();
 		assertEquals(PoiDetailActivity.class.getName(), detail.getComponent().getClassName());
-		assertEquals(People.rows("places", "address", address).get(0).getString("id"), detail.getStringExtra("addressid"));
+		assertEquals(StubBackend.where("places", "address", address).get(0).getString("id"), detail.getStringExtra("addressid"));
 	}
 
 	@Test
 	public void ownRouteIsDeletedAfterTheConfirmation() {
 		String me = StubBackend.signIn("删路线的人");
-		JSONObject self = People.rows("users", "id", me).get(0);
+		JSONObject self = StubBackend.where("users", "id", me).get(0);
 		People.route(self, "保留的路线");
 		JSONObject doomed = People.route(self, "要删的路线");
-		MyActivity act = People.open(MyActivity.class, new Intent());
-		People.click(act.findViewById(R.id.user_routes));
+		MyActivity act = Ui.start(MyActivity.class, new Intent());
+		Ui.click(act, R.id.user_routes);
 		ListView list = (ListView) act.findViewById(R.id.user_list);
 		StubBackend.await(() -> list.getAdapter().getCount() == 2);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("要删的路线", ((TextView) row.findViewById(R.id.tv_adrressName)).getText().toString());
 		assertEquals(View.VISIBLE, row.findViewById(R.id.me_item_delete).getVisibility());
 
-		People.click(row.findViewById(R.id.me_item_delete));
+		Ui.click(row.findViewById(R.id.me_item_delete));
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		StubBackend.await(() -> list.getAdapter().getCount() == 1);
-		assertEquals(0, People.rows("routes", "id", doomed.getString("id")).size());
+		assertEquals(0, StubBackend.where("routes", "id", doomed.getString("id")).size());
 	}
 
 	@Test
 	public void anotherUsersRoutesOfferNoDelete() {
 		StubBackend.signIn("看别人路线的人");
-		JSONObject other = People.user("路线作者");
+		JSONObject other = StubBackend.user("路线作者");
 		People.route(other, "别人的路线");
 		PersonalInfoActivity act = ProfileTest.profile(other);
-		People.click(act.findViewById(R.id.user_routes));
+		Ui.click(act, R.id.user_routes);
 		ListView list = (ListView) act.findViewById(R.id.user_list);
 		StubBackend.await(() -> list.getAdapter().getCount() == 1);
 		assertEquals(View.GONE, list.getAdapter().getView(0, null, list).findViewById(R.id.me_item_delete).getVisibility());

@@ -23,6 +23,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
+import com.zenbeno.lvka.Ui;
 import com.zenbeno.lvka.ui.activity.mine.PersonalInfoActivity;
 import com.zenbeno.lvka.ui.activity.search.RecommanFragmentItem;
 import com.zenbeno.lvka.ui.activity.search.SearchUserAct;
@@ -58,10 +59,10 @@ public class SearchUserTest {
 		String name = "寻人" + System.nanoTime();
 		JSONObject first = null;
 		for (int i = 0; i < 12; i++) {
-			JSONObject u = People.user(name + i);
+			JSONObject u = StubBackend.user(name + i);
 			first = first == null ? u : first;
 		}
-		SearchUserAct act = People.open(SearchUserAct.class, new Intent());
+		SearchUserAct act = Ui.start(SearchUserAct.class, new Intent());
 		enter(act, "  ");
 		assertEquals("输入内容不能为空!", ShadowToast.getTextOfLatestToast());
 
@@ -70,7 +71,7 @@ public class SearchUserTest {
 		StubBackend.await(() -> count(list) == 10);
 		assertEquals(View.VISIBLE, act.findViewById(R.id.index_scorll).getVisibility());
 		assertEquals(View.GONE, act.findViewById(R.id.attention_rl).getVisibility());
-		People.pullUp((PullToRefreshScrollView) act.findViewById(R.id.index_scorll));
+		Ui.pullUp((PullToRefreshScrollView) act.findViewById(R.id.index_scorll));
 		StubBackend.await(() -> count(list) == 12);
 
 		list.performItemClick(null, 0, 0);
@@ -86,22 +87,22 @@ public class SearchUserTest {
 	public void suggestionsFollowAndTurnToTheNextBatch() {
 		String me = StubBackend.signIn("被推荐的人");
 		for (int i = 0; i < 7; i++) {
-			People.user("可能认识" + i);
+			StubBackend.user("可能认识" + i);
 		}
-		SearchUserAct act = People.open(SearchUserAct.class, new Intent());
+		SearchUserAct act = Ui.start(SearchUserAct.class, new Intent());
 		ListView list = (ListView) act.findViewById(R.id.user_attention);
 		StubBackend.await(() -> count(list) == 6);
 		View row = list.getAdapter().getView(0, null, list);
 		String firstName = ((TextView) row.findViewById(R.id.search_item_user_nickname)).getText().toString();
 
-		People.click(row.findViewById(R.id.search_item_user_attention));
-		StubBackend.await(() -> People.rows("follows", "gzzUserid", me).size() == 1);
-		People.click(row.findViewById(R.id.search_item_user_img));
+		Ui.click(row.findViewById(R.id.search_item_user_attention));
+		StubBackend.await(() -> StubBackend.where("follows", "gzzUserid", me).size() == 1);
+		Ui.click(row.findViewById(R.id.search_item_user_img));
 		Intent next = shadowOf(act).getNextStartedActivity();
-		String followed = People.rows("follows", "gzzUserid", me).get(0).getString("userid");
+		String followed = StubBackend.where("follows", "gzzUserid", me).get(0).getString("userid");
 		assertEquals(followed, next.getStringExtra("userid"));
 
-		People.click(act.findViewById(R.id.btn_next_attention));
+		Ui.click(act, R.id.btn_next_attention);
 		StubBackend.await(() -> count(list) == 6 && !firstName.equals(((TextView) list.getAdapter()
 				.getView(0, null, list).findViewById(R.id.search_item_user_nickname)).getText().toString()));
 	}
@@ -109,17 +110,17 @@ public class SearchUserTest {
 	@Test
 	public void recommendedCardsFollowFromACard() {
 		String me = StubBackend.signIn("看推荐卡片的人");
-		People.user("卡片上的人");
-		SearchUserAct act = People.open(SearchUserAct.class, new Intent());
+		StubBackend.user("卡片上的人");
+		SearchUserAct act = Ui.start(SearchUserAct.class, new Intent());
 		ViewPager pager = (ViewPager) act.findViewById(R.id.viewpager_top);
 		StubBackend.await(() -> pager.getAdapter().getCount() == 10 && pager.getCurrentItem() == 1);
 		RecommanFragmentItem card = (RecommanFragmentItem) ((MySearchPagerAdapter) pager.getAdapter()).getItem(1);
 		StubBackend.await(() -> card.getView() != null);
-		People.click(card.getView().findViewById(R.id.add_attention));
+		Ui.click(card.getView().findViewById(R.id.add_attention));
 		StubBackend.await(() -> "已关注".equals(((TextView) card.getView().findViewById(R.id.add_atten_text)).getText().toString()));
-		assertEquals(1, People.rows("follows", "gzzUserid", me).size());
+		assertEquals(1, StubBackend.where("follows", "gzzUserid", me).size());
 
-		People.click(act.findViewById(R.id.recommand_next));
+		Ui.click(act, R.id.recommand_next);
 		StubBackend.await(() -> ((MySearchPagerAdapter) pager.getAdapter()).getItem(1) != card);
 	}
 
@@ -167,32 +168,32 @@ public class SearchUserTest {
 		String me = StubBackend.signIn("翻通讯录的人");
 		String phone = "139" + String.valueOf(System.nanoTime()).substring(0, 8);
 		JSONObject friend;
-		synchronized (People.s().store) {
-			friend = AccountApi.addUser(People.s(), phone, "123456", "老同学");
+		synchronized (StubBackend.server().store) {
+			friend = AccountApi.addUser(StubBackend.server(), phone, "123456", "老同学");
 		}
 		Contacts.name = "张三";
 		Contacts.number = "+86" + phone;
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
 
-		SearchUserAct search = People.open(SearchUserAct.class, new Intent());
-		People.click(search.findViewById(R.id.ll_right));
-		FindAndInviteAct act = People.next(search, FindAndInviteAct.class);
+		SearchUserAct search = Ui.start(SearchUserAct.class, new Intent());
+		Ui.click(search, R.id.ll_right);
+		FindAndInviteAct act = Ui.next(search, FindAndInviteAct.class);
 		ListView list = (ListView) act.findViewById(R.id.contantList);
 		StubBackend.await(() -> count(list) == 1);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("老同学", ((TextView) row.findViewById(R.id.search_item_user_nickname)).getText().toString());
 		assertEquals("张三", ((TextView) row.findViewById(R.id.search_item_user_realName)).getText().toString());
 
-		People.click(row.findViewById(R.id.search_item_user_attention));
-		StubBackend.await(() -> People.rows("follows", "gzzUserid", me).size() == 1);
-		assertTrue(AccountApi.follows(People.s(), me, friend.getString("id")));
+		Ui.click(row.findViewById(R.id.search_item_user_attention));
+		StubBackend.await(() -> StubBackend.where("follows", "gzzUserid", me).size() == 1);
+		assertTrue(AccountApi.follows(StubBackend.server(), me, friend.getString("id")));
 	}
 
 	@Test
 	public void contactsAreAskedForFirstWhenNotYetAllowed() {
 		StubBackend.signIn("没授权的人");
-		FindAndInviteAct act = People.open(FindAndInviteAct.class, new Intent());
+		FindAndInviteAct act = Ui.start(FindAndInviteAct.class, new Intent());
 		assertEquals(Manifest.permission.READ_CONTACTS,
 				shadowOf(act).getLastRequestedPermission().requestedPermissions[0]);
 		assertEquals(0, count((ListView) act.findViewById(R.id.contantList)));

@@ -8,9 +8,9 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.mapbox.mapboxsdk.maps.MapView;
-import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
+import com.zenbeno.lvka.Ui;
 import com.zenbeno.lvka.ui.activity.poi.PoiDetailActivity;
 import com.zenbeno.lvka.ui.activity.users.UserSignListAct;
 
@@ -25,19 +25,19 @@ public class SignMapTest {
 	@Test
 	public void markersForThePlacesAndTheirWindowOpensThePlace() {
 		StubBackend.signIn("看地图的人");
-		JSONObject user = People.user("旅人");
+		JSONObject user = StubBackend.user("旅人");
 		JSONObject a = People.place("前门" + System.nanoTime());
 		JSONObject b = People.place("后海" + System.nanoTime());
 		People.sign(user, a);
 		People.sign(user, b);
-		UserSignListAct act = People.open(UserSignListAct.class, new Intent().putExtra("userid", user.getString("id")));
-		MapboxMap[] map = new MapboxMap[1];
-		((MapView) act.findViewById(R.id.mapView)).getMapAsync(m -> map[0] = m);
-		StubBackend.await(() -> map[0] != null && map[0].getMarkers().size() == 2);
+		UserSignListAct act = Ui.start(UserSignListAct.class, new Intent().putExtra("userid", user.getString("id")));
+		// one view per marker on the map; tapping the first one opens its window
+		MapView mapView = (MapView) act.findViewById(R.id.mapView);
+		StubBackend.await(() -> mapView.getChildCount() == 2);
 
-		map[0].selectMarker(map[0].getMarkers().get(0));
+		mapView.getChildAt(0).performClick();
 		assertEquals(b.getString("address"), ((TextView) act.findViewById(R.id.tvadrress)).getText().toString());
-		People.click(act.findViewById(R.id.index_img));
+		Ui.click(act, R.id.index_img);
 		Intent detail = shadowOf(act).getNextStartedActivity();
 		assertEquals(PoiDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(b.getString("id"), detail.getStringExtra("addressid"));

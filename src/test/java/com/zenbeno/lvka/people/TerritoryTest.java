@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
+import com.zenbeno.lvka.Ui;
 import com.zenbeno.lvka.ui.activity.TerritoryActivity;
 import com.zenbeno.lvka.ui.activity.poi.PoiDetailActivity;
 import com.zenbeno.lvka.ui.activity.tribe.TribeActivity1;
@@ -40,13 +41,13 @@ public class TerritoryTest {
 	@Test
 	public void twoPagesShowTheTribesAndThePlacesSigned() {
 		StubBackend.signIn("看领地的人");
-		JSONObject owner = People.user("领主");
+		JSONObject owner = StubBackend.user("领主");
 		JSONObject a = People.place("天坛" + System.nanoTime());
 		JSONObject b = People.place("景山" + System.nanoTime());
 		People.sign(owner, a);
 		People.sign(owner, b);
 		People.sign(owner, b);
-		TerritoryActivity act = People.open(TerritoryActivity.class, new Intent().putExtra("userid", owner.getString("id")));
+		TerritoryActivity act = Ui.start(TerritoryActivity.class, new Intent().putExtra("userid", owner.getString("id")));
 		assertEquals("领地", ((TextView) act.findViewById(R.id.title_tv)).getText().toString());
 
 		ListView tribes = (ListView) page(act, TerritoryFragment.class).findViewById(R.id.territory_list);
@@ -57,13 +58,13 @@ public class TerritoryTest {
 		assertEquals(TribeActivity1.class.getName(), tribe.getComponent().getClassName());
 		assertEquals("北京市部落", tribe.getStringExtra("groupname"));
 
-		People.click(act.findViewById(R.id.rb_sign));
+		Ui.click(act, R.id.rb_sign);
 		assertEquals(1, ((MyJazzyViewPager) act.findViewById(R.id.territory_pager)).getCurrentItem());
 		GridView places = (GridView) page(act, TerritoryFragment1.class).findViewById(R.id.territory_grid);
 		StubBackend.await(() -> places.getAdapter().getCount() == 2);
 		View cell = places.getAdapter().getView(0, null, places);
 		assertEquals("2人", ((TextView) cell.findViewById(R.id.index_item_count)).getText().toString());
-		People.click(cell.findViewById(R.id.index_item_parent));
+		Ui.click(cell.findViewById(R.id.index_item_parent));
 		Intent detail = shadowOf(act).getNextStartedActivity();
 		assertEquals(PoiDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals(b.getString("id"), detail.getStringExtra("addressid"));

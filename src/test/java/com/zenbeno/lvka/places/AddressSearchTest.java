@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
+import com.zenbeno.lvka.Ui;
 import com.zenbeno.lvka.entity.poi.PoiAddress;
 import com.zenbeno.lvka.ui.activity.AddressCreateAct;
 
@@ -62,7 +63,7 @@ public class AddressSearchTest {
 	public void mapResultsArePagedAndReturnANewPlace() throws Exception {
 		AddressCreateAct act = search("杭州市", "杭州");
 		StubBackend.await(() -> count(act, R.id.address_select_list_gaode) == 20);
-		Places.pullUp((PullToRefreshScrollView) act.findViewById(R.id.index_scorll));
+		Ui.pullUp((PullToRefreshScrollView) act.findViewById(R.id.index_scorll));
 		StubBackend.await(() -> count(act, R.id.address_select_list_gaode) > 20);
 		PoiAddress place = pick(act, R.id.address_select_list_gaode, 20);
 		assertFalse(shadowOf(act).getResultIntent().getBooleanExtra("is_create", true));

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import android.widget.RadioButton;
 import com.alibaba.fastjson.JSONObject;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
+import com.zenbeno.lvka.Ui;
 import com.zenbeno.lvka.util.CommonUtil;
 import com.zenbeno.lvka.util.HttpAPI;
 import com.zenbeno.lvka.entity.poi.PoiAddress;
@@ -41,23 +43,23 @@ public class CheckInTest {
 
 	/** Picks a place in AddressCreateAct. */
 	private void pickPlace(PoiCreateAndSignAct act, String address) throws Exception {
-		Places.click(act.findViewById(R.id.rl_address));
+		Ui.click(act, R.id.rl_address);
 		PoiAddress place = new PoiAddress();
 		place.setCountry("中国");
 		place.setCity("北京市");
 		place.setAddress(address);
 		place.setLat(39.93);
 		place.setLng(116.41);
-		Intent started = Places.answer(act, new Intent().putExtra("is_create", false).putExtra("address", place));
+		Intent started = Ui.answer(act, Activity.RESULT_OK, new Intent().putExtra("is_create", false).putExtra("address", place));
 		assertEquals(AddressCreateAct.class.getName(), started.getComponent().getClassName());
 		assertEquals(1, started.getIntExtra("GET_TYPE", 0));
 	}
 
 	/** Picks a file through CameraPop (0 album, 1 camera, 2 video) and SignActivity. */
 	private Intent pickMedia(PoiCreateAndSignAct act, int radio, String path) throws Exception {
-		Places.click(act.findViewById(R.id.select_poi_img));
-		((RadioButton) Places.popup().getContentView().findViewById(radio)).setChecked(true);
-		return Places.answer(act, new Intent().putExtra(SignActivity.KEY_SELECT_FILE_PATH, path));
+		Ui.click(act, R.id.select_poi_img);
+		((RadioButton) Ui.popup().getContentView().findViewById(radio)).setChecked(true);
+		return Ui.answer(act, Activity.RESULT_OK, new Intent().putExtra(SignActivity.KEY_SELECT_FILE_PATH, path));
 	}
 
 	@Test
@@ -71,12 +73,12 @@ public class CheckInTest {
 		Intent sign = pickMedia(act, R.id.photo_album, Places.file("p.jpg"));
 		assertEquals(0, sign.getIntExtra("signType", -1));
 		((EditText) act.findViewById(R.id.sign_introduction)).setText("拿铁不错");
-		Places.click(act.findViewById(R.id.rl_publish));
+		Ui.click(act, R.id.rl_publish);
 
-		StubBackend.await(() -> !Places.rows("places", "address", address).isEmpty() && act.isFinishing());
-		JSONObject place = Places.rows("places", "address", address).get(0);
+		StubBackend.await(() -> !StubBackend.where("places", "address", address).isEmpty() && act.isFinishing());
+		JSONObject place = StubBackend.where("places", "address", address).get(0);
 		assertEquals("001003", place.getString("typeitemid"));
-		JSONObject row = Places.rows("signs", "addressid", place.getString("id")).get(0);
+		JSONObject row = StubBackend.where("signs", "addressid", place.getString("id")).get(0);
 		assertEquals(me, row.getString("userid"));
 		assertEquals("拿铁不错", row.getString("beizhu"));
 		assertEquals(2, row.getIntValue("type"));
@@ -105,11 +107,11 @@ public class CheckInTest {
 		VideoActivity player = Robolectric.buildActivity(VideoActivity.class, preview).setup().get();
 		assertEquals("视频预览", ((android.widget.TextView) player.findViewById(R.id.title_tv)).getText().toString());
 
-		Places.click(act.findViewById(R.id.rl_publish));
-		StubBackend.await(() -> !Places.rows("places", "address", address).isEmpty());
-		JSONObject place = Places.rows("places", "address", address).get(0);
-		StubBackend.await(() -> !Places.rows("signs", "addressid", place.getString("id")).isEmpty());
-		JSONObject row = Places.rows("signs", "addressid", place.getString("id")).get(0);
+		Ui.click(act, R.id.rl_publish);
+		StubBackend.await(() -> !StubBackend.where("places", "address", address).isEmpty());
+		JSONObject place = StubBackend.where("places", "address", address).get(0);
+		StubBackend.await(() -> !StubBackend.where("signs", "addressid", place.getString("id")).isEmpty());
+		JSONObject row = StubBackend.where("signs", "addressid", place.getString("id")).get(0);
 		assertEquals(3, row.getIntValue("type"));
 		assertTrue(row.getString("hrefpath").endsWith("v.mp4"));
 		java.net.HttpURLConnection image = (java.net.HttpURLConnection) new java.net.URL(
@@ -121,14 +123,14 @@ public class CheckInTest {
 	public void withoutAPlaceOrAPhotoNothingIsSent() throws Exception {
 		StubBackend.signIn("急性子");
 		PoiCreateAndSignAct act = open();
-		Places.click(act.findViewById(R.id.rl_publish));
+		Ui.click(act, R.id.rl_publish);
 		assertEquals("请选择创建地点!", ShadowToast.getTextOfLatestToast());
 		String address = "空地" + System.nanoTime();
 		pickPlace(act, address);
-		Places.click(act.findViewById(R.id.rl_publish));
+		Ui.click(act, R.id.rl_publish);
 		assertEquals("请选择图片!", ShadowToast.getTextOfLatestToast());
 		StubBackend.await(() -> true);
-		assertTrue(Places.rows("places", "address", address).isEmpty());
+		assertTrue(StubBackend.where("places", "address", address).isEmpty());
 	}
 
 	@Test
@@ -137,9 +139,9 @@ public class CheckInTest {
 		Intent intent = new Intent().putExtra("addressid", "no-such-place");
 		PoiCreateAndSignAct act = Robolectric.buildActivity(PoiCreateAndSignAct.class, intent).setup().get();
 		pickMedia(act, R.id.photo_album, Places.file("x.jpg"));
-		Places.click(act.findViewById(R.id.rl_publish));
+		Ui.click(act, R.id.rl_publish);
 		StubBackend.await(() -> "地点不存在".equals(ShadowToast.getTextOfLatestToast()));
-		List<JSONObject> signs = Places.rows("signs", "addressid", "no-such-place");
+		List<JSONObject> signs = StubBackend.where("signs", "addressid", "no-such-place");
 		assertTrue(signs.isEmpty());
 		assertFalse(act.isFinishing());
 	}

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -20,6 +21,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
+import com.zenbeno.lvka.Ui;
 import com.zenbeno.lvka.ui.activity.SignDetailActivity;
 import com.zenbeno.lvka.ui.activity.SignActivity;
 import com.zenbeno.lvka.ui.activity.poi.PoiAddCommentAct;
@@ -59,14 +61,14 @@ public class PoiDetailTest {
 	public void imagesTabShowsTheSignsByPagesAndOpensOne() throws Exception {
 		StubBackend.signIn("看图的人");
 		JSONObject place = Places.place("画廊" + System.nanoTime(), "");
-		JSONObject author = Places.user("摄影师");
+		JSONObject author = StubBackend.user("摄影师");
 		JSONObject first = Places.sign(author, place, 2);
 		for (int i = 0; i < 12; i++) {
 			Places.sign(author, place, 2);
 		}
 		PoiDetailActivity act = open(place);
 		assertEquals(4, grid(act).getAdapter().getCount()); // 12 signs, three a row
-		Places.pullUp((PullToRefreshGridView) act.findViewById(R.id.list));
+		Ui.pullUp((PullToRefreshGridView) act.findViewById(R.id.list));
 		StubBackend.await(() -> grid(act).getAdapter().getCount() == 5);
 
 		View row = grid(act).getAdapter().getView(4, null, grid(act));
@@ -80,20 +82,20 @@ public class PoiDetailTest {
 	public void commentsTabListsAddsRepliesAndDeletes() throws Exception {
 		String me = StubBackend.signIn("点评家");
 		JSONObject place = Places.place("面馆" + System.nanoTime(), "");
-		Places.sign(Places.user("食客"), place, 2);
+		Places.sign(StubBackend.user("食客"), place, 2);
 		PoiDetailActivity act = open(place);
 		((RadioButton) act.findViewById(R.id.poi_comments)).setChecked(true);
 		act.getSupportFragmentManager().executePendingTransactions();
-		Places.click(act.findViewById(R.id.poi_add_comment));
+		Ui.click(act, R.id.poi_add_comment);
 		Intent add = shadowOf(act).getNextStartedActivity();
 		assertEquals(PoiAddCommentAct.class.getName(), add.getComponent().getClassName());
 
 		PoiAddCommentAct writer = Robolectric.buildActivity(PoiAddCommentAct.class, add).setup().get();
 		((SimpleRatingBar) writer.findViewById(R.id.comment_star)).setRating(3.5f);
 		((EditText) writer.findViewById(R.id.poi_comment)).setText("面很筋道");
-		Places.click(writer.findViewById(R.id.comment_sumbit));
+		Ui.click(writer, R.id.comment_sumbit);
 		StubBackend.await(writer::isFinishing);
-		JSONObject comment = Places.rows("placeComments", "addressid", place.getString("id")).get(0);
+		JSONObject comment = StubBackend.where("placeComments", "addressid", place.getString("id")).get(0);
 		assertEquals(me, comment.getString("topDiscussUserid"));
 		assertEquals(4, comment.getIntValue("starnum"));
 		assertEquals(4f, place.getFloatValue("pfStar"), 0.01);
@@ -105,8 +107,8 @@ public class PoiDetailTest {
 		group.performClick();
 		assertEquals(View.VISIBLE, act.findViewById(R.id.comment_layout).getVisibility());
 		((EditText) act.findViewById(R.id.commentEdit)).setText("同感");
-		Places.click(act.findViewById(R.id.commentButton));
-		StubBackend.await(() -> Places.rows("placeComments", "commentsid", comment.getString("id")).size() == 1
+		Ui.click(act, R.id.commentButton);
+		StubBackend.await(() -> StubBackend.where("placeComments", "commentsid", comment.getString("id")).size() == 1
 				&& list.getExpandableListAdapter().getChildrenCount(0) == 1);
 
 		View own = list.getExpandableListAdapter().getGroupView(0, true, null, list);
@@ -114,26 +116,26 @@ public class PoiDetailTest {
 		own.performLongClick();
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		StubBackend.await(() -> Places.rows("placeComments", "addressid", place.getString("id")).isEmpty());
+		StubBackend.await(() -> StubBackend.where("placeComments", "addressid", place.getString("id")).isEmpty());
 	}
 
 	@Test
 	public void navigatesShowsTheIntroductionAndOpensTheGroup() throws Exception {
 		StubBackend.signIn("游客");
 		JSONObject place = Places.place("古塔" + System.nanoTime(), "一座老塔。");
-		Places.sign(Places.user("塔下人"), place, 2);
+		Places.sign(StubBackend.user("塔下人"), place, 2);
 		PoiDetailActivity act = open(place);
 
-		Places.click(act.findViewById(R.id.sign_detail_collect));
+		Ui.click(act, R.id.sign_detail_collect);
 		Intent map = shadowOf(act).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, map.getAction());
 		assertTrue(map.getDataString().contains("39.9"));
 
-		Places.click(act.findViewById(R.id.sign_detail_share));
-		assertTrue(Places.popup().isShowing());
-		assertEquals("一座老塔。", ((TextView) Places.popup().getContentView().findViewById(R.id.poi_detail_text)).getText().toString());
+		Ui.click(act, R.id.sign_detail_share);
+		assertTrue(Ui.popup().isShowing());
+		assertEquals("一座老塔。", ((TextView) Ui.popup().getContentView().findViewById(R.id.poi_detail_text)).getText().toString());
 
-		Places.click(act.findViewById(R.id.img_tribe));
+		Ui.click(act, R.id.img_tribe);
 		Intent group = shadowOf(act).getNextStartedActivity();
 		assertEquals(TribeActivity2.class.getName(), group.getComponent().getClassName());
 		TribeActivity2 tribe = Robolectric.buildActivity(TribeActivity2.class, group).setup().get();
@@ -145,9 +147,9 @@ public class PoiDetailTest {
 	public void aPlaceWithoutIntroductionSaysSo() throws Exception {
 		StubBackend.signIn("好奇者");
 		JSONObject place = Places.place("无名小巷" + System.nanoTime(), "");
-		Places.sign(Places.user("路人"), place, 2);
+		Places.sign(StubBackend.user("路人"), place, 2);
 		PoiDetailActivity act = open(place);
-		Places.click(act.findViewById(R.id.sign_detail_share));
+		Ui.click(act, R.id.sign_detail_share);
 		assertEquals("该地点暂无简介!", ShadowToast.getTextOfLatestToast());
 	}
 
@@ -155,19 +157,19 @@ public class PoiDetailTest {
 	public void checksInHere() throws Exception {
 		String me = StubBackend.signIn("回头客");
 		JSONObject place = Places.place("茶馆" + System.nanoTime(), "");
-		Places.sign(Places.user("茶客"), place, 2);
+		Places.sign(StubBackend.user("茶客"), place, 2);
 		PoiDetailActivity act = open(place);
-		Places.click(act.findViewById(R.id.img_qiandao));
+		Ui.click(act, R.id.img_qiandao);
 		Intent checkIn = shadowOf(act).getNextStartedActivity();
 		assertEquals(PoiCreateAndSignAct.class.getName(), checkIn.getComponent().getClassName());
 
 		PoiCreateAndSignAct sign = Robolectric.buildActivity(PoiCreateAndSignAct.class, checkIn).setup().get();
 		assertEquals(View.GONE, sign.findViewById(R.id.rl_address).getVisibility());
-		Places.click(sign.findViewById(R.id.select_poi_img));
-		((RadioButton) Places.popup().getContentView().findViewById(R.id.photo_album)).setChecked(true);
-		Places.answer(sign, new Intent().putExtra(SignActivity.KEY_SELECT_FILE_PATH, Places.file("t.jpg")));
-		Places.click(sign.findViewById(R.id.rl_publish));
-		StubBackend.await(() -> Places.rows("signs", "addressid", place.getString("id")).size() == 2);
-		assertEquals(me, Places.rows("signs", "addressid", place.getString("id")).get(1).getString("userid"));
+		Ui.click(sign, R.id.select_poi_img);
+		((RadioButton) Ui.popup().getContentView().findViewById(R.id.photo_album)).setChecked(true);
+		Ui.answer(sign, Activity.RESULT_OK, new Intent().putExtra(SignActivity.KEY_SELECT_FILE_PATH, Places.file("t.jpg")));
+		Ui.click(sign, R.id.rl_publish);
+		StubBackend.await(() -> StubBackend.where("signs", "addressid", place.getString("id")).size() == 2);
+		assertEquals(me, StubBackend.where("signs", "addressid", place.getString("id")).get(1).getString("userid"));
 	}
 }

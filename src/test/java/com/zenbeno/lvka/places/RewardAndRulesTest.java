@@ -10,6 +10,7 @@ import android.widget.EditText;
 import com.alibaba.fastjson.JSONObject;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
+import com.zenbeno.lvka.Ui;
 import com.zenbeno.lvka.ui.activity.ExceptionalActivity;
 import com.zenbeno.lvka.ui.activity.poi.PoiAddCommentAct;
 import com.zenbeno.lvka.util.Constants;
@@ -34,31 +35,31 @@ public class RewardAndRulesTest {
 		Intent intent = new Intent().putExtra("userid", sign.getString("userid")).putExtra("signid", sign.getString("id"));
 		ExceptionalActivity act = Robolectric.buildActivity(ExceptionalActivity.class, intent).setup().get();
 		((EditText) act.findViewById(R.id.exceptional_beans)).setText(beans);
-		Places.click(act.findViewById(R.id.exceptional_give));
+		Ui.click(act, R.id.exceptional_give);
 		return act;
 	}
 
 	private JSONObject sign() throws Exception {
-		return Places.sign(Places.user("被打赏者"), Places.place("海滩" + System.nanoTime(), ""), 2);
+		return Places.sign(StubBackend.user("被打赏者"), Places.place("海滩" + System.nanoTime(), ""), 2);
 	}
 
 	@Test
 	public void aRewardIsSpentFromTheBeansTheUserGot() throws Exception {
-		JSONObject rich = Places.user("有豆的人");
-		synchronized (Places.s().store) {
-			Places.s().store.table("rewards").add(Store.row("id", Places.s().store.nextId(), "signid", "",
+		JSONObject rich = StubBackend.user("有豆的人");
+		synchronized (StubBackend.server().store) {
+			StubBackend.server().store.table("rewards").add(Store.row("id", StubBackend.server().store.nextId(), "signid", "",
 					"reward_userid", "", "userid", rich.getString("id"), "coffebeans", 100));
 		}
 		SharedPreferenceUtil.setParam(RuntimeEnvironment.getApplication(), "userid", rich.getString("id"));
 		Constants.userId = rich.getString("id");
-		int before = PlaceApi.beans(Places.s(), rich.getString("id"));
+		int before = PlaceApi.beans(StubBackend.server(), rich.getString("id"));
 		JSONObject sign = sign();
 		ExceptionalActivity act = reward(sign, "30");
 		StubBackend.await(act::isFinishing);
 		assertEquals("打赏成功!", ShadowToast.getTextOfLatestToast());
-		assertEquals(30, Places.rows("rewards", "signid", sign.getString("id")).get(0).getIntValue("coffebeans"));
-		assertEquals(before - 30, PlaceApi.beans(Places.s(), rich.getString("id")));
-		assertEquals(30, PlaceApi.beans(Places.s(), sign.getString("userid")));
+		assertEquals(30, StubBackend.where("rewards", "signid", sign.getString("id")).get(0).getIntValue("coffebeans"));
+		assertEquals(before - 30, PlaceApi.beans(StubBackend.server(), rich.getString("id")));
+		assertEquals(30, PlaceApi.beans(StubBackend.server(), sign.getString("userid")));
 	}
 
 	@Test
@@ -68,7 +69,7 @@ public class RewardAndRulesTest {
 		ExceptionalActivity act = reward(sign, "10");
 		StubBackend.await(() -> "咖豆不足".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(act.isFinishing());
-		assertTrue(Places.rows("rewards", "signid", sign.getString("id")).isEmpty());
+		assertTrue(StubBackend.where("rewards", "signid", sign.getString("id")).isEmpty());
 	}
 
 	@Test
@@ -78,10 +79,10 @@ public class RewardAndRulesTest {
 		PoiAddCommentAct act = Robolectric.buildActivity(PoiAddCommentAct.class,
 				new Intent().putExtra("addressid", place.getString("id"))).setup().get();
 		((EditText) act.findViewById(R.id.poi_comment)).setText("   ");
-		Places.click(act.findViewById(R.id.comment_sumbit));
+		Ui.click(act, R.id.comment_sumbit);
 		assertEquals("评论内容不能为空!", ShadowToast.getTextOfLatestToast());
 		StubBackend.await(() -> true);
 		assertFalse(act.isFinishing());
-		assertTrue(Places.rows("placeComments", "addressid", place.getString("id")).isEmpty());
+		assertTrue(StubBackend.where("placeComments", "addressid", place.getString("id")).isEmpty());
 	}
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
+import com.zenbeno.lvka.Ui;
 import com.zenbeno.lvka.ui.activity.ExceptionalActivity;
 import com.zenbeno.lvka.ui.activity.SignDetailActivity;
 import com.zenbeno.lvka.ui.activity.VideoActivity;
@@ -42,7 +43,7 @@ public class SignDetailTest {
 	private JSONObject sign;
 
 	private SignDetailActivity open(int type) throws Exception {
-		author = Places.user("旅人");
+		author = StubBackend.user("旅人");
 		sign = Places.sign(author, Places.place("山顶" + System.nanoTime(), ""), type);
 		SignDetailActivity act = Robolectric.buildActivity(SignDetailActivity.class,
 				new Intent().putExtra("signid", sign.getString("id"))).setup().get();
@@ -64,49 +65,49 @@ public class SignDetailTest {
 	public void likesCollectsAndFollows() throws Exception {
 		String me = StubBackend.signIn("粉丝");
 		SignDetailActivity act = open(2);
-		Places.click(act.findViewById(R.id.sign_like));
+		Ui.click(act, R.id.sign_like);
 		StubBackend.await(() -> "1".equals(text(act, R.id.tv_zan_number)));
-		assertEquals(me, Places.rows("signZans", "signid", sign.getString("id")).get(0).getString("zanUserid"));
+		assertEquals(me, StubBackend.where("signZans", "signid", sign.getString("id")).get(0).getString("zanUserid"));
 		assertEquals(View.VISIBLE, act.findViewById(R.id.sign_detail_zan_img1).getVisibility());
 
-		Places.click(act.findViewById(R.id.sign_collect));
-		StubBackend.await(() -> !Places.rows("collects", "articleid", sign.getString("id")).isEmpty());
-		assertEquals(me, Places.rows("collects", "articleid", sign.getString("id")).get(0).getString("userid"));
+		Ui.click(act, R.id.sign_collect);
+		StubBackend.await(() -> !StubBackend.where("collects", "articleid", sign.getString("id")).isEmpty());
+		assertEquals(me, StubBackend.where("collects", "articleid", sign.getString("id")).get(0).getString("userid"));
 
-		Places.click(act.findViewById(R.id.sign_detail_user_attention));
-		StubBackend.await(() -> !Places.rows("follows", "userid", author.getString("id")).isEmpty());
-		assertEquals(me, Places.rows("follows", "userid", author.getString("id")).get(0).getString("gzzUserid"));
+		Ui.click(act, R.id.sign_detail_user_attention);
+		StubBackend.await(() -> !StubBackend.where("follows", "userid", author.getString("id")).isEmpty());
+		assertEquals(me, StubBackend.where("follows", "userid", author.getString("id")).get(0).getString("gzzUserid"));
 	}
 
 	@Test
 	public void commentsRepliesAndDeletesOnesOwn() throws Exception {
 		String me = StubBackend.signIn("话痨");
 		SignDetailActivity act = open(2);
-		Places.click(act.findViewById(R.id.sign_comment));
+		Ui.click(act, R.id.sign_comment);
 		((EditText) act.findViewById(R.id.commentEdit)).setText("真美");
-		Places.click(act.findViewById(R.id.commentButton));
+		Ui.click(act, R.id.commentButton);
 		ExpandableListView list = (ExpandableListView) act.findViewById(R.id.commentList);
 		StubBackend.await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 1);
-		JSONObject comment = Places.rows("signComments", "signid", sign.getString("id")).get(0);
+		JSONObject comment = StubBackend.where("signComments", "signid", sign.getString("id")).get(0);
 		assertEquals(me, comment.getString("topDiscussUserid"));
 
 		list.getExpandableListAdapter().getGroupView(0, true, null, list).performClick();
 		((EditText) act.findViewById(R.id.commentEdit)).setText("再去一次");
-		Places.click(act.findViewById(R.id.commentButton));
+		Ui.click(act, R.id.commentButton);
 		StubBackend.await(() -> list.getExpandableListAdapter().getChildrenCount(0) == 1);
-		assertEquals(me, Places.rows("signComments", "commentsid", comment.getString("id")).get(0).getString("secondDiscussUserid"));
+		assertEquals(me, StubBackend.where("signComments", "commentsid", comment.getString("id")).get(0).getString("secondDiscussUserid"));
 
 		list.getExpandableListAdapter().getGroupView(0, true, null, list).performLongClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		StubBackend.await(() -> list.getExpandableListAdapter().getGroupCount() == 0);
-		assertTrue(Places.rows("signComments", "signid", sign.getString("id")).isEmpty());
+		assertTrue(StubBackend.where("signComments", "signid", sign.getString("id")).isEmpty());
 	}
 
 	@Test
 	public void showsTheBigImageAndSavesIt() throws Exception {
 		StubBackend.signIn("收图人");
 		SignDetailActivity act = open(2);
-		Places.click(act.findViewById(R.id.sign_detail_img));
+		Ui.click(act, R.id.sign_detail_img);
 		Dialog big = ShadowDialog.getLatestDialog();
 		assertTrue(big.isShowing());
 		big.findViewById(R.id.img).performLongClick();
@@ -121,7 +122,7 @@ public class SignDetailTest {
 		StubBackend.signIn("观众");
 		SignDetailActivity act = open(3);
 		assertEquals(View.VISIBLE, act.findViewById(R.id.sign_detail_play).getVisibility());
-		Places.click(act.findViewById(R.id.sign_detail_img));
+		Ui.click(act, R.id.sign_detail_img);
 		assertTrue(next(act, VideoActivity.class).getStringExtra("videoUri").endsWith(sign.getString("hrefpath")));
 	}
 
@@ -129,32 +130,32 @@ public class SignDetailTest {
 	public void opensLikersRewardReportAndTheAuthor() throws Exception {
 		StubBackend.signIn("热心人");
 		SignDetailActivity act = open(2);
-		Places.click(act.findViewById(R.id.sign_like));
+		Ui.click(act, R.id.sign_like);
 		StubBackend.await(() -> "1".equals(text(act, R.id.tv_zan_number)));
-		Places.click(act.findViewById(R.id.tv_zan_number));
+		Ui.click(act, R.id.tv_zan_number);
 		ActZanList likers = Robolectric.buildActivity(ActZanList.class, next(act, ActZanList.class)).setup().get();
 		ListView list = (ListView) likers.findViewById(R.id.zan_list);
 		StubBackend.await(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
 		View row = list.getAdapter().getView(0, null, list);
 		assertEquals("热心人", ((TextView) row.findViewById(R.id.zan_nickname)).getText().toString());
 
-		Places.click(act.findViewById(R.id.sign_shang));
+		Ui.click(act, R.id.sign_shang);
 		Intent reward = next(act, ExceptionalActivity.class);
 		assertEquals(sign.getString("id"), reward.getStringExtra("signid"));
 		assertEquals(author.getString("id"), reward.getStringExtra("userid"));
 
-		Places.click(act.findViewById(R.id.sign_detail_collect));
+		Ui.click(act, R.id.sign_detail_collect);
 		Intent report = next(act, ReportAct.class);
 		assertEquals(5, report.getIntExtra("typepid", 0));
 		ReportAct reporter = Robolectric.buildActivity(ReportAct.class, report).setup().get();
 		ListView reasons = (ListView) reporter.findViewById(R.id.report_reasons);
 		StubBackend.await(() -> reasons.getAdapter() != null && reasons.getAdapter().getCount() > 0);
 		reasons.setItemChecked(1, true);
-		Places.click(reporter.findViewById(R.id.report_submit));
-		StubBackend.await(() -> !Places.rows("reports", "ywid", sign.getString("id")).isEmpty());
-		assertEquals("广告骚扰", Places.rows("reports", "ywid", sign.getString("id")).get(0).getString("itemcontent"));
+		Ui.click(reporter, R.id.report_submit);
+		StubBackend.await(() -> !StubBackend.where("reports", "ywid", sign.getString("id")).isEmpty());
+		assertEquals("广告骚扰", StubBackend.where("reports", "ywid", sign.getString("id")).get(0).getString("itemcontent"));
 
-		Places.click(act.findViewById(R.id.sign_detail_user_img));
+		Ui.click(act, R.id.sign_detail_user_img);
 		assertEquals(author.getString("id"), next(act, PersonalInfoActivity.class).getStringExtra(PersonalInfoActivity.USER_KEY));
 	}
 }

@@ -13,6 +13,7 @@ import android.provider.MediaStore;
 
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
+import com.zenbeno.lvka.Ui;
 import com.zenbeno.lvka.ui.activity.SignActivity;
 import com.zenbeno.lvka.ui.activity.poi.PoiRecordVideoAct;
 
@@ -36,7 +37,7 @@ public class SignPickerTest {
 	}
 
 	private String confirm(SignActivity act) throws Exception {
-		Places.click(act.findViewById(R.id.btn_right));
+		Ui.click(act, R.id.btn_right);
 		ShadowActivity shadow = shadowOf(act);
 		assertEquals(Activity.RESULT_OK, shadow.getResultCode());
 		return shadow.getResultIntent().getStringExtra(SignActivity.KEY_SELECT_FILE_PATH);
@@ -45,7 +46,7 @@ public class SignPickerTest {
 	@Test
 	public void anAlbumPhotoComesBackAsAFile() throws Exception {
 		SignActivity act = open(SignActivity.PHOTO_ALBUM);
-		Intent pick = Places.answer(act, new Intent().setData(Uri.fromFile(new File(Places.file("a.jpg")))));
+		Intent pick = Ui.answer(act, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(Places.file("a.jpg")))));
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		assertTrue(new File(confirm(act)).isFile());
 	}
@@ -54,7 +55,7 @@ public class SignPickerTest {
 	public void aCameraPhotoComesBackAsAFile() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
 		SignActivity act = open(SignActivity.TAKE_PHOTO);
-		Intent chooser = Places.answer(act, new Intent());
+		Intent chooser = Ui.answer(act, Activity.RESULT_OK, new Intent());
 		Intent capture = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
 		assertTrue(new File(confirm(act)).isFile());

@@ -25,10 +25,12 @@ import com.zenbeno.lvka.ui.activity.Routeplanning.ActRouteSearch;
 import com.zenbeno.lvka.ui.activity.Routeplanning.ActRoutedetails;
 import com.zenbeno.lvka.ui.activity.Routeplanning.CalculateSmartRoute;
 import com.zenbeno.lvka.ui.activity.Routeplanning.RouteCreateNextDetailAct;
+import com.mapbox.mapboxsdk.maps.MapView;
 import com.mapbox.mapboxsdk.maps.MapboxMap;
 import com.mapbox.mapboxsdk.maps.SupportMapFragment;
 
 import java.io.Serializable;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -68,7 +70,7 @@ public class RouteSaveTest {
 	}
 
 	@Test
-	public void optimisedOrderAndItsLegsAreWhatIsSaved() {
+	public void optimisedOrderAndItsLegsAreWhatIsSaved() throws Exception {
 		RouteCreateNextDetailAct act = plan(p.get(0), p.get(2), p.get(1), p.get(3));
 		act.findViewById(R.id.ok).performClick();
 		ListAdapter stops = ((HeaderViewListAdapter) ((PullToRefreshListView) act.findViewById(R.id.list)).getRefreshableView().getAdapter()).getWrappedAdapter();
@@ -78,11 +80,15 @@ public class RouteSaveTest {
 		}
 		assertEquals(Arrays.asList("甲园", "乙塔", "丙寺", "丁湖"), order);
 		assertEquals("该路线已是最优路线,是否保存？", ((TextView) act.findViewById(R.id.tv_titl)).getText().toString());
+		SupportMapFragment mapFragment = (SupportMapFragment) act.getSupportFragmentManager().findFragmentByTag("com.mapbox.map");
 		MapboxMap[] map = new MapboxMap[1];
-		((SupportMapFragment) act.getSupportFragmentManager().findFragmentByTag("com.mapbox.map")).getMapAsync(m -> map[0] = m);
+		mapFragment.getMapAsync(m -> map[0] = m);
 		StubBackend.await(() -> map[0] != null);
-		assertEquals(4, map[0].getMarkers().size());
-		assertEquals(1, map[0].getPolylines().size());
+		// one view per marker on the map; the line is only kept by the stand-in map
+		assertEquals(4, ((MapView) mapFragment.getView()).getChildCount());
+		Field lines = MapboxMap.class.getDeclaredField("polylines");
+		lines.setAccessible(true);
+		assertEquals(1, ((List<?>) lines.get(map[0])).size());
 
 		act.findViewById(R.id.ok).performClick();
 		String title = "环湖一日游" + System.nanoTime();

@@ -112,7 +112,7 @@ public class PoiSearch {
             boolean keywordMatches = title.contains(keyword) || snippet.contains(keyword);
             boolean cityMatches = city.isEmpty() || cityName.contains(city) || city.contains(cityName);
             if (keywordMatches && cityMatches) {
-                PoiItem item = new PoiItem(p.getString("id"),
+                PoiItem item = new PoiItem(
                         new LatLonPoint(p.getDouble("lat"), p.getDouble("lng")), title, snippet);
                 item.setCityName(cityName);
                 found.add(item);
@@ -124,6 +124,6 @@ public class PoiSearch {
         for (int i = from; i < found.size() && i < from + size; i++) {
             page.add(found.get(i));
         }
-        return new PoiResult(query, page, (found.size() + size - 1) / size);
+        return new PoiResult(query, page);
     }
 }

@@ -3,17 +3,10 @@ package com.amap.api.services.route;
 
 public class DrivePath {
 
-    private final float distance;
     private final long duration;
 
-    DrivePath(float distance, long duration) {
-        this.distance = distance;
+    DrivePath(long duration) {
         this.duration = duration;
-    }
-
-    /** Metres. */
-    public float getDistance() {
-        return distance;
     }
 
     /** Seconds. */

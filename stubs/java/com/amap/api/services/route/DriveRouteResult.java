@@ -13,10 +13,6 @@ public class DriveRouteResult {
         this.paths = paths;
     }
 
-    public RouteSearch.DriveRouteQuery getDriveQuery() {
-        return driveQuery;
-    }
-
     public List<DrivePath> getPaths() {
         return paths;
     }

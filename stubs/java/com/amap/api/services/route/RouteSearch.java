@@ -98,7 +98,7 @@ public class RouteSearch {
             distance += leg[0];
         }
         final DriveRouteResult result = new DriveRouteResult(query,
-                Collections.singletonList(new DrivePath(distance, (long) (distance / SPEED))));
+                Collections.singletonList(new DrivePath((long) (distance / SPEED))));
         main.post(new Runnable() {
             @Override
             public void run() {

@@ -27,16 +27,8 @@ public class CityModel implements Serializable {
 		this.name = name;
 	}
 
-	public String getPy() {
-		return py;
-	}
-
 	public void setPy(String py) {
 		this.py = py;
-	}
-
-	public String getCode() {
-		return code;
 	}
 
 	public void setCode(String code) {

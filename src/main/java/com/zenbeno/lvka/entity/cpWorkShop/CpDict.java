@@ -2,17 +2,8 @@ package com.zenbeno.lvka.entity.cpWorkShop;
 
 //题目
 public class CpDict {
-	private String id;
 	private String title; // 题目
 	private String questtion; // 选项,JSON数组 [{"question":"..."}]
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
 
 	public String getTitle() {
 		return title;

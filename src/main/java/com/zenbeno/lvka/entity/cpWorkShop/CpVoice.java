@@ -2,36 +2,9 @@ package com.zenbeno.lvka.entity.cpWorkShop;
 
 //房间语音留言
 public class CpVoice {
-	private String id;
-	private String ywid; // 房间ID
-	private String userid; // 接收人
 	private String yyUserid; // 发送人
 	private String herfpath; // 语音地址
 	private Integer herfsize; // 语音时长(秒)
-
-	public String getId() {
-		return id;
-	}
-
-	public void setId(String id) {
-		this.id = id;
-	}
-
-	public String getYwid() {
-		return ywid;
-	}
-
-	public void setYwid(String ywid) {
-		this.ywid = ywid;
-	}
-
-	public String getUserid() {
-		return userid;
-	}
-
-	public void setUserid(String userid) {
-		this.userid = userid;
-	}
 
 	public String getYyUserid() {
 		return yyUserid;

@@ -3,7 +3,6 @@ package com.zenbeno.lvka.entity.floatgoods;
 //漂流物品
 public class GtGoods {
 	private String id;
-	private String addressid; // 漂流点ID
 	private String createUserid; // 发布人
 	private String userid;
 	private String headImgPath;
@@ -19,14 +18,6 @@ public class GtGoods {
 
 	public void setId(String id) {
 		this.id = id;
-	}
-
-	public String getAddressid() {
-		return addressid;
-	}
-
-	public void setAddressid(String addressid) {
-		this.addressid = addressid;
 	}
 
 	public String getCreateUserid() {

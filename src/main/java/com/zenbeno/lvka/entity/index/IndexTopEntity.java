@@ -9,7 +9,6 @@ import java.util.List;
  */
 public class IndexTopEntity {
 	private int code;
-	private String msg;
 	private List<UserFootMarkVO> data;
 
 	public int getCode() {
@@ -18,14 +17,6 @@ public class IndexTopEntity {
 
 	public void setCode(int code) {
 		this.code = code;
-	}
-
-	public String getMsg() {
-		return msg;
-	}
-
-	public void setMsg(String msg) {
-		this.msg = msg;
 	}
 
 	public List<UserFootMarkVO> getData() {

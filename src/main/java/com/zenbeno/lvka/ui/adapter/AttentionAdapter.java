@@ -26,19 +26,26 @@ public class AttentionAdapter extends MyBaseAdapter {
 	private String userId;
 
 	public AttentionAdapter(Context context, List<UserFans> list, CallBack callBack, String userId, ReleaseBitmap releaseBitmap) {
-		super(context, list, R.layout.attention_item);
+		this(context, list, callBack, userId, R.layout.attention_item);
+	}
+
+	AttentionAdapter(Context context, List<UserFans> list, CallBack callBack, String userId, int layoutRes) {
+		super(context, list, layoutRes);
 		this.callBack = callBack;
 		this.userId = userId;
 	}
 
 	@Override
-	public void showView(ViewHolder holder, List datas, final int position) {
-		final UserFans fans = (UserFans) datas.get(position);
-		ImageView head = (ImageView) holder.getView(R.id.attention_head);
-		TextView name = (TextView) holder.getView(R.id.attention_name);
-		View relation = holder.getView(R.id.relat_relationship);
-		ImageLoaderUtils.displayHead(Utility.getHeadThImage(HttpAPI.IMAGE + fans.getHeadimgPath()), head);
-		name.setText(fans.getNickname());
+	public void showView(ViewHolder holder, List datas, int position) {
+		UserFans fans = (UserFans) datas.get(position);
+		showRow(holder.getView(R.id.attention_head), holder.getView(R.id.attention_name),
+				holder.getView(R.id.relat_relationship), fans.getHeadimgPath(), fans.getNickname(), fans, position);
+	}
+
+	/** 头像、昵称；关系按钮只在自己的列表上显示，点它交给 callBack */
+	void showRow(ImageView head, TextView name, View relation, String headimgPath, String nickname, final UserFans fans, final int position) {
+		ImageLoaderUtils.displayHead(Utility.getHeadThImage(HttpAPI.IMAGE + headimgPath), head);
+		name.setText(nickname);
 		relation.setVisibility(Constants.userId.equals(userId) ? View.VISIBLE : View.GONE);
 		relation.setOnClickListener(new View.OnClickListener() {
 			@Override

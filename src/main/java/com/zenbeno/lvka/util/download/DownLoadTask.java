@@ -25,9 +25,8 @@ public class DownLoadTask {
 			public void run() {
 				for (int i = 0; i < urls.size(); i++) {
 					String url = urls.get(i);
-					String[] strs = url.split("/");
 					try {
-						save(url, new File(Constants.notefontPath + strs[strs.length - 1]));
+						save(url, file(url.split("/")));
 					} catch (final Exception e) {
 						handler.post(new Runnable() {
 							@Override
@@ -55,7 +54,12 @@ public class DownLoadTask {
 		}).start();
 	}
 
-	static void save(String url, File file) throws Exception {
+	/** 存放的文件，strs 为 url 按 "/" 分开的各段 */
+	File file(String[] strs) {
+		return new File(Constants.notefontPath + strs[strs.length - 1]);
+	}
+
+	private static void save(String url, File file) throws Exception {
 		file.getParentFile().mkdirs();
 		HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
 		if (conn.getResponseCode() != 200) {

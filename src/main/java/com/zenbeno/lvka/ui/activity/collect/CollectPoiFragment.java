@@ -5,26 +5,20 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.ScrollView;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.alibaba.fastjson.JSON;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zenbeno.lvka.R;
-import com.zenbeno.lvka.entity.ResultBean;
 import com.zenbeno.lvka.entity.poi.PoiSignVO;
 import com.zenbeno.lvka.ui.adapter.home.MyBaseAdapter;
 import com.zenbeno.lvka.ui.fragment.MyFragment;
 import com.zenbeno.lvka.util.CommonUtil;
-import com.zenbeno.lvka.util.DividerPage;
 import com.zenbeno.lvka.util.HttpAPI;
 import com.zenbeno.lvka.util.ImageLoaderUtils;
 import com.zenbeno.lvka.util.JumpService;
+import com.zenbeno.lvka.util.PagedList;
 import com.zenbeno.lvka.wigdet.MyGridView;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.kymjs.kjframe.http.HttpCallBack;
@@ -35,92 +29,33 @@ import org.kymjs.kjframe.http.HttpParams;
  */
 public class CollectPoiFragment extends MyFragment {
 
-    private MyGridView gridView;
-    private PullToRefreshScrollView index_scroll;
-    private List<PoiSignVO> signs;
-    private SignAdapter adapter;
-    private DividerPage pager;
-    private String userid;
+    private PagedList<PoiSignVO> signs;
 
     @Override
     public View initView(LayoutInflater inflater) {
         view = inflater.inflate(R.layout.fragment_collection_note, null);
-        userid = getArguments().getString("userid");
-        index_scroll = (PullToRefreshScrollView) findViewById(R.id.index_scorll);
-        index_scroll.setMode(PullToRefreshBase.Mode.BOTH);
-        gridView = (MyGridView) findViewById(R.id.territory_grid);
-        signs = new ArrayList<>();
-        adapter = new SignAdapter(context, signs);
-        gridView.setAdapter(adapter);
-        pager = new DividerPage();
+        final String userid = getArguments().getString("userid");
+        signs = new PagedList<PoiSignVO>(PoiSignVO.class, (PullToRefreshScrollView) findViewById(R.id.index_scorll),
+                pdLog, "没有更多数据了") {
+            @Override
+            protected void load(int currentPage, HttpCallBack callBack) {
+                HttpParams params = new HttpParams();
+                params.put("userid", userid);
+                params.put("currentPage", currentPage);
+                params.put("showcount", 10);
+                params.put("deviceType", 0);
+                HttpAPI.kjHttp.cleanCache();
+                HttpAPI.kjHttp.get(HttpAPI.listPageSignCollectsV31, params, callBack);
+            }
+        };
+        signs.adapter = new SignAdapter(context, signs.rows);
+        ((MyGridView) findViewById(R.id.territory_grid)).setAdapter(signs.adapter);
         return view;
     }
 
     @Override
     public void initData(Bundle savedInstanceState) {
-        loadData();
-        index_scroll.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ScrollView>() {
-            @Override
-            public void onPullDownToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                pager.initIndex();
-                loadData();
-            }
-
-            @Override
-            public void onPullUpToRefresh(PullToRefreshBase<ScrollView> refreshView) {
-                if (!pager.isEnd()) {
-                    pager.indexPlus();
-                    loadData();
-                } else {
-                    index_scroll.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            index_scroll.onRefreshComplete();
-                            Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
-                        }
-                    }, 1000);
-                }
-            }
-        });
-    }
-
-    private void loadData() {
-        pdLog.show();
-        HttpParams params = new HttpParams();
-        params.put("userid", userid);
-        params.put("currentPage", pager.getIndex());
-        params.put("showcount", 10);
-        params.put("deviceType", 0);
-        HttpAPI.kjHttp.cleanCache();
-        HttpAPI.kjHttp.get(HttpAPI.listPageSignCollectsV31, params, new HttpCallBack() {
-            @Override
-            public void onSuccess(String t) {
-                super.onSuccess(t);
-                pdLog.dismiss();
-                index_scroll.onRefreshComplete();
-                ResultBean resultBean = JSON.parseObject(t, ResultBean.class);
-                if ("100".equals(resultBean.getCode())) {
-                    List<PoiSignVO> list = JSON.parseArray(resultBean.getData(), PoiSignVO.class);
-                    if (list != null && list.size() > 0) {
-                        pager.setCurrentPageCount(list.size());
-                        if (pager.indexIsInit()) {
-                            signs.clear();
-                        }
-                        signs.addAll(list);
-                        adapter.notifyDataSetChanged();
-                    } else {
-                        pager.setCurrentPageCount(0);
-                    }
-                }
-            }
-
-            @Override
-            public void onFailure(int errorNo, String strMsg) {
-                super.onFailure(errorNo, strMsg);
-                pdLog.dismiss();
-                index_scroll.onRefreshComplete();
-            }
-        });
+        signs.load();
     }
 
     class SignAdapter extends MyBaseAdapter {

@@ -4,27 +4,21 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
-import com.alibaba.fastjson.JSON;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.makeramen.RoundedImageView;
 import com.zenbeno.lvka.R;
-import com.zenbeno.lvka.entity.ResultBean;
 import com.zenbeno.lvka.entity.UserCollects;
 import com.zenbeno.lvka.ui.activity.BaseActivity;
 import com.zenbeno.lvka.ui.adapter.home.MyBaseAdapter;
 import com.zenbeno.lvka.util.Constants;
-import com.zenbeno.lvka.util.DividerPage;
 import com.zenbeno.lvka.util.HttpAPI;
 import com.zenbeno.lvka.util.ImageLoaderUtils;
 import com.zenbeno.lvka.util.JumpService;
+import com.zenbeno.lvka.util.PagedList;
 import com.zenbeno.lvka.util.Utility;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import org.kymjs.kjframe.http.HttpCallBack;
@@ -34,11 +28,7 @@ import org.kymjs.kjframe.http.HttpCallBack;
  */
 public class CommonZanUserListAct extends BaseActivity {
 
-	private PullToRefreshListView userHeadList;
-	private String ywid;
-	private DividerPage pager;
-	private List<UserCollects> userlists;
-	private MyUserAdapter adapter;
+	private PagedList<UserCollects> userlists;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -51,44 +41,24 @@ public class CommonZanUserListAct extends BaseActivity {
 				finish();
 			}
 		});
-		ywid = getIntent().getStringExtra(Constants.KEY_YW_ID);
-		pager = new DividerPage();
-		userlists = new ArrayList<UserCollects>();
-		adapter = new MyUserAdapter(this, userlists, R.layout.activity_user_head_list_item);
-		userHeadList = (PullToRefreshListView) findViewById(R.id.user_head_list);
-		userHeadList.setMode(PullToRefreshBase.Mode.BOTH);
-		userHeadList.setAdapter(adapter);
+		final String ywid = getIntent().getStringExtra(Constants.KEY_YW_ID);
+		PullToRefreshListView userHeadList = (PullToRefreshListView) findViewById(R.id.user_head_list);
+		userlists = new PagedList<UserCollects>(UserCollects.class, userHeadList, progressDialog, "没有更多数据了") {
+			@Override
+			protected void load(int currentPage, HttpCallBack callBack) {
+				listPage(ywid, currentPage, callBack);
+			}
+		};
+		userlists.adapter = new MyUserAdapter(this, userlists.rows, R.layout.activity_user_head_list_item);
+		userHeadList.setAdapter(userlists.adapter);
 		userHeadList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// 列表头部占第0行
-				JumpService.getInstance().jumpToUserInfo(CommonZanUserListAct.this, userlists.get(position - 1).getUserid());
+				JumpService.getInstance().jumpToUserInfo(CommonZanUserListAct.this, userlists.rows.get(position - 1).getUserid());
 			}
 		});
-		userHeadList.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
-			@Override
-			public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-				pager.initIndex();
-				loadUserList();
-			}
-
-			@Override
-			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				if (!pager.isEnd()) {
-					pager.indexPlus();
-					loadUserList();
-				} else {
-					userHeadList.postDelayed(new Runnable() {
-						@Override
-						public void run() {
-							userHeadList.onRefreshComplete();
-							Toast.makeText(CommonZanUserListAct.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
-						}
-					}, 1000);
-				}
-			}
-		});
-		loadUserList();
+		userlists.load();
 	}
 
 	protected String getTitleText() {
@@ -97,39 +67,6 @@ public class CommonZanUserListAct extends BaseActivity {
 
 	protected void listPage(String ywid, int currentPage, HttpCallBack callBack) {
 		HttpAPI.listPageZans(ywid, currentPage, 10, callBack);
-	}
-
-	public void loadUserList() {
-		progressDialog.show();
-		listPage(ywid, pager.getIndex(), new HttpCallBack() {
-			@Override
-			public void onSuccess(String t) {
-				super.onSuccess(t);
-				progressDialog.dismiss();
-				userHeadList.onRefreshComplete();
-				ResultBean resultBean = JSON.parseObject(t, ResultBean.class);
-				if ("100".equals(resultBean.getCode())) {
-					List<UserCollects> userlist = JSON.parseArray(resultBean.getData(), UserCollects.class);
-					if (userlist != null && userlist.size() > 0) {
-						pager.setCurrentPageCount(userlist.size());
-						if (pager.indexIsInit()) {
-							userlists.clear();
-						}
-						userlists.addAll(userlist);
-						adapter.notifyDataSetChanged();
-					} else {
-						pager.setCurrentPageCount(0);
-					}
-				}
-			}
-
-			@Override
-			public void onFailure(int errorNo, String strMsg) {
-				super.onFailure(errorNo, strMsg);
-				progressDialog.dismiss();
-				userHeadList.onRefreshComplete();
-			}
-		});
 	}
 
 	class MyUserAdapter extends MyBaseAdapter {

@@ -22,10 +22,6 @@ public class CpProgressView extends View {
     private Paint paint;
     private RectF rect;
 
-    public CpProgressView(Context context) {
-        this(context, null);
-    }
-
     public CpProgressView(Context context, AttributeSet attrs) {
         super(context, attrs);
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -40,10 +36,6 @@ public class CpProgressView extends View {
     public void setProgress(Integer power) {
         progress = power == null ? 0 : Math.min(power, MAX);
         invalidate();
-    }
-
-    public int getProgress() {
-        return progress;
     }
 
     @Override
