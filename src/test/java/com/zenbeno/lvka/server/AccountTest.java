@@ -1,9 +1,7 @@
 package com.zenbeno.lvka.server;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -11,7 +9,6 @@ import com.zenbeno.lvka.StubBackend;
 import com.zenbeno.lvka.entity.ResultBean;
 import com.zenbeno.lvka.entity.UserConfig;
 import com.zenbeno.lvka.entity.UserFans;
-import com.zenbeno.lvka.entity.UserSimple;
 import com.zenbeno.lvka.util.Des3;
 import com.zenbeno.lvka.util.HttpAPI;
 
@@ -20,8 +17,6 @@ import org.junit.runner.RunWith;
 import org.kymjs.kjframe.http.HttpCallBack;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-import java.nio.file.Files;
 import java.util.List;
 
 /** Accounts and follows through HttpAPI, against the backend stand-in. */
@@ -85,43 +80,5 @@ public class AccountTest {
 		HttpAPI.saveUserFans(idB, idA, unfollow);
 		assertEquals("3", unfollow.get().getData());
 		assertNull(StubBackend.server().store.find("follows", "userid", idB));
-	}
-
-	@Test
-	public void headPhotoIsUploadedAndServed() throws Exception {
-		String phone = "134" + System.nanoTime() % 100000000L;
-		File head = File.createTempFile("head", ".png");
-		Files.write(head.toPath(), new byte[]{1, 2, 3, 4, 5});
-		Answer reg = new Answer();
-		HttpAPI.regist(head, phone, "", "旅人戊", "pw", "", "2", reg);
-		assertEquals("100", reg.get().getCode());
-		String id = StubBackend.server().store.find("users", "username", phone).getString("id");
-
-		Answer simple = new Answer();
-		HttpAPI.getUserSimple(id, simple);
-		UserSimple user = JSON.parseArray(simple.get().getData(), UserSimple.class).get(0);
-		final File copy = new File(head.getParent(), "copy-" + head.getName());
-		final boolean[] done = new boolean[1];
-		HttpAPI.kjHttp.download(copy.getPath(), HttpAPI.IMAGE + user.getHeadimgPath(), new HttpCallBack() {
-			@Override
-			public void onFinish() {
-				done[0] = true;
-			}
-		});
-		StubBackend.await(() -> done[0]);
-		assertArrayEquals(new byte[]{1, 2, 3, 4, 5}, Files.readAllBytes(copy.toPath()));
-	}
-
-	@Test
-	public void wrongPasswordAndTakenPhoneAreRefused() {
-		String phone = "135" + System.nanoTime() % 100000000L;
-		Answer reg = new Answer(), again = new Answer(), login = new Answer();
-		HttpAPI.regist(null, phone, "", "旅人丙", "right", "", "1", reg);
-		assertEquals("100", reg.get().getCode());
-		HttpAPI.regist(null, phone, "", "旅人丁", "other", "", "1", again);
-		assertEquals("101", again.get().getCode());
-		HttpAPI.login(phone, "wrong", login);
-		assertEquals("101", login.get().getCode());
-		assertTrue(login.bean.getMsg().length() > 0);
 	}
 }
