@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Accounts, follows, the app version, push messages (file upload and download are the server's own, see
+ * Part of the backend stand-in ({@link StubServer}). Accounts, follows, the app version, push messages (file upload and download are the server's own, see
  * {@link StubServer}).
  *
  * <p>Rows it creates (other areas read them with these fields):

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * What a route answers: build the reply with these, or return any other object (a {@code JSONObject}, a
+ * Part of the backend stand-in ({@link StubServer}). What a route answers: build the reply with these, or return any other object (a {@code JSONObject}, a
  * {@code Map}, a bean) to have it sent as JSON as it is, for the callers that read other shapes (e.g.
  * {@code BaseEntity}, {@code PoiAddressEntity} or {@code IndexTopEntity} with an int {@code code}: return
  * {@code Store.row("code", 100, "msg", "成功", "data", list)}). A returned {@code String} is sent as it stands.

@@ -10,7 +10,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * The CP quiz rooms ("默契", app/activity/cp/...), their voice messages, a user's own voices
+ * Part of the backend stand-in ({@link StubServer}). The CP quiz rooms ("默契", app/activity/cp/...), their voice messages, a user's own voices
  * (app/user/userSi/saveUserSiVoice.do) and the drift points and goods ("漂流", app/activity/gt/...).
  *
  * <p>Rows it creates (other areas read them with these fields):

@@ -13,7 +13,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * The home screen's lists: banners, the footprints of a city, the sign feeds, suggested users, the places of a
+ * Part of the backend stand-in ({@link StubServer}). The home screen's lists: banners, the footprints of a city, the sign feeds, suggested users, the places of a
  * city with their signs, the trip route lists, the city tribes and their members, activities, arts (goods) and
  * the IM token.
  *

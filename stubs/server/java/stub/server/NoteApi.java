@@ -7,7 +7,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Travel notes: templates, fonts and sticker sets (files of the data folder: {@code noteStyles.json},
+ * Part of the backend stand-in ({@link StubServer}). Travel notes: templates, fonts and sticker sets (files of the data folder: {@code noteStyles.json},
  * {@code noteFonts.json}, {@code notePapers.json} and {@code upload/system/notes/...}); publish, list, search,
  * detail and delete one's own; likes, collects and rewards with their user lists; comments and replies.
  *

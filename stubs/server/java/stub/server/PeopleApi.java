@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * People: a profile's tabs (its signs and routes; its notes are NoteApi's listPageNodeList), visitors, coffee
+ * Part of the backend stand-in ({@link StubServer}). People: a profile's tabs (its signs and routes; its notes are NoteApi's listPageNodeList), visitors, coffee
  * bean records, the membership, grade and get-beans pages, greetings, likes, a user's voices and rewards,
  * collected signs and routes, territory (the places one signed at, the tribes of their cities), user search,
  * recommended users and the contacts search. Accounts, follows, toPersonalPage (which records the visit) and

@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Places and signs: check in (creating the place or at a place), the app's own place library, sign detail and
+ * Part of the backend stand-in ({@link StubServer}). Places and signs: check in (creating the place or at a place), the app's own place library, sign detail and
  * lists, likes, collects, sign comments and replies, place comments with stars, rewards, report reasons and
  * reports, a place's group, a sign's likers.
  *

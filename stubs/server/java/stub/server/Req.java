@@ -15,7 +15,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * One request to a route: its parameters from the query, a form-urlencoded body or a multipart body (the
+ * Part of the backend stand-in ({@link StubServer}). One request to a route: its parameters from the query, a form-urlencoded body or a multipart body (the
  * app's {@code HttpParams}), and the files it uploaded, already stored by the server.
  */
 public class Req {

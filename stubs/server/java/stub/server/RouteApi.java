@@ -5,7 +5,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * Trip routes: save one with its stops and legs, its detail, delete one's own.
+ * Part of the backend stand-in ({@link StubServer}). Trip routes: save one with its stops and legs, its detail, delete one's own.
  *
  * <p>Rows it creates: {@code routes} ({@code entity.TripRouteVO}): {@code id, title, createuserid, nickname,
  * headimgPath, createtime, kdSumNum, zanSumNum, plSumNum, scSumNum, distance} (metres), {@code time} (hours),

@@ -9,7 +9,7 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
 /**
- * The stand-in's memory: named tables of fastjson rows, gone when the server stops.
+ * Part of the backend stand-in ({@link StubServer}). The stand-in's memory: named tables of fastjson rows, gone when the server stops.
  *
  * <p>A row carries exactly the field names of the app's entity class it stands for (so it serialises
  * straight into what the client parses); dates are stored as epoch milliseconds ({@code
