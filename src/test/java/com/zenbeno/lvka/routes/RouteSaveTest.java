@@ -46,8 +46,8 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RouteSaveTest {
 
-	// West to east: 甲 0, 乙 1, 丙 2, 丁 5 (hundredths of a degree); picked as 甲, 丙, 乙, 丁.
-	private final Routes routes = new Routes(new String[]{"甲园", "乙塔", "丙寺", "丁湖"}, new double[]{0, 0.01, 0.02, 0.05});
+	// West to east: 甲 0, 乙 1, 丙 2, 丁 5 (tenths of a degree, some 9.6 km each); picked as 甲, 丙, 乙, 丁.
+	private final Routes routes = new Routes(new String[]{"甲园", "乙塔", "丙寺", "丁湖"}, new double[]{0, 0.1, 0.2, 0.5});
 	private final List<PoiSignAddress> p = routes.places;
 
 	private RouteCreateNextDetailAct plan(PoiSignAddress... stops) {
@@ -99,6 +99,8 @@ public class RouteSaveTest {
 		JSONObject route = routes.savedRoute(title);
 		float optimised = Routes.leg(p.get(0), p.get(1)) + Routes.leg(p.get(1), p.get(2)) + Routes.leg(p.get(2), p.get(3));
 		assertEquals((int) optimised, route.getIntValue("distance"), 1);
+		// whole hours of the drive: 48 km optimised, where the picked order drove 67 km (1 h)
+		assertEquals("0", route.getString("time"));
 		JSONArray saved = route.getJSONArray("tripRouteAddressVOList");
 		assertEquals(p.get(1).getId(), saved.getJSONObject(1).getString("addressid"));
 		assertEquals(Routes.leg(p.get(0), p.get(1)), saved.getJSONObject(1).getFloatValue("distance"), 1);
@@ -140,7 +142,7 @@ public class RouteSaveTest {
 
 	@Test
 	public void optimisingKeepsTheStartAndFindsTheShortestOrder() {
-		// From 乙 the shortest is 乙 甲 丙 丁 (1 + 2 + 3 hundredths); the shortest of all (甲 乙 丙 丁) would move the start.
+		// From 乙 the shortest is 乙 甲 丙 丁 (1 + 2 + 3 tenths); the shortest of all (甲 乙 丙 丁) would move the start.
 		CalculateSmartRoute calcul = new CalculateSmartRoute(Arrays.asList(p.get(1), p.get(3), p.get(0), p.get(2)));
 		calcul.routeYouHuaLuXian();
 		List<String> order = new ArrayList<String>();

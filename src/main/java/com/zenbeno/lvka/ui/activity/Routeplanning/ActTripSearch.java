@@ -1,14 +1,19 @@
 package com.zenbeno.lvka.ui.activity.Routeplanning;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.amap.api.maps.AMapUtils;
+import com.amap.api.maps.model.LatLng;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.engine.IndexEngine;
 import com.zenbeno.lvka.entity.ResultBean;
@@ -20,6 +25,7 @@ import com.zenbeno.lvka.util.Constants;
 import com.zenbeno.lvka.util.Toasts;
 
 import java.io.Serializable;
+import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,12 +86,38 @@ public class ActTripSearch extends BaseActivity {
             selectAddresses.remove(picked);
             bean.setShow(false);
         } else if (selectAddresses.size() < 8) {
-            bean.setShow(true);
-            selectAddresses.add(bean);
+            // As on the route screen, a place is refused when its straight-line leg from the
+            // last pick takes the route to 100 km or more.
+            float total = 0;
+            for (int k = 1; k <= selectAddresses.size(); k++) {
+                PoiSignAddress from = selectAddresses.get(k - 1);
+                PoiSignAddress to = k < selectAddresses.size() ? selectAddresses.get(k) : bean;
+                total += AMapUtils.calculateLineDistance(new LatLng(from.getLat(), from.getLng()), new LatLng(to.getLat(), to.getLng()));
+            }
+            if (total < 100000) {
+                bean.setShow(true);
+                selectAddresses.add(bean);
+            } else {
+                showOverLimit(total);
+            }
         } else {
             Toasts.makeText(this, "已到达上限");
         }
         adapter.notifyDataSetChanged();
+    }
+
+    private void showOverLimit(float total) {
+        final Dialog dialog = new Dialog(this, R.style.CustomProgressDialog);
+        View contentView = LayoutInflater.from(this).inflate(R.layout.trip_distance, null);
+        ((TextView) contentView.findViewById(R.id.tv_distance)).setText(new DecimalFormat("######0.0").format(total / 1000) + "km");
+        contentView.findViewById(R.id.btn_finish_date_sure).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dialog.cancel();
+            }
+        });
+        dialog.setContentView(contentView);
+        dialog.show();
     }
 
     private void search(String keyword) {

@@ -327,10 +327,10 @@ public class RouteCreateAct extends BaseActivity {
                             signAddresses.clear();
                         }
                     }
-                    // Picks are put back at the top of page 1, so they stay visible after a
-                    // refresh or a category change.
+                    // Picks are put back at the top of page 1, once each, so they stay visible
+                    // after a refresh or a category change.
                     if (dividerPage.getIndex() == 1) {
-                        signAddresses.addAll(0, selectAddresses);
+                        changeAdapterInfo();
                     }
                     indexAdapter.notifyDataSetChanged();
 
@@ -367,11 +367,11 @@ public class RouteCreateAct extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // The search screen returns the full new pick list. The old picks are taken out of the
-        // grid and the returned ones are placed at its head.
+        // grid and the returned ones are placed at its head, once each.
         if (requestCode == 1 && resultCode == RESULT_OK) {
             signAddresses.removeAll(selectAddresses);
             selectAddresses = (List<PoiSignAddress>) data.getSerializableExtra("selectAddresses");
-            signAddresses.addAll(0, selectAddresses);
+            changeAdapterInfo();
             resetDistances();
             updateSelectInfo();
             indexAdapter.notifyDataSetChanged();

@@ -211,6 +211,7 @@ public class RouteCreateNextDetailAct extends BaseActivity {
                     //计算两两点之间的距离
                     distances = calcul.get_sendSub();
                     adapter.getDate(selectAddresses, distances);
+                    getDistanceTime(selectAddresses);
                     tv_titl.setText("该路线已是最优路线,是否保存？");
                     // After one optimisation the same button saves instead of recomputing.
                     isOK = true;
