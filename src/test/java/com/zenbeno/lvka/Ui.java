@@ -62,6 +62,13 @@ public final class Ui {
 		}
 	}
 
+	/** What a pull-down does on a pull-to-refresh view with a listener for each direction. */
+	@SuppressWarnings({"unchecked", "rawtypes"})
+	public static void pullDown(View view) {
+		PullToRefreshBase pull = (PullToRefreshBase) view;
+		((PullToRefreshBase.OnRefreshListener2) ReflectionHelpers.getField(pull, "mOnRefreshListener2")).onPullDownToRefresh(pull);
+	}
+
 	/** The popup window shown last. */
 	public static PopupWindow popup() {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();

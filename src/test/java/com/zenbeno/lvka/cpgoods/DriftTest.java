@@ -372,6 +372,19 @@ public class DriftTest {
 	}
 
 	@Test
+	public void deletingThePointsLastGoodsEmptiesTheList() {
+		JSONObject point = point("鼓楼", 39.94, 116.39);
+		JSONObject mine = goods(point, me, "一张明信片");
+		FloatDetailListAct act = detail(point);
+		ListView list = goodsList(act);
+		awaitRows(list, 1);
+		row(list, 0).findViewById(R.id.icon_delete).performClick();
+		StubBackend.await(() -> StubBackend.find("gtGoods", "id", mine.getString("id")) == null);
+		Ui.pullDown(act.findViewById(R.id.float_list));
+		awaitRows(list, 0);
+	}
+
+	@Test
 	public void theAvatarOpensThePostersPage() {
 		JSONObject point = point("鼓楼", 39.94, 116.39);
 		String poster = StubBackend.userId("阿山");

@@ -118,6 +118,12 @@ public class FindTabTest {
 		assertEquals(first, track.getStringExtra("userid"));
 		Activity trackScreen = Robolectric.buildActivity(TrackActivity.class, track).setup().get();
 		assertTrue(!trackScreen.isFinishing());
+
+		// swiping the strip to another footprint shows its person in the header
+		strip.setSelection(2);
+		StubBackend.settle();
+		assertEquals("后点亮", ((TextView) view(home, R.id.home_index_nickname)).getText().toString());
+		assertEquals("3", ((TextView) view(home, R.id.home_index_count)).getText().toString());
 	}
 
 	@Test
@@ -154,18 +160,29 @@ public class FindTabTest {
 		String place = Home.place(Home.newCity(), "桥头", "001006", 30.0, 120.0, 1);
 		String friendSign = Home.sign(place, friend, 2, 1);
 		Home.sign(place, stranger, 2, 2);
+		for (int i = 0; i < 10; i++) {
+			Home.sign(place, friend, 2, 10 + i);
+		}
 		HomePagerActivity home = find();
 		view(home, R.id.friend_state).performClick();
 		ListView feed = (ListView) view(home, R.id.index_sign_list_friend);
 		ListView suggested = (ListView) view(home, R.id.user_attention);
-		StubBackend.await(() -> feed.getAdapter().getCount() == 1 && suggested.getAdapter() != null
+		StubBackend.await(() -> feed.getAdapter().getCount() == 10 && suggested.getAdapter() != null
 				&& suggested.getAdapter().getCount() == 3);
-		assertEquals(friendSign, ((PoiSignVO) feed.getAdapter().getItem(0)).getId());
+		Ui.pullUp(view(home, R.id.index_scorll));
+		StubBackend.await(() -> feed.getAdapter().getCount() == 11);
+		assertEquals(friendSign, ((PoiSignVO) feed.getAdapter().getItem(10)).getId());
 
+		// a follow reloads the feed and the suggestions from page 1
 		User pick = (User) suggested.getAdapter().getItem(0);
 		assertTrue(!pick.getId().equals(me) && !pick.getId().equals(friend));
 		suggested.getAdapter().getView(0, null, suggested).findViewById(R.id.search_item_user_attention).performClick();
 		StubBackend.await(() -> AccountApi.follows(StubBackend.server(), me, pick.getId()));
+		StubBackend.settle();
+		assertEquals(10, feed.getAdapter().getCount());
+		for (int i = 0; i < suggested.getAdapter().getCount(); i++) {
+			assertTrue(!pick.getId().equals(((User) suggested.getAdapter().getItem(i)).getId()));
+		}
 	}
 
 	@Test

@@ -158,8 +158,8 @@ public class FloatDetailListAct extends BaseActivity {
                 if ("100".equals(resultBean.getCode())) {
                     ArrayList<GtGoods> addresses = (ArrayList<GtGoods>) JSON.parseArray(resultBean.getData(), GtGoods.class);
                     if (addresses != null && addresses.size() > 0) {
-                        // An empty or missing array records a count of 0 and leaves the current
-                        // rows untouched.
+                        // An empty or missing array records a count of 0; on the first page it
+                        // also clears the rows.
                         page.setCurrentPageCount(addresses.size());
                         // Only a first-page load replaces the rows. Later pages are appended.
                         if (page.indexIsInit()) {
@@ -169,6 +169,10 @@ public class FloatDetailListAct extends BaseActivity {
                         adapter.notifyDataSetChanged();
                     } else {
                         page.setCurrentPageCount(0);
+                        if (page.indexIsInit()) {
+                            goodsList.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 }
             }

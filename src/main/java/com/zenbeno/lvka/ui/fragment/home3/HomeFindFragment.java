@@ -787,6 +787,7 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 								index_light_address.setText(Constants.COUNTRY);
 							}
 							index_light_time.setText(CommonUtil.timeTrim(""+user.getCreatetime()));
+							home_index_nickname.setText(""+user.getNickname());
 							// Paging rule for the avatar strip: once more than two footprints are
 							// loaded, selecting the second-to-last one fetches the next page of 5
 							// while the server still has more. Example: with 5 loaded, selecting
@@ -1008,9 +1009,10 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 						public void onSuccess(String t) {
 							super.onSuccess(t);
 							ResultBean resultBean=(ResultBean) JSON.parseObject(t, ResultBean.class);
-							// A successful follow reloads the friend feed at the current
-							// pageFriend index, so on page 1 the suggestions are fetched again.
+							// A successful follow reloads the friend feed from page 1, so the
+							// suggestions are fetched again.
 							if(resultBean.getCode().equals("100")){
+								pageFriend.initIndex();
 								loadFriendData();
 							}
 						}
