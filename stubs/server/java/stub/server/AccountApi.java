@@ -1,5 +1,6 @@
 package stub.server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.zenbeno.lvka.util.Des3;
 
@@ -18,7 +19,8 @@ import java.util.List;
  * <li>{@code users}: the app's {@code entity.User} without password and {@code gz}: {@code id, username, nickname,
  * headimgPath, sex (Integer), phone, email, birthday, college, country, province, city, ws, work,
  * createtime}. {@code username} and {@code phone} are the login phone. {@code gz} (whether the viewer
- * follows) is the reader's to add: {@link #follows}.</li>
+ * follows) is the reader's to add: {@link #follows}. {@code isauth} (verified) is never set here, so 0. The users
+ * of {@code data/users.json} are there from the start.</li>
  * <li>{@code accounts}: {@code userid, username, password} (plain text, as decoded).</li>
  * <li>{@code follows} ({@code entity.UserFans}): {@code id, userid} (the one followed), {@code gzzUserid} (the
  * follower), {@code createtime}. Lists add the names and heads of both and {@code gzstate}: 1 following,
@@ -35,7 +37,8 @@ import java.util.List;
  * ("用户名或密码错误"), {@code regist} with a phone already taken ("该手机号已注册"). A login answers an
  * {@code entity.UserConfig} whose {@code appServer} and {@code fileServer} are this server's addresses, Des3-encoded.
  * {@code saveUserFans} answers the new {@code gzstate} as data ("1" followed, "3" unfollowed).
- * Membership, VIP and coffee beans are never granted: {@code ismember} 0 and {@code kdSumNum} 0 always.
+ * Membership and VIP are never granted ({@code ismember} 0); a user's coffee beans ({@code kdSumNum}) are
+ * {@link PlaceApi#beans}.
  */
 public class AccountApi {
 
@@ -49,6 +52,10 @@ public class AccountApi {
     public AccountApi(final StubServer s) {
         this.s = s;
         s.store.table("appVersion").add((JSONObject) s.data("appVersion.json"));
+        for (Object o : (JSONArray) s.data("users.json")) {
+            JSONObject user = (JSONObject) o;
+            addUser(s, user.getString("phone"), user.getString("password"), user.getString("nickname"));
+        }
 
         s.route("app/system/login/regist.do", req -> {
             String username = secret(req.p("username"));
@@ -102,11 +109,11 @@ public class AccountApi {
             return Api.ok(Store.row("user", user,
                     "fansUserSumNum", s.store.where("follows", "userid", userid).size(),
                     "gzUserSumNum", s.store.where("follows", "gzzUserid", userid).size(),
-                    "kdSumNum", 0, "xzSumNum", 0,
+                    "kdSumNum", PlaceApi.beans(s, userid), "xzSumNum", 0,
                     "poiSignAddressSumNum", s.store.where("signs", "userid", userid).size(),
                     "visitorSumNum", String.valueOf(s.store.where("visits", "userid", userid).size()),
                     "collectsSumNum", s.store.where("collects", "userid", userid).size(),
-                    "jFSumNum", 0, "ismember", 0, "isauth", 1, "level", 1, "levelname", "Lv1",
+                    "jFSumNum", 0, "ismember", 0, "isauth", user.getIntValue("isauth"), "level", 1, "levelname", "Lv1",
                     "gzstate", follows(s, visitor, userid) ? 1 : 3));
         });
 
@@ -245,7 +252,7 @@ public class AccountApi {
         row.put("gzzNickname", fan.getString("nickname"));
         row.put("gzzHeadImgPath", fan.getString("headimgPath"));
         row.put("gzstate", gzstate);
-        row.put("isAuth", 1);
+        row.put("isAuth", user.getIntValue("isauth"));
         row.put("isMember", 0);
         return row;
     }

@@ -35,7 +35,7 @@ import java.util.List;
  * sfjs, cjcz, userid} (the creator), {@code createtime}. A new point is shown at once.</li>
  * <li>{@code gtGoods} ({@code entity.floatgoods.GtGoods}): {@code id, addressid, createUserid, userid} (both the
  * poster), {@code beizhu, hrefpath, createtime}; lists add the poster's {@code nickname, headImgPath, isAuth}
- * (1) {@code isMember} (0). A new point's creator posts its first goods: the image of part "file1" with the
+ * (its {@code isauth}) {@code isMember} (0). A new point's creator posts its first goods: the image of part "file1" with the
  * intent ({@code cjcz}) as remark.</li>
  * </ul>
  */
@@ -320,7 +320,7 @@ public class CpGoodsApi {
                 JSONObject user = AccountApi.user(s, goods.getString("userid"));
                 row.put("nickname", user == null ? "" : user.getString("nickname"));
                 row.put("headImgPath", user == null ? "" : user.getString("headimgPath"));
-                row.put("isAuth", 1);
+                row.put("isAuth", user == null ? 0 : user.getIntValue("isauth"));
                 row.put("isMember", 0);
                 rows.add(row);
             }

@@ -239,7 +239,10 @@ public class PeopleApi {
         return person;
     }
 
-    /** A user as {@code UserKnowVO}; {@code friendNum} is how many users both it and {@code viewer} follow. */
+    /**
+     * A user as {@code UserKnowVO}; {@code friendNum} is how many users both it and {@code viewer} follow,
+     * {@code gz} whether {@code viewer} follows it.
+     */
     private JSONObject known(JSONObject user, String viewer, String beizhu) {
         int common = 0;
         for (JSONObject f : s.store.where("follows", "gzzUserid", user.getString("id"))) {
@@ -247,7 +250,8 @@ public class PeopleApi {
         }
         return Store.row("userid", user.getString("id"), "nickname", user.getString("nickname"),
                 "hrefPath", user.getString("headimgPath"), "friendNum", common, "beizhu", beizhu,
-                "isAuth", 1, "isMember", 0);
+                "gz", AccountApi.follows(s, viewer, user.getString("id")), "isAuth", user.getIntValue("isauth"),
+                "isMember", 0);
     }
 
     /** The rows of {@code table} that {@code userid} collected as {@code type}, last collected first. */

@@ -17,8 +17,9 @@ import java.util.List;
  * <li>{@code places} ({@code entity.poi.PoiAddress} / {@code entity.index.PoiSignAddress}): {@code id, country,
  * province, city, address, addressDetail, lat, lng, typeitemid} (the category code), {@code mapdictid, pfStar}
  * (the average of its comments' stars, 0 without), {@code summary} (its introduction, "" unless seeded),
- * {@code createUserid, createtime}. Seeded at start from {@code data/places.json} (fixed ids "p1", "p2", ...);
- * check-ins add the others.</li>
+ * {@code createUserid, createtime}. Seeded at start from {@code data/places.json} (fixed ids "p1", "p2", ...),
+ * each with the check-in its {@code sign} gives (by a user of {@code data/users.json}); check-ins add the
+ * others.</li>
  * <li>{@code signs} ({@code entity.poi.PoiSignVO}): {@code id, userid, nickname, headimgPath} (the
  * author's, as at check-in), {@code addressid, address, lat, lng, summary} (the place's), {@code beizhu,
  * hrefpath} (the photo or the video, "/upload/..."; a video's image is beside it, see CommonUtil.video2img),
@@ -60,6 +61,9 @@ public class PlaceApi {
                     "lng", place.getDoubleValue("lng"), "typeitemid", place.getString("typeitemid"), "mapdictid", "",
                     "pfStar", 0f, "summary", place.getString("summary"), "createUserid", "",
                     "createtime", System.currentTimeMillis()));
+            JSONObject sign = place.getJSONObject("sign");
+            addSign(s.store.find("users", "phone", sign.getString("phone")), s.store.find("places", "id", place.getString("id")),
+                    sign.getString("beizhu"), sign.getString("hrefpath"), 2);
         }
 
         // 创建地点并签到，或在地点(addressid)签到
@@ -320,12 +324,16 @@ public class PlaceApi {
 
     /** A new sign of {@code user} at {@code place}: file0 the photo or video, file1 a video's image. */
     private JSONObject addSign(Req req, JSONObject user, JSONObject place) {
+        return addSign(user, place, req.p("beizhu", ""), req.file("file0"), req.i("type", 2));
+    }
+
+    private JSONObject addSign(JSONObject user, JSONObject place, String beizhu, String hrefpath, int type) {
         JSONObject sign = Store.row("id", s.store.nextId(), "userid", user.getString("id"),
                 "nickname", user.getString("nickname"), "headimgPath", user.getString("headimgPath"),
                 "addressid", place.getString("id"), "address", place.getString("address"),
                 "lat", place.getDoubleValue("lat"), "lng", place.getDoubleValue("lng"),
-                "summary", place.getString("summary"), "beizhu", req.p("beizhu", ""), "hrefpath", req.file("file0"),
-                "type", req.i("type", 2), "zanSumNum", 0, "createtime", System.currentTimeMillis());
+                "summary", place.getString("summary"), "beizhu", beizhu, "hrefpath", hrefpath,
+                "type", type, "zanSumNum", 0, "createtime", System.currentTimeMillis());
         s.store.table("signs").add(sign);
         return sign;
     }

@@ -268,7 +268,7 @@ public class NoteEditorTest {
 		DataCach.writeCache(draft, "手帐草稿");
 		NoteAddActivity editor = editor();
 		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
-		click(editor, R.id.add_model);
+		floatingMenu(editor).get(0).performClick();
 		assertEquals("做多添加20张纸!", ShadowToast.getTextOfLatestToast());
 		assertNull(shadowOf(editor).peekNextStartedActivityForResult());
 	}

@@ -63,10 +63,13 @@ public class ProfileTest {
 		String me = StubBackend.signIn("访客甲");
 		JSONObject star = StubBackend.user("旅行家" + System.nanoTime());
 		People.follow(me, star.getString("id"));
-		People.follow(StubBackend.user("粉丝").getString("id"), star.getString("id"));
+		String fan = StubBackend.user("粉丝").getString("id");
+		People.follow(fan, star.getString("id"));
+		StubBackend.addFirst("rewards", "signid", "", "reward_userid", fan, "userid", star.getString("id"), "coffebeans", 8);
 		PersonalInfoActivity act = profile(star);
 		String id = star.getString("id");
 		assertEquals("2", text(act, R.id.user_fans_count));
+		assertEquals("8", text(act, R.id.user_coffee_bean));
 
 		opens(act, R.id.ll_fans, FansActivity.class, id);
 		opens(act, R.id.rl_chat_or_wallet, AttentionActivity.class, id);

@@ -16,6 +16,7 @@ import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -188,6 +189,13 @@ public class SearchUserTest {
 		Ui.click(row.findViewById(R.id.search_item_user_attention));
 		StubBackend.await(() -> StubBackend.where("follows", "gzzUserid", me).size() == 1);
 		assertTrue(AccountApi.follows(StubBackend.server(), me, friend.getString("id")));
+
+		// found again, the contact shows as followed
+		FindAndInviteAct again = Ui.start(FindAndInviteAct.class, new Intent());
+		ListView found = (ListView) again.findViewById(R.id.contantList);
+		StubBackend.await(() -> count(found) == 1);
+		ImageView followed = (ImageView) found.getAdapter().getView(0, null, found).findViewById(R.id.search_item_user_attention);
+		assertEquals(R.drawable.ic_added_friend, shadowOf(followed.getDrawable()).getCreatedFromResId());
 	}
 
 	@Test

@@ -120,20 +120,19 @@ public class PoiDetailTest {
 	}
 
 	@Test
-	public void navigatesShowsTheIntroductionAndOpensTheGroup() throws Exception {
+	public void aShippedPlaceNavigatesShowsTheIntroductionAndOpensTheGroup() throws Exception {
 		StubBackend.signIn("游客");
-		JSONObject place = Places.place("古塔" + System.nanoTime(), "一座老塔。");
-		Places.sign(StubBackend.user("塔下人"), place, 2);
+		JSONObject place = StubBackend.find("places", "id", "p2");
 		PoiDetailActivity act = open(place);
 
 		Ui.click(act, R.id.sign_detail_collect);
 		Intent map = shadowOf(act).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, map.getAction());
-		assertTrue(map.getDataString().contains("39.9"));
+		assertTrue(map.getDataString().contains("39.88"));
 
 		Ui.click(act, R.id.sign_detail_share);
 		assertTrue(Ui.popup().isShowing());
-		assertEquals("一座老塔。", ((TextView) Ui.popup().getContentView().findViewById(R.id.poi_detail_text)).getText().toString());
+		assertEquals(place.getString("summary"), ((TextView) Ui.popup().getContentView().findViewById(R.id.poi_detail_text)).getText().toString());
 
 		Ui.click(act, R.id.img_tribe);
 		Intent group = shadowOf(act).getNextStartedActivity();

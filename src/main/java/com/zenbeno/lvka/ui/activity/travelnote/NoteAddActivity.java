@@ -244,8 +244,7 @@ public class NoteAddActivity extends BaseActivity {
 			startActivityForResult(intent, CHANGE_MODEL);
 			break;
 		case R.id.add_model:
-			if (lists.size() < 21) addPart();
-			else PromptManager.showToast(NoteAddActivity.this, "做多添加20张纸!");
+			addPart();
 			break;
 		case R.id.right_1:
 			if (checkData()) {
