@@ -55,15 +55,16 @@ public class PlaceApi {
         this.s = s;
         for (Object o : (JSONArray) s.data("places.json")) {
             JSONObject place = (JSONObject) o;
-            s.store.table("places").add(Store.row("id", place.getString("id"), "country", place.getString("country"),
+            JSONObject row = Store.row("id", place.getString("id"), "country", place.getString("country"),
                     "province", "", "city", place.getString("city"), "address", place.getString("address"),
                     "addressDetail", place.getString("addressDetail"), "lat", place.getDoubleValue("lat"),
                     "lng", place.getDoubleValue("lng"), "typeitemid", place.getString("typeitemid"), "mapdictid", "",
                     "pfStar", 0f, "summary", place.getString("summary"), "createUserid", "",
-                    "createtime", System.currentTimeMillis()));
+                    "createtime", System.currentTimeMillis());
+            s.store.table("places").add(row);
             JSONObject sign = place.getJSONObject("sign");
-            addSign(s.store.find("users", "phone", sign.getString("phone")), s.store.find("places", "id", place.getString("id")),
-                    sign.getString("beizhu"), sign.getString("hrefpath"), 2);
+            addSign(s.store.find("users", "phone", sign.getString("phone")), row, sign.getString("beizhu"),
+                    sign.getString("hrefpath"), 2);
         }
 
         // 创建地点并签到，或在地点(addressid)签到
