@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.RadioButton;
 
 import com.alibaba.fastjson.JSONObject;
@@ -29,8 +34,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.net.URL;
 import java.util.List;
 
 /** PoiCreateAndSignAct: create a place and check in there, a video pick, and what is refused. */
@@ -62,7 +71,19 @@ public class CheckInTest {
 		return Ui.answer(act, Activity.RESULT_OK, new Intent().putExtra(SignActivity.KEY_SELECT_FILE_PATH, path));
 	}
 
+	/** A picture of one colour, as the album holds it. */
+	private static String picture(int color) throws Exception {
+		Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+		bitmap.eraseColor(color);
+		String path = Places.file("album.jpg");
+		FileOutputStream out = new FileOutputStream(path);
+		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		out.close();
+		return path;
+	}
+
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public void createsThePlaceAndChecksInThere() throws Exception {
 		String me = StubBackend.signIn("签到者");
 		PoiCreateAndSignAct act = open();
@@ -70,8 +91,16 @@ public class CheckInTest {
 		pickPlace(act, address);
 		GridView grid = (GridView) act.findViewById(R.id.index_hot_address);
 		grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0); // 咖啡
-		Intent sign = pickMedia(act, R.id.photo_album, Places.file("p.jpg"));
-		assertEquals(0, sign.getIntExtra("signType", -1));
+		Ui.click(act, R.id.select_poi_img);
+		((RadioButton) Ui.popup().getContentView().findViewById(R.id.photo_album)).setChecked(true);
+		Intent started = shadowOf(act).getNextStartedActivityForResult().intent;
+		assertEquals(0, started.getIntExtra("signType", -1));
+		SignActivity crop = Robolectric.buildActivity(SignActivity.class, started).setup().get();
+		Ui.answer(crop, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(picture(Color.rgb(240, 240, 230))))));
+		ImageView shown = (ImageView) crop.findViewById(R.id.sign_photo);
+		StubBackend.await(() -> shown.getDrawable() != null);
+		Ui.click(crop, R.id.btn_right);
+		shadowOf(act).receiveResult(started, Activity.RESULT_OK, shadowOf(crop).getResultIntent());
 		((EditText) act.findViewById(R.id.sign_introduction)).setText("拿铁不错");
 		Ui.click(act, R.id.rl_publish);
 
@@ -82,7 +111,9 @@ public class CheckInTest {
 		assertEquals(me, row.getString("userid"));
 		assertEquals("拿铁不错", row.getString("beizhu"));
 		assertEquals(2, row.getIntValue("type"));
-		assertTrue(row.getString("hrefpath").endsWith("p.jpg"));
+		Bitmap stored = BitmapFactory.decodeStream(new URL(HttpAPI.IMAGE + row.getString("hrefpath")).openStream());
+		int corner = stored.getPixel(0, 0); // the crop keeps the picture at the square's top left
+		assertTrue(Integer.toHexString(corner), Color.red(corner) > 224 && Color.green(corner) > 224 && Color.blue(corner) > 214);
 		Intent next = shadowOf(act).getNextStartedActivity();
 		assertEquals(PoiDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(place.getString("id"), next.getStringExtra("addressid"));
