@@ -135,6 +135,11 @@ public class StubServer {
         }
     }
 
+    /** Puts {@code handler} in place of the one registered for {@code path} and gives that one back. */
+    public Route replace(String path, Route handler) {
+        return routes.put(clean(path), handler);
+    }
+
     /** The data folder's JSON file {@code name} (e.g. "appVersion.json"), parsed: a JSONObject or JSONArray. */
     public Object data(String name) {
         try {

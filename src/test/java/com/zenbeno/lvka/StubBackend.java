@@ -130,6 +130,24 @@ public class StubBackend implements TestEnvironmentLifecyclePlugin {
 		return user(nickname).getString("id");
 	}
 
+	/**
+	 * Runs {@code step} while the stand-in answers {@code path} ("app/x/y.do") with {@code reply} (a JSON object,
+	 * or {@code null} for HTTP 500, as a request that fails), then puts the route back.
+	 */
+	public static void answering(String path, final Object reply, Runnable step) {
+		StubServer.Route old = start().replace(path, req -> {
+			if (reply == null) {
+				throw new IllegalStateException("failing on purpose");
+			}
+			return reply;
+		});
+		try {
+			step.run();
+		} finally {
+			start().replace(path, old);
+		}
+	}
+
 	public static JSONObject find(String table, String field, Object value) {
 		StubServer s = start();
 		synchronized (s.store) {
