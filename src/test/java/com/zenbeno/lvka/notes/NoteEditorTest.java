@@ -11,7 +11,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.provider.MediaStore;
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -43,6 +47,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+
+import stub.server.Api;
 
 /** The note editor (NoteAddActivity): parts, drafts, texts, preview and publish. */
 @RunWith(RobolectricTestRunner.class)
@@ -90,6 +96,12 @@ public class NoteEditorTest {
 	}
 
 	@Test
+	public void partsShowTheirTextWhenFirstShown() {
+		NoteAddActivity editor = editor();
+		assertEquals("请输入标题!", ((TextView) row(parts(editor), 0).findViewById(R.id.note_title)).getText().toString());
+	}
+
+	@Test
 	public void draftIsOfferedAndRestored() {
 		NoteDraftModel draft = new NoteDraftModel();
 		List<NotePartModel> list = new ArrayList<NotePartModel>();
@@ -123,6 +135,25 @@ public class NoteEditorTest {
 		NoteAddActivity again = editor();
 		ShadowDialog.getLatestDialog().findViewById(R.id.cancel).performClick();
 		assertNull(DataCach.readTagList("手帐草稿"));
+	}
+
+	@Test
+	public void backKeyAsksAboutTheDraft() {
+		NoteAddActivity editor = editor();
+		editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		editor.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertFalse(editor.isFinishing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+		assertTrue(editor.isFinishing());
+	}
+
+	@Test
+	public void leavingByHomeKeepsTheDraft() {
+		ActivityController<NoteAddActivity> controller = Robolectric.buildActivity(NoteAddActivity.class).setup();
+		write(controller.get(), 0, R.id.note_title, "半路离开");
+		controller.userLeaving().pause().stop();
+		NoteDraftModel saved = (NoteDraftModel) DataCach.readTagList("手帐草稿");
+		assertEquals("半路离开", saved.getNoteLists().get(0).getTitle());
 	}
 
 	/** Leaves the title and the text part (type 10) and the image-only part (type 11), both filled in. */
@@ -233,6 +264,36 @@ public class NoteEditorTest {
 		answer(editor, preview);
 		assertTrue(editor.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(editor).getResultCode());
+	}
+
+	@Test
+	public void aRefusedPublishIsNotShownAsDone() {
+		NoteAddActivity editor = filledEditor("被拒");
+		StubBackend.answering("app/activity/note/saveNodesModel.do", Api.fail("101", "发布失败"), () -> {
+			click(editor, R.id.right_2);
+			answer(editor, Activity.RESULT_OK, city("12", "长沙市"));
+			StubBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+			assertFalse(editor.isFinishing());
+
+			click(editor, R.id.right_1);
+			StubBackend.await(() -> shadowOf(editor).peekNextStartedActivityForResult() != null);
+			NotePreviewActivity preview = open(editor, NotePreviewActivity.class);
+			click(preview, R.id.ll_right);
+			answer(preview, Activity.RESULT_OK, city("7", "成都市"));
+			StubBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
+			assertFalse(preview.isFinishing());
+		});
+		assertFalse("发布成功!".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void stickersUnlockWhenThePublishCityIsNotPicked() {
+		NoteAddActivity editor = filledEditor("先不发");
+		click(editor, R.id.right_2);
+		answer(editor, Activity.RESULT_CANCELED, null);
+		View stickers = editor.findViewById(R.id.sticker_view);
+		long t = SystemClock.uptimeMillis();
+		assertTrue(stickers.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 2, 2, 0)));
 	}
 
 	@Test

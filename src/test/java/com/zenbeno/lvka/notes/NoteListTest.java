@@ -43,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import stub.server.Api;
+
 /** The note lists: hot and new tabs, search, and what a card does. */
 @RunWith(RobolectricTestRunner.class)
 public class NoteListTest {
@@ -145,6 +147,13 @@ public class NoteListTest {
 		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
 		MyNoteHomeAdapterNew adapter = new MyNoteHomeAdapterNew(host, notes, true);
 		View card = adapter.getView(0, null, new FrameLayout(host));
+		StubBackend.answering("app/activity/note/deleteNotes.do", Api.fail("101", "删除失败"), () -> {
+			card.findViewById(R.id.me_item_delete).performClick();
+			ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+			StubBackend.settle();
+		});
+		assertEquals(1, notes.size());
+		assertNull(ShadowToast.getTextOfLatestToast());
 		card.findViewById(R.id.me_item_delete).performClick();
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		StubBackend.await(() -> notes.isEmpty());

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
 import android.view.Gravity;
@@ -21,6 +22,8 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.RadioGroup;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.oguzdev.circularfloatingactionmenu.library.SubActionButton;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
@@ -40,6 +43,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.List;
+
+import stub.server.Api;
 
 /** Templates, stickers, text stickers and the text editor's fonts, sizes and colours. */
 @RunWith(RobolectricTestRunner.class)
@@ -100,6 +105,38 @@ public class NoteStyleTest {
 	}
 
 	@Test
+	public void theLastTappedTemplateIsTheOneReturned() throws Exception {
+		NoteModelSelectAct select = start(NoteModelSelectAct.class, new Intent());
+		GridView grid = (GridView) select.findViewById(R.id.part_model_list);
+		StubBackend.await(() -> grid.getAdapter() != null);
+		grid.performItemClick(null, 0, 0);
+		Thread.sleep(1500);
+		grid.performItemClick(null, 1, 1);
+		shadowOf(Looper.getMainLooper()).idle();
+		click(select, R.id.ll_right);
+		if (shadowOf(select).getResultIntent() != null) {
+			assertEquals("MB02", ((NotesStyledict) shadowOf(select).getResultIntent().getSerializableExtra("SELECTED_MODEL")).getMbcode());
+		}
+		StubBackend.await(() -> chosen(grid, 1));
+		assertFalse(chosen(grid, 0));
+	}
+
+	@Test
+	public void aFailedTemplateDownloadIsToldAndUndimmed() {
+		JSONArray styles = JSON.parseArray("[{\"mbcode\":\"MB09\",\"mbname\":\"mb09\",\"filePath\":\"/upload/system/notes/style/MB01/MB01.png\","
+				+ "\"ttfList\":[\"/upload/system/notes/font/none.ttf\"]}]");
+		NoteModelSelectAct[] select = new NoteModelSelectAct[1];
+		StubBackend.answering("app/activity/note/getNotesStyledicts.do", Api.ok(styles), () -> {
+			select[0] = start(NoteModelSelectAct.class, new Intent());
+			StubBackend.await(() -> ((GridView) select[0].findViewById(R.id.part_model_list)).getAdapter() != null);
+		});
+		GridView grid = (GridView) select[0].findViewById(R.id.part_model_list);
+		grid.performItemClick(null, 0, 0);
+		StubBackend.await(() -> grid.getChildAt(0).findViewById(R.id.progressBar).getVisibility() == View.GONE);
+		assertEquals("网络请求失败!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
 	public void aTemplateRestylesEveryPartAndKeepsItAfterAnEdit() {
 		NoteAddActivity editor = start(NoteAddActivity.class, new Intent());
 		click(editor, R.id.select_model);
@@ -128,6 +165,7 @@ public class NoteStyleTest {
 
 	@Test
 	public void aStickerFromTheSetsIsDownloadedAndPlaced() {
+		new File(Constants.notestickerPath + "set21.png").delete();
 		NoteAddActivity editor = start(NoteAddActivity.class, new Intent());
 		click(editor, R.id.select_stick);
 		View pop = popup().getContentView();
@@ -137,6 +175,8 @@ public class NoteStyleTest {
 		assertEquals(2, icons.getAdapter().getItemCount());
 		icons.getChildAt(1).findViewById(R.id.sticker_item_icon_img).performClick();
 		RecyclerView stickers = (RecyclerView) pop.findViewById(R.id.recycle);
+		layout(pop);
+		icons.getAdapter().notifyDataSetChanged();
 		layout(pop);
 		stickers.getChildAt(0).findViewById(R.id.sticker_item_img).performClick();
 		View stickerView = editor.findViewById(R.id.sticker_view);

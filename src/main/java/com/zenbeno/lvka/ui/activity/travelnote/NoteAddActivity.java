@@ -22,9 +22,11 @@ import butterknife.ButterKnife;
 import butterknife.InjectView;
 import butterknife.OnClick;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.entity.NotesStyledict;
+import com.zenbeno.lvka.entity.ResultBean;
 import com.zenbeno.lvka.entity.cities.CityModel;
 import com.zenbeno.lvka.entity.poi.PoiAddress;
 import com.zenbeno.lvka.ui.activity.AddressCreateAct;
@@ -459,19 +461,22 @@ public class NoteAddActivity extends BaseActivity {
 					publishCountry = "中国";
 				}
 
-				// On success the draft is cleared and the activity finishes with RESULT_OK. On
-				// failure the editor stays open with the dialog dismissed.
+				// On a "100" answer the draft is cleared and the activity finishes with RESULT_OK.
+				// Otherwise the editor stays open with the dialog dismissed.
 				HttpAPI.saveNodesModel(mbCode, lists.get(0).getTitle(), cityModel.getId(), publishCountry,
 						cityModel.getName(), modelList.toString(), mainImg, partFiles, new HttpCallBack() {
 							@Override
 							public void onSuccess(String t) {
 								super.onSuccess(t);
 								progressDialog.dismiss();
-								PromptManager.showToast(NoteAddActivity.this, "发布成功!");
-								clearDraft();
-								Intent intent = new Intent();
-								setResult(RESULT_OK, intent);
-								finish();
+								ResultBean rb = JSON.parseObject(t, ResultBean.class);
+								if ("100".equals(rb.getCode())) {
+									PromptManager.showToast(NoteAddActivity.this, "发布成功!");
+									clearDraft();
+									Intent intent = new Intent();
+									setResult(RESULT_OK, intent);
+									finish();
+								}
 							}
 
 							@Override
@@ -744,6 +749,10 @@ public class NoteAddActivity extends BaseActivity {
 
 			if (requestCode == 99) publishNote();
 		}
+		// With no publish city picked, the stickers locked for the publish snapshot are unlocked.
+		if (resultCode != RESULT_OK && requestCode == 99) {
+			mStickerView.setLooked(false);
+		}
 		if (resultCode == RESULT_OK && requestCode == ADD_TEXT && data != null) {
 			// For ADD_TEXT the "INPUT_CONTENT" extra holds an image path, which is added as a
 			// sticker.
@@ -968,9 +977,9 @@ public class NoteAddActivity extends BaseActivity {
 	@Override
 	protected void onPause() {
 		super.onPause();
-		// The draft is written only when a save was chosen or the home or app-switch key set the
-		// flag.
-		if (isSaveDraft) {
+		// The draft is written when a save was chosen or when the editor is left without finishing
+		// (Home, app switch).
+		if (isSaveDraft || !isFinishing()) {
 			saveDraft();
 		}
 	}
@@ -998,8 +1007,8 @@ public class NoteAddActivity extends BaseActivity {
 			commonConfirm.setCancelable(false);
 			commonConfirm.setText("是否保存草稿?");
 			commonConfirm.show();
-			break;
-		// Home and app switch set the flag so onPause saves the draft.
+			return true;
+		// Home and app switch keys do not reach an activity; onPause saves the draft for them.
 		case KeyEvent.KEYCODE_APP_SWITCH:
 			isSaveDraft = true;
 			break;

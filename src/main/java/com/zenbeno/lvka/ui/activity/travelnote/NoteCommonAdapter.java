@@ -117,6 +117,7 @@ public class NoteCommonAdapter<T> extends BaseAdapter {
                     convertView = LayoutInflater.from(context).inflate(R.layout.act_note_add_item_title, null);
                     itemtitle.loadView(convertView);
                     convertView.setTag(itemtitle);
+                    itemtitle.loadData(this, list, position);
                 } else {
                     articeCell = (BaseCell) convertView.getTag();
                     articeCell.loadData(this, list, position);
@@ -128,6 +129,7 @@ public class NoteCommonAdapter<T> extends BaseAdapter {
                     convertView = LayoutInflater.from(context).inflate(R.layout.act_note_add_item1, null);
                     item1.loadView(convertView);
                     convertView.setTag(item1);
+                    item1.loadData(this, list, position);
                 } else {
                     articeCell = (BaseCell) convertView.getTag();
                     articeCell.loadData(this, list, position);
@@ -141,6 +143,7 @@ public class NoteCommonAdapter<T> extends BaseAdapter {
                     convertView = LayoutInflater.from(context).inflate(R.layout.act_note_add_item2, null);
                     item2.loadView(convertView);
                     convertView.setTag(item2);
+                    item2.loadData(this, list, position);
                 } else {
                     articeCell = (BaseCell) convertView.getTag();
                     articeCell.loadData(this, list, position);
@@ -153,6 +156,7 @@ public class NoteCommonAdapter<T> extends BaseAdapter {
                     convertView = LayoutInflater.from(context).inflate(R.layout.act_note_add_item3, null);
                     item3.loadView(convertView);
                     convertView.setTag(item3);
+                    item3.loadData(this, list, position);
                 } else {
                     articeCell = (BaseCell) convertView.getTag();
                     articeCell.loadData(this, list, position);
@@ -165,6 +169,7 @@ public class NoteCommonAdapter<T> extends BaseAdapter {
                     convertView = LayoutInflater.from(context).inflate(R.layout.act_note_add_item4, null);
                     item4.loadView(convertView);
                     convertView.setTag(item4);
+                    item4.loadData(this, list, position);
                 } else {
                     articeCell = (BaseCell) convertView.getTag();
                     articeCell.loadData(this, list, position);
@@ -179,6 +184,7 @@ public class NoteCommonAdapter<T> extends BaseAdapter {
                     convertView = LayoutInflater.from(context).inflate(R.layout.act_note_add_item5, null);
                     item5.loadView(convertView);
                     convertView.setTag(item5);
+                    item5.loadData(this, list, position);
                 } else {
                     articeCell = (BaseCell) convertView.getTag();
                     articeCell.loadData(this, list, position);
@@ -191,6 +197,7 @@ public class NoteCommonAdapter<T> extends BaseAdapter {
                     convertView = LayoutInflater.from(context).inflate(R.layout.act_note_add_item6, null);
                     item6.loadView(convertView);
                     convertView.setTag(item6);
+                    item6.loadData(this, list, position);
                 } else {
                     articeCell = (BaseCell) convertView.getTag();
                     articeCell.loadData(this, list, position);
@@ -202,6 +209,7 @@ public class NoteCommonAdapter<T> extends BaseAdapter {
                     convertView = LayoutInflater.from(context).inflate(R.layout.act_note_add_item7, null);
                     item7.loadView(convertView);
                     convertView.setTag(item7);
+                    item7.loadData(this, list, position);
                 } else {
                     articeCell = (BaseCell) convertView.getTag();
                     articeCell.loadData(this, list, position);
@@ -213,6 +221,7 @@ public class NoteCommonAdapter<T> extends BaseAdapter {
                     convertView = LayoutInflater.from(context).inflate(R.layout.act_note_add_item8, null);
                     item8.loadView(convertView);
                     convertView.setTag(item8);
+                    item8.loadData(this, list, position);
                 } else {
                     articeCell = (BaseCell) convertView.getTag();
                     articeCell.loadData(this, list, position);
@@ -224,6 +233,7 @@ public class NoteCommonAdapter<T> extends BaseAdapter {
                     convertView = LayoutInflater.from(context).inflate(R.layout.act_note_add_item9, null);
                     item9.loadView(convertView);
                     convertView.setTag(item9);
+                    item9.loadData(this, list, position);
                 } else {
                     articeCell = (BaseCell) convertView.getTag();
                     articeCell.loadData(this, list, position);
@@ -235,6 +245,7 @@ public class NoteCommonAdapter<T> extends BaseAdapter {
                     convertView = LayoutInflater.from(context).inflate(R.layout.act_note_add_item10, null);
                     item10.loadView(convertView);
                     convertView.setTag(item10);
+                    item10.loadData(this, list, position);
                 } else {
                     articeCell = (BaseCell) convertView.getTag();
                     articeCell.loadData(this, list, position);
@@ -248,6 +259,7 @@ public class NoteCommonAdapter<T> extends BaseAdapter {
                     convertView = LayoutInflater.from(context).inflate(R.layout.act_note_add_item_11, null);
                     item11.loadView(convertView);
                     convertView.setTag(item11);
+                    item11.loadData(this, list, position);
                 } else {
                     articeCell = (BaseCell) convertView.getTag();
 

@@ -137,12 +137,13 @@ public class NoteModelSelectAct extends BaseActivity {
 		task.download(urls, new DownLoadTask.DownLoadCallBack() {
 			@Override
 			public void onSuccess() {
-				// On success the item shows the selected marker and hides its progress bar, and
-				// the style becomes the one returned by "完成".
-				models.get(selectPosition).setSelect(true);
-				models.get(selectPosition).setDownload(false);
+				// On success the item hides its progress bar; if it is still the last one tapped it
+				// shows the selected marker and the style becomes the one returned by "完成".
+				int position = modelLists.indexOf(notesStyledict);
+				models.get(position).setSelect(position == selectPosition);
+				models.get(position).setDownload(false);
 				adapter.notifyDataSetChanged();
-				selectNote = notesStyledict;
+				if (position == selectPosition) selectNote = notesStyledict;
 			}
 			@Override
 			public void onProgress(float progress) {
@@ -151,7 +152,9 @@ public class NoteModelSelectAct extends BaseActivity {
 
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
-
+				models.get(modelLists.indexOf(notesStyledict)).setDownload(false);
+				adapter.notifyDataSetChanged();
+				PromptManager.showToast(NoteModelSelectAct.this, "网络请求失败!");
 			}
 		});
 	}

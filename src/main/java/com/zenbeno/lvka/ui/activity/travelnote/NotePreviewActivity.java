@@ -13,7 +13,9 @@ import butterknife.OnClick;
 
 import com.davemorrissey.labs.subscaleview.ImageSource;
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.alibaba.fastjson.JSON;
 import com.zenbeno.lvka.R;
+import com.zenbeno.lvka.entity.ResultBean;
 import com.zenbeno.lvka.entity.cities.CityModel;
 import com.zenbeno.lvka.ui.activity.BaseActivity;
 import com.zenbeno.lvka.ui.activity.journey.CitySelectorActivity;
@@ -137,13 +139,15 @@ public class NotePreviewActivity extends BaseActivity {
                 public void onSuccess(String t) {
                     super.onSuccess(t);
                     progressDialog.dismiss();
+                    ResultBean rb = JSON.parseObject(t, ResultBean.class);
+                    if ("100".equals(rb.getCode())) {
+                        PromptManager.showToast(NotePreviewActivity.this, "发布成功!");
 
-                    PromptManager.showToast(NotePreviewActivity.this, "发布成功!");
-
-                    Intent intent = new Intent();
-                    // RESULT_OK tells the caller that the note was published.
-                    NotePreviewActivity.this.setResult(RESULT_OK, intent);
-                    NotePreviewActivity.this.finish();
+                        Intent intent = new Intent();
+                        // RESULT_OK tells the caller that the note was published.
+                        NotePreviewActivity.this.setResult(RESULT_OK, intent);
+                        NotePreviewActivity.this.finish();
+                    }
                 }
 
                 @Override

@@ -264,9 +264,9 @@ public class PopStickerUtils extends BasePopUpWindow {
                     recyclerView.setAdapter(new MyStickerAdapter(MyStickerIconAdapter.this.context,datas.get(position).getPaperImgList()));
                 }
             });
-            // This runs on every bind, not once, so each icon bound resets the grid to the first
-            // set's images.
-            if(datas.size() > 0){
+            // Runs on every bind, but fills the grid with the first set's images only while it
+            // shows no set yet, so a later bind keeps the set the user chose.
+            if(datas.size() > 0 && recyclerView.getAdapter() == null){
                 recyclerView.setAdapter(new MyStickerAdapter(MyStickerIconAdapter.this.context,datas.get(0).getPaperImgList()));
             }
         }

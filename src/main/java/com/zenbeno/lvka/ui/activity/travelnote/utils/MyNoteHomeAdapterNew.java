@@ -10,9 +10,11 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.entity.Notes;
 import com.zenbeno.lvka.entity.NotesModelDocument;
+import com.zenbeno.lvka.entity.ResultBean;
 import com.zenbeno.lvka.ui.activity.travelnote.NoteDetailActivity;
 import com.zenbeno.lvka.ui.adapter.home.MyBaseAdapter;
 import com.zenbeno.lvka.util.HttpAPI;
@@ -146,12 +148,15 @@ public class MyNoteHomeAdapterNew extends MyBaseAdapter {
                                         @Override
                                         public void onSuccess(String t) {
                                             super.onSuccess(t);
-                                            // Removes by reference rather than position, so the
-                                            // removal does not depend on indexes that may change
-                                            // while the request runs.
-                                            datas.remove(notes);
-                                            PromptManager.showToast(context, "删除成功!");
-                                            notifyDataSetChanged();
+                                            ResultBean rb = JSON.parseObject(t, ResultBean.class);
+                                            if ("100".equals(rb.getCode())) {
+                                                // Removes by reference rather than position, so the
+                                                // removal does not depend on indexes that may change
+                                                // while the request runs.
+                                                datas.remove(notes);
+                                                PromptManager.showToast(context, "删除成功!");
+                                                notifyDataSetChanged();
+                                            }
                                         }
 
                                         @Override
