@@ -3,13 +3,16 @@ package com.zenbeno.lvka.notes;
 import static com.zenbeno.lvka.Ui.*;
 import static com.zenbeno.lvka.notes.NoteScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -158,6 +161,14 @@ public class NoteDetailTest {
 		NoteDetailActivity own = detail(note(me, "自己的", "25"));
 		click(own, R.id.btn_shang);
 		assertEquals("不能给自己打赏!", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void rewardOfflineLeavesNoLoadingDialog() {
+		NoteDetailActivity act = detail(note);
+		shadowOf((ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+		click(act, R.id.btn_shang);
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 	}
 
 	@Test

@@ -97,8 +97,9 @@ public class NoteEditorTest {
 
 	@Test
 	public void partsShowTheirTextWhenFirstShown() {
-		NoteAddActivity editor = editor();
-		assertEquals("请输入标题!", ((TextView) row(parts(editor), 0).findViewById(R.id.note_title)).getText().toString());
+		ListView list = parts(editor());
+		View title = list.getAdapter().getView(0, null, list);
+		assertEquals("请输入标题!", ((TextView) title.findViewById(R.id.note_title)).getText().toString());
 	}
 
 	@Test

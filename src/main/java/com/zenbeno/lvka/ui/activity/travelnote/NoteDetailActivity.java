@@ -436,6 +436,7 @@ public class NoteDetailActivity extends BaseActivity{
                 }
             });
         }else{
+            progressDialog.dismiss();
             Toasts.makeText(this, this.getResources().getString(R.string.net_failed));
         }
         return number;
