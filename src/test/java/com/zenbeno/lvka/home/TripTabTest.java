@@ -10,7 +10,11 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import com.oguzdev.circularfloatingactionmenu.library.SubActionButton;
 import com.zenbeno.lvka.R;
@@ -234,5 +238,54 @@ public class TripTabTest {
 		assertEquals(RouteCreateAct.class.getName(), Home.screen(Ui.next(home)));
 		page.findViewById(R.id.rl_search).performClick();
 		assertEquals(ActRouteSearch.class.getName(), Home.screen(Ui.next(home)));
+	}
+
+	/** Rows the route search's list shows (the count it was last told of, without the pull indicators). */
+	private static int shown(ActRouteSearch search) {
+		ListView list = ((PullToRefreshListView) search.findViewById(R.id.list)).getRefreshableView();
+		return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+	}
+
+	private static ActRouteSearch searchRoutes(String text) {
+		ActRouteSearch search = Robolectric.buildActivity(ActRouteSearch.class).setup().get();
+		((EditText) search.findViewById(R.id.search_content)).setText(text);
+		StubBackend.await(() -> shown(search) == 10);
+		return search;
+	}
+
+	@Test
+	public void routeSearchStartsEachNewTextFromItsFirstPage() {
+		String me = StubBackend.signIn("搜路线的人");
+		String many = "甲程" + System.nanoTime(), one = "乙程" + System.nanoTime();
+		for (int i = 0; i < 11; i++) {
+			Home.route(me, many + i, 0, 0, i);
+		}
+		Home.route(me, one, 0, 0, 1);
+		ActRouteSearch search = searchRoutes(many);
+		Ui.pullUp(search.findViewById(R.id.list));
+		StubBackend.await(() -> shown(search) == 11);
+
+		((EditText) search.findViewById(R.id.search_content)).setText(one);
+		StubBackend.await(() -> shown(search) == 1);
+		((EditText) search.findViewById(R.id.search_content)).setText("无此路线" + System.nanoTime());
+		StubBackend.settle();
+		assertEquals(0, shown(search));
+	}
+
+	@Test
+	public void routeSearchAsksAgainForAPageThatFailed() {
+		String me = StubBackend.signIn("翻路线的人");
+		String many = "丙程" + System.nanoTime();
+		for (int i = 0; i < 11; i++) {
+			Home.route(me, many + i, 0, 0, i);
+		}
+		ActRouteSearch search = searchRoutes(many);
+		StubBackend.answering("app/trip/tripRoute/listPageTripRouteInfo.do", null, () -> {
+			Ui.pullUp(search.findViewById(R.id.list));
+			StubBackend.settle();
+		});
+		assertEquals(10, shown(search));
+		Ui.pullUp(search.findViewById(R.id.list));
+		StubBackend.await(() -> shown(search) == 11);
 	}
 }

@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
+import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,6 +17,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
 import com.zenbeno.lvka.Ui;
+import com.zenbeno.lvka.entity.TripRouteAddressVO;
+import com.zenbeno.lvka.entity.poi.PoiSignVO;
 import com.zenbeno.lvka.ui.activity.TerritoryActivity;
 import com.zenbeno.lvka.ui.activity.collect.CollectionActivity;
 import com.zenbeno.lvka.ui.activity.journey.BigImageActivity;
@@ -28,9 +33,15 @@ import com.zenbeno.lvka.ui.activity.mine.SettingActivity;
 import com.zenbeno.lvka.ui.activity.mine.VisitorActivity;
 import com.zenbeno.lvka.ui.activity.search.SearchUserAct;
 import com.zenbeno.lvka.ui.activity.users.UserSignListAct;
+import com.zenbeno.lvka.ui.adapter.userinfo.MineRouteItem;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The profile (UserInfoFragment in PersonalInfoActivity / MyActivity): header, links, tabs, follow, chat. */
@@ -153,5 +164,31 @@ public class ProfileTest {
 		Intent chat = shadowOf(act).getNextStartedActivity();
 		assertEquals(other.getString("id"), chat.getData().getQueryParameter("targetId"));
 		assertEquals("聊天对象", chat.getData().getQueryParameter("title"));
+	}
+
+	@Test
+	public void aReusedStopRowDropsThePictureOfItsFormerStop() {
+		Activity act = Robolectric.buildActivity(Activity.class).setup().get();
+		List<TripRouteAddressVO> stops = new ArrayList<TripRouteAddressVO>();
+		for (int i = 0; i < 2; i++) {
+			TripRouteAddressVO stop = new TripRouteAddressVO();
+			stop.setAddress("站" + i);
+			stop.setDistance(1000);
+			stops.add(stop);
+		}
+		PoiSignVO sign = new PoiSignVO();
+		sign.setType(2);
+		sign.setHrefpath("/upload/system/place/sign.png");
+		stops.get(0).setPoiSignList(Collections.singletonList(sign));
+		MineRouteItem item = new MineRouteItem(act, stops);
+		GridView grid = new GridView(act);
+		View row = item.getView(0, null, grid);
+		ImageView picture = (ImageView) row.findViewById(R.id.index_img);
+		int placeholder = act.getResources().getDrawable(R.drawable.ic_home_min).getIntrinsicWidth();
+		// the stop's picture, in place of the placeholder shown while it loads
+		StubBackend.await(() -> picture.getDrawable() != null && picture.getDrawable().getIntrinsicWidth() != placeholder);
+		item.getView(1, row, grid);
+		StubBackend.settle();
+		assertEquals(placeholder, picture.getDrawable().getIntrinsicWidth());
 	}
 }

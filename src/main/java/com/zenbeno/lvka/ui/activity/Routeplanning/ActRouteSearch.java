@@ -45,6 +45,9 @@ public class ActRouteSearch extends BaseActivity {
             // rather than appending to them.
             thisPage = 1;
             signAddresses.clear();
+            if (adapter != null) {
+                adapter.notifyDataSetChanged();
+            }
             getArticle(context);
         }
 
@@ -108,6 +111,10 @@ public class ActRouteSearch extends BaseActivity {
             super.onFailure(errorNo, strMsg);
             progressDialog.cancel();
             pullToRefreshLv.onRefreshComplete();
+            // A failed later page is asked for again by the next pull-up.
+            if (thisPage > 1) {
+                thisPage--;
+            }
             Toasts.makeText(ActRouteSearch.this, strMsg);
         }
     };
@@ -157,10 +164,14 @@ public class ActRouteSearch extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 // An empty box sends no request, so clearing the text leaves the last results on
-                // screen.
+                // screen. New text starts again from page 1 with an emptied list.
                 if (!s.toString().equals("")) {
                     context = s.toString();
+                    thisPage = 1;
                     signAddresses.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                     getArticle(context);
                 }
             }

@@ -64,7 +64,7 @@ public class RouteCreateClassifySelectPop extends BasePopUpWindow {
                 dismiss();
             }
         });
-        setAnimationStyle(R.anim.slide_left);
+        setAnimationStyle(R.style.RouteClassifyPopAnimation);
     }
 
     @Override

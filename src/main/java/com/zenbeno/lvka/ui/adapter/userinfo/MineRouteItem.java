@@ -135,6 +135,9 @@ public class MineRouteItem extends BaseAdapter {
                     } else {
                         Glide.with((Context) context).load(Utility.getBigThImage(HttpAPI.IMAGE + clickPoiSignVO.getHrefpath())).placeholder(R.drawable.ic_home_min).into(imgHolder.img);
                     }
+                } else {
+                    // A reused row drops the picture of the stop it showed before.
+                    Glide.clear(imgHolder.img);
                 }
                 imgHolder.address.setText(signAddresses.get(i).getAddress());
                 // The connector is hidden after the fourth stop, which ends the top layout run,
@@ -162,6 +165,9 @@ public class MineRouteItem extends BaseAdapter {
                     } else {
                         Glide.with((Context) context).load(HttpAPI.IMAGE + clickPoiSignVO.getHrefpath()).placeholder(R.drawable.ic_home_min).into(imgHolder2.img);
                     }
+                } else {
+                    // A reused row drops the picture of the stop it showed before.
+                    Glide.clear(imgHolder2.img);
                 }
                 imgHolder2.address.setText(signAddresses.get(i).getAddress());
                 // TYPE_2 means i is at least 4, so size() > 1 always holds here. Only the last
