@@ -54,7 +54,7 @@ public class ActRouteSearch extends BaseActivity {
         @Override
         public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
             // The page is advanced before the request, and onSuccess steps it back if that page
-            // comes back empty.
+            // comes back empty, onFailure if the request fails.
             thisPage += 1;
             getArticle(context);
         }
