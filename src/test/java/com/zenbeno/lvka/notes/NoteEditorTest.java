@@ -155,6 +155,11 @@ public class NoteEditorTest {
 		controller.userLeaving().pause().stop();
 		NoteDraftModel saved = (NoteDraftModel) DataCach.readTagList("手帐草稿");
 		assertEquals("半路离开", saved.getNoteLists().get(0).getTitle());
+
+		// Leaving while the stored draft is still on offer keeps that draft.
+		Robolectric.buildActivity(NoteAddActivity.class).setup().userLeaving().pause().stop();
+		saved = (NoteDraftModel) DataCach.readTagList("手帐草稿");
+		assertEquals("半路离开", saved.getNoteLists().get(0).getTitle());
 	}
 
 	/** Leaves the title and the text part (type 10) and the image-only part (type 11), both filled in. */

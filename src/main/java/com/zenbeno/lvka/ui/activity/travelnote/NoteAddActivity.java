@@ -117,6 +117,10 @@ public class NoteAddActivity extends BaseActivity {
 	private String country;
 	private boolean isSaveDraft = false;
 	/**
+	 * The start-up offer of a stored draft; while it shows, leaving does not write over that draft.
+	 */
+	private DialogCommonConfirm draftOffer;
+	/**
 	 * Cache key under which the draft is written and read.
 	 */
 	private String KEY_SAVE_NOTE_DRAFT = "手帐草稿";
@@ -195,6 +199,7 @@ public class NoteAddActivity extends BaseActivity {
 			});
 			commonConfirm.setText("有未编辑完的手帐\n是否继续编辑?");
 			commonConfirm.show();
+			draftOffer = commonConfirm;
 		}
 
 		initFloat();
@@ -978,8 +983,8 @@ public class NoteAddActivity extends BaseActivity {
 	protected void onPause() {
 		super.onPause();
 		// The draft is written when a save was chosen or when the editor is left without finishing
-		// (Home, app switch).
-		if (isSaveDraft || !isFinishing()) {
+		// (Home, app switch) while no stored draft is still on offer.
+		if (isSaveDraft || !isFinishing() && (draftOffer == null || !draftOffer.isShowing())) {
 			saveDraft();
 		}
 	}
