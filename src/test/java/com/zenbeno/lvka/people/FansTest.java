@@ -1,10 +1,14 @@
 package com.zenbeno.lvka.people;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,6 +25,8 @@ import com.zenbeno.lvka.ui.activity.mine.PersonalInfoActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import stub.server.Api;
 
 /** FansActivity and AttentionActivity: the lists by pages, a row opens the profile, follow back and unfollow. */
 @RunWith(RobolectricTestRunner.class)
@@ -89,5 +95,53 @@ public class FansTest {
 		StubBackend.await(() -> ProfileMenuTest.count(act) == 1);
 		assertTrue(StubBackend.where("follows", "userid", b.getString("id")).isEmpty());
 		assertEquals("偶像甲", ((TextView) row(act, 0).findViewById(R.id.attention_name)).getText().toString());
+	}
+
+	/**
+	 * Pulls up for the next page three times without getting it: with no network, with a failed request and with
+	 * an error code. Each time the indicator closes and the page stays, so the next pull gets the 21st row.
+	 */
+	private static void loadMoreThatFailsIsAskedAgain(android.app.Activity act, String route) {
+		PullToRefreshListView pull = (PullToRefreshListView) act.findViewById(R.id.attention_list);
+		StubBackend.await(() -> ProfileMenuTest.count(act) == 20);
+		ConnectivityManager cm = (ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		pull.setRefreshing(false);
+		Ui.pullUp(pull);
+		StubBackend.settle();
+		assertFalse(pull.isRefreshing());
+		shadowOf(cm).setActiveNetworkInfo(network);
+		StubBackend.answering(route, null, () -> {
+			Ui.pullUp(pull);
+			StubBackend.settle();
+		});
+		StubBackend.answering(route, Api.fail("101", "出错了"), () -> {
+			Ui.pullUp(pull);
+			StubBackend.settle();
+		});
+		assertEquals(20, ProfileMenuTest.count(act));
+		Ui.pullUp(pull);
+		StubBackend.await(() -> ProfileMenuTest.count(act) == 21);
+	}
+
+	@Test
+	public void fansPageThatFailsIsAskedAgain() {
+		String me = StubBackend.signIn("粉丝翻页的人");
+		for (int i = 0; i < 21; i++) {
+			People.follow(StubBackend.user("粉丝" + i).getString("id"), me);
+		}
+		loadMoreThatFailsIsAskedAgain(Ui.start(FansActivity.class, new Intent().putExtra("userid", me)),
+				"app/ucenter/ucenter/listPageUserFans.do");
+	}
+
+	@Test
+	public void followPageThatFailsIsAskedAgain() {
+		String me = StubBackend.signIn("关注翻页的人");
+		for (int i = 0; i < 21; i++) {
+			People.follow(me, StubBackend.user("偶像" + i).getString("id"));
+		}
+		loadMoreThatFailsIsAskedAgain(Ui.start(AttentionActivity.class, new Intent().putExtra("userid", me)),
+				"app/ucenter/ucenter/listPagegzz.do");
 	}
 }

@@ -42,8 +42,8 @@ public class AttentionActivity extends TopTemplate implements CallBack {
     private AttentionAdapter mAdapter;
     private String userId;
     /**
-     * The page number is advanced before the fetch. If that page comes back empty, getData steps
-     * it back, so the next pull asks for the same page again.
+     * The page number is advanced before the fetch. If that page comes back empty or is not
+     * loaded, getData steps it back, so the next pull asks for the same page again.
      */
     PullToRefreshBase.OnRefreshListener<ListView> onRefreshListener = new
             PullToRefreshBase
@@ -99,8 +99,8 @@ public class AttentionActivity extends TopTemplate implements CallBack {
 
     /**
      * Fetches one page and appends it to list. The adapter is created on the first non-empty page
-     * and only notified after that. The dialog and the refresh indicator are cleared on both
-     * success and failure.
+     * and only notified after that. The dialog and the refresh indicator are cleared on success,
+     * on failure and without a network; a page not loaded steps thisPage back.
      */
     private void getData(String userid, int currentPage, int showcount) {
         progressDialog.show();
@@ -132,6 +132,8 @@ public class AttentionActivity extends TopTemplate implements CallBack {
                         }
                     } else {
                         Logs.e("返回信息错误，返回码--->" + bean.getCode());
+                        if (thisPage != 1)
+                            thisPage--;
                     }
                     super.onSuccess(t);
                     progressDialog.cancel();
@@ -141,13 +143,18 @@ public class AttentionActivity extends TopTemplate implements CallBack {
                 @Override
                 public void onFailure(int errorNo, String strMsg) {
                     super.onFailure(errorNo, strMsg);
+                    if (thisPage != 1)
+                        thisPage--;
                     progressDialog.cancel();
                     pullToRefreshLv.onRefreshComplete();
                 }
             });
         } else {
             Toasts.makeText(this, getResources().getString(R.string.no_net));
+            if (thisPage != 1)
+                thisPage--;
             progressDialog.cancel();
+            pullToRefreshLv.onRefreshComplete();
         }
     }
 

@@ -40,8 +40,8 @@ public class FansActivity extends TopTemplate implements CallBack {
     private FansAdapter mAdapter;
     private String userId;
     /**
-     * The page number is advanced before the fetch. If that page comes back empty, getData steps
-     * it back, so the next pull repeats the same page.
+     * The page number is advanced before the fetch. If that page comes back empty or is not
+     * loaded, getData steps it back, so the next pull repeats the same page.
      */
     PullToRefreshBase.OnRefreshListener<ListView> onRefreshListener = new
             PullToRefreshBase
@@ -97,8 +97,8 @@ public class FansActivity extends TopTemplate implements CallBack {
     }
 
     /**
-     * The dialog is shown only when the network is available. A missing network just toasts the
-     * message.
+     * The dialog is shown only when the network is available. A missing network toasts the
+     * message, closes the refresh indicator and steps the page back.
      */
     private void getData(String userid, int currentPage, int showcount) {
         if (Utility.isNetworkAvailable(this)) {
@@ -126,6 +126,8 @@ public class FansActivity extends TopTemplate implements CallBack {
                                 pullToRefreshLv.setAdapter(mAdapter);
                             }
                         }
+                    } else if (thisPage != 1) {
+                        thisPage--;
                     }
                     pullToRefreshLv.onRefreshComplete();
                     progressDialog.cancel();
@@ -133,12 +135,17 @@ public class FansActivity extends TopTemplate implements CallBack {
 
                 @Override
                 public void onFailure(int errorNo, String strMsg) {
+                    if (thisPage != 1)
+                        thisPage--;
                     pullToRefreshLv.onRefreshComplete();
                     progressDialog.cancel();
                     super.onFailure(errorNo, strMsg);
                 }
             });
         } else {
+            if (thisPage != 1)
+                thisPage--;
+            pullToRefreshLv.onRefreshComplete();
             progressDialog.cancel();
             Toasts.makeText(this, getResources().getString(R.string.no_net));
         }
