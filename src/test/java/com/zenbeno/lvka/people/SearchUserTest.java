@@ -35,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -123,6 +124,42 @@ public class SearchUserTest {
 
 		Ui.click(act, R.id.recommand_next);
 		StubBackend.await(() -> ((MySearchPagerAdapter) pager.getAdapter()).getItem(1) != card);
+	}
+
+	@Test
+	public void aSecondSearchTellsTheListItsRowsWentAway() {
+		StubBackend.signIn("再找一次的人");
+		String name = "重找" + System.nanoTime();
+		for (int i = 0; i < 3; i++) {
+			StubBackend.user(name + i);
+		}
+		SearchUserAct act = Ui.start(SearchUserAct.class, new Intent());
+		ListView list = (ListView) act.findViewById(R.id.search_user_list);
+		enter(act, name);
+		StubBackend.await(() -> count(list) == 3);
+		enter(act, "没有这个人" + System.nanoTime());
+		StubBackend.await(() -> "没有找到您搜索的数据!".equals(ShadowToast.getTextOfLatestToast()));
+		// touching the screen after the Enter key puts it back in touch mode, which lays the list out again
+		list.onTouchModeChanged(true);
+		assertEquals(0, list.getCount());
+	}
+
+	@Test
+	public void aCardFollowedAndClosedBeforeTheAnswerKeepsTheScreenUp() {
+		String me = StubBackend.signIn("点了就走的人");
+		StubBackend.user("卡片上的人");
+		StubBackend.user("另一张卡片上的人");
+		ActivityController<SearchUserAct> screen = Robolectric.buildActivity(SearchUserAct.class, new Intent()).setup();
+		ViewPager pager = (ViewPager) screen.get().findViewById(R.id.viewpager_top);
+		StubBackend.await(() -> pager.getCurrentItem() == 1);
+		RecommanFragmentItem card = (RecommanFragmentItem) ((MySearchPagerAdapter) pager.getAdapter()).getItem(1);
+		StubBackend.await(() -> card.getView() != null);
+		synchronized (StubBackend.server().store) {
+			Ui.click(card.getView().findViewById(R.id.add_attention));
+			screen.pause().stop().destroy();
+		}
+		StubBackend.settle();
+		assertEquals(1, StubBackend.where("follows", "gzzUserid", me).size());
 	}
 
 	/** The phone book: one contact. */

@@ -95,7 +95,10 @@ public class RecommanFragmentItem extends MyFragment {
                         ResultBean resultBean=JSON.parseObject(t,ResultBean.class);
                         if(resultBean.getCode().equals("100")){
                             userKnowVO.setGz(!userKnowVO.isGz());
-                            changeAttenState();
+                            // After onDestroyView the icon is gone; initData shows the flag on
+                            // the next view.
+                            if (addAttenIcon != null)
+                                changeAttenState();
                         }else{
                             PromptManager.showToast(context, resultBean.getMsg());
                         }

@@ -302,9 +302,9 @@ public class SearchUserAct extends BaseActivity {
 							users.clear();
 						}
 						users.addAll(userVOs);
-						// A fresh adapter over the same users list is set on each page. The
-						// searchUserAdapter field still points to the one from onCreate.
-						SearchUserAdapter searchUserAdapter=new SearchUserAdapter(SearchUserAct.this, users, R.layout.fragment_search_user_item);
+						// A fresh adapter over the same users list is set on each page and kept
+						// in searchUserAdapter, so search() notifies the one the list shows.
+						searchUserAdapter=new SearchUserAdapter(SearchUserAct.this, users, R.layout.fragment_search_user_item);
 						search_user_list.setAdapter(searchUserAdapter);
 					}else{
 						dividerPage.setCurrentPageCount(0);
