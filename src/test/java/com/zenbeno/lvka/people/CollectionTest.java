@@ -1,6 +1,7 @@
 package com.zenbeno.lvka.people;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -21,7 +22,13 @@ import com.zenbeno.lvka.ui.activity.collect.CollectionActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** CollectionActivity: the collected signs, routes and notes, one tab each. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,5 +75,59 @@ public class CollectionTest {
 
 		Ui.click(act, R.id.rl_collect_note);
 		StubBackend.await(() -> count(act, CollectNoteFragment.class, R.id.territory_grid) == 1);
+	}
+
+	/** The tab fragments in the screen's content, shown ones only if {@code shown}. */
+	private static List<Fragment> tabs(CollectionActivity act, boolean shown) {
+		List<Fragment> tabs = new ArrayList<Fragment>();
+		for (Fragment f : act.getSupportFragmentManager().getFragments()) {
+			if (f.getId() == R.id.collect_content && !(shown && f.isHidden())) {
+				tabs.add(f);
+			}
+		}
+		return tabs;
+	}
+
+	@Test
+	public void tappingTabsKeepsOneFragmentPerTabShown() {
+		String me = StubBackend.signIn("来回点的人");
+		CollectionActivity act = Ui.start(CollectionActivity.class, new Intent().putExtra("userid", me));
+		for (int i = 0; i < 3; i++) {
+			Ui.click(act, R.id.rl_collect_line);
+			Ui.click(act, R.id.rl_collect_note);
+		}
+		StubBackend.settle();
+		assertEquals(2, tabs(act, false).size());
+		Ui.click(act, R.id.rl_collect_foot);
+		StubBackend.settle();
+		assertEquals(1, tabs(act, false).size());
+		assertTrue(tabs(act, true).get(0) instanceof CollectPoiFragment);
+	}
+
+	@Test
+	public void recreatedScreenShowsTheFootTabAlone() {
+		String me = StubBackend.signIn("转屏的人");
+		ActivityController<CollectionActivity> screen = Robolectric.buildActivity(CollectionActivity.class,
+				new Intent().putExtra("userid", me)).setup();
+		Ui.click(screen.get(), R.id.rl_collect_line);
+		StubBackend.settle();
+		screen.recreate();
+		StubBackend.settle();
+		List<Fragment> shown = tabs(screen.get(), true);
+		assertEquals(1, shown.size());
+		assertTrue(shown.get(0) instanceof CollectPoiFragment);
+	}
+
+	@Test
+	public void leavingTheLineTabRightAfterAPullUpAtItsEndKeepsTheScreenUp() {
+		String me = StubBackend.signIn("没收藏路线的人");
+		CollectionActivity act = Ui.start(CollectionActivity.class, new Intent().putExtra("userid", me));
+		Ui.click(act, R.id.rl_collect_line);
+		StubBackend.settle();
+		Ui.pullUp(tabs(act, true).get(0).getView().findViewById(R.id.index_scorll));
+		Ui.click(act, R.id.rl_collect_note);
+		StubBackend.settle();
+		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+		assertEquals("没有更多数据了", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -86,12 +86,13 @@ public class CollectLineFragment extends MyFragment {
                     loadData();
                 } else {
                     // No request runs on this branch, so no callback would close the pull-up
-                    // indicator; it is closed here after one second.
+                    // indicator; it is closed here after one second. The toast takes context, as
+                    // the fragment may have left its activity by then.
                     indexScorll.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             indexScorll.onRefreshComplete();
-                            Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "没有更多数据了", Toast.LENGTH_SHORT).show();
                         }
                     }, 1000);
                 }
@@ -126,6 +127,10 @@ public class CollectLineFragment extends MyFragment {
                         adapter.notifyDataSetChanged();
                     }else {
                         pager.setCurrentPageCount(0);
+                        if (pager.indexIsInit()){
+                            tripLines.clear();
+                            adapter.notifyDataSetChanged();
+                        }
                     }
                 }
             }

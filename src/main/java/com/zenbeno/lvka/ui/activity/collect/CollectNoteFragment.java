@@ -113,12 +113,13 @@ public class CollectNoteFragment extends MyFragment {
                     loadData();
                 } else {
                     // No request runs here, so the pull-up indicator is closed after one second by
-                    // this post.
+                    // this post. The toast takes context, as the fragment may have left its
+                    // activity by then.
                     index_scroll.postDelayed(new Runnable() {
                         @Override
                         public void run() {
                             index_scroll.onRefreshComplete();
-                            Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
+                            Toast.makeText(context, "没有更多数据了", Toast.LENGTH_SHORT).show();
                         }
                     }, 1000);
                 }

@@ -87,8 +87,8 @@ public class CollectionActivity extends BaseActivity {
     private Fragment lastFragment;
 
     /**
-     * Hides the previous fragment instead of removing it, so a fragment shown again keeps its view
-     * and loaded data.
+     * Hides the foot fragment instead of removing it, so shown again it keeps its view and loaded
+     * data. A line or note fragment is built anew on every tap, so the one left is removed.
      */
     public void switchContent(Fragment target) {
         FragmentTransaction transaction = getSupportFragmentManager()
@@ -96,16 +96,21 @@ public class CollectionActivity extends BaseActivity {
         if (lastFragment != null) {
             // Tapping the tab already shown commits nothing.
             if (lastFragment != target) {
-                if (!target.isAdded()) {
-                    transaction.hide(lastFragment)
-                            .add(R.id.collect_content, target).commit();
+                if (lastFragment == collectPoiFragment) {
+                    transaction.hide(lastFragment);
                 } else {
-                    transaction.hide(lastFragment).show(target).commit();
+                    transaction.remove(lastFragment);
+                }
+                if (!target.isAdded()) {
+                    transaction.add(R.id.collect_content, target).commit();
+                } else {
+                    transaction.show(target).commit();
                 }
             }
         } else {
-            // First call only: nothing to hide yet.
-            transaction.add(R.id.collect_content, target).commit();
+            // First call only: nothing to hide yet. Replace drops the tabs the fragment manager
+            // brings back when the activity is recreated, so the new foot tab is the only one.
+            transaction.replace(R.id.collect_content, target).commit();
         }
         lastFragment = target;
     }
