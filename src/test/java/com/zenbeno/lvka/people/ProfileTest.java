@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSONArray;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
@@ -31,7 +32,13 @@ import com.zenbeno.lvka.ui.activity.users.UserSignListAct;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+
+import android.support.v4.app.Fragment;
+
+import stub.server.Api;
 
 /** The profile (UserInfoFragment in PersonalInfoActivity / MyActivity): header, links, tabs, follow, chat. */
 @RunWith(RobolectricTestRunner.class)
@@ -153,5 +160,74 @@ public class ProfileTest {
 		Intent chat = shadowOf(act).getNextStartedActivity();
 		assertEquals(other.getString("id"), chat.getData().getQueryParameter("targetId"));
 		assertEquals("聊天对象", chat.getData().getQueryParameter("title"));
+	}
+
+	@Test
+	public void followBeforeTheProfileHasLoadedDoesNothing() {
+		String me = StubBackend.signIn("手快的人");
+		JSONObject other = StubBackend.user("还没加载的人");
+		StubBackend.answering("app/ucenter/ucenter/toPersonalPage.do", null, () -> {
+			PersonalInfoActivity act = Ui.start(PersonalInfoActivity.class,
+					new Intent().putExtra("userid", other.getString("id")));
+			StubBackend.settle();
+			Ui.click(act, R.id.add_or_attention);
+			StubBackend.settle();
+		});
+		assertTrue(StubBackend.where("follows", "gzzUserid", me).isEmpty());
+	}
+
+	@Test
+	public void headerAnsweredAfterItsViewIsGoneShowsOnTheNextView() {
+		StubBackend.signIn("翻回来的人");
+		JSONObject other = StubBackend.user("后到的主页");
+		PersonalInfoActivity act;
+		Fragment page;
+		synchronized (StubBackend.server().store) {
+			act = Ui.start(PersonalInfoActivity.class, new Intent().putExtra("userid", other.getString("id")));
+			page = act.getSupportFragmentManager().findFragmentById(R.id.user_info_layout);
+			act.getSupportFragmentManager().beginTransaction().detach(page).commitNow();
+		}
+		StubBackend.settle();
+		act.getSupportFragmentManager().beginTransaction().attach(page).commitNow();
+		StubBackend.await(() -> "后到的主页".equals(text(act, R.id.user_nickname)));
+	}
+
+	@Test
+	public void followAnsweredAfterThePageClosedStillCounts() {
+		String me = StubBackend.signIn("关注完就走的人");
+		JSONObject other = StubBackend.user("被关注后才答的人");
+		ActivityController<PersonalInfoActivity> screen = Robolectric.buildActivity(PersonalInfoActivity.class,
+				new Intent().putExtra("userid", other.getString("id"))).setup();
+		StubBackend.await(() -> "被关注后才答的人".equals(text(screen.get(), R.id.user_nickname)));
+		synchronized (StubBackend.server().store) {
+			Ui.click(screen.get(), R.id.add_or_attention);
+			screen.pause().stop().destroy();
+		}
+		StubBackend.settle();
+		assertEquals(1, StubBackend.where("follows", "gzzUserid", me).size());
+	}
+
+	@Test
+	public void pullDownToAnEmptyFirstPageEmptiesEachTab() {
+		StubBackend.signIn("看别人清空的人");
+		JSONObject author = StubBackend.user("清空了的作者");
+		People.sign(author, People.place("天坛" + System.nanoTime()));
+		People.route(author, "一条路线");
+		People.note(author, "一本手帐");
+		PersonalInfoActivity act = profile(author);
+		ListView list = (ListView) act.findViewById(R.id.user_list);
+		PullToRefreshScrollView scroll = (PullToRefreshScrollView) act.findViewById(R.id.refresh_scrollview);
+		int[] tabs = {R.id.user_fot_marks, R.id.user_routes, R.id.user_travel_note};
+		String[] routes = {"app/ucenter/ucenterV3/toPersonalPageDataV31.do", "app/ucenter/ucenterV3/toPersonalPageDataV33.do",
+				"app/activity/note/listPageNodeList.do"};
+		for (int i = 0; i < tabs.length; i++) {
+			Ui.click(act, tabs[i]);
+			StubBackend.await(() -> list.getAdapter().getCount() == 1);
+			StubBackend.answering(routes[i], Api.ok(new JSONArray()), () -> {
+				Ui.pullDown(scroll);
+				StubBackend.settle();
+			});
+			assertEquals(0, list.getAdapter().getCount());
+		}
 	}
 }

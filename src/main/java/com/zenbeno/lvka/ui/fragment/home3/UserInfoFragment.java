@@ -369,6 +369,11 @@ public class UserInfoFragment extends MyFragment {
      * image. On the own page the argument is ignored and the add-friends image is shown.
      */
     public void changeGuanZhuState(boolean isGuanzhu){
+        // A follow answered after onDestroyView finds no view; updateUserInfo sets the image on
+        // the next one.
+        if (addOrAttention == null) {
+            return;
+        }
         //guanzhu true  取消关注
         if(!USER_IS_ME) {
             if (isGuanzhu) {
@@ -390,8 +395,8 @@ public class UserInfoFragment extends MyFragment {
         switch (view.getId()) {
 
             case R.id.user_head_img:
-                // personalInfoVO stays null until getUserInfo succeeds, so taps on the head image
-                // or settings before that do nothing.
+                // personalInfoVO stays null until getUserInfo succeeds, so taps on the head image,
+                // settings or follow before that do nothing.
                 if(personalInfoVO != null) {
                     intent.setClass(getActivity(), BigImageActivity.class);
                     intent.putExtra("flag", "1");
@@ -429,7 +434,7 @@ public class UserInfoFragment extends MyFragment {
             case R.id.add_or_attention:
                 if(USER_IS_ME) {
                     JumpService.getInstance().jumpToTarget(context, SearchUserAct.class);
-                }else{
+                }else if(personalInfoVO != null){
                     pdLog.show();
                     // The same call both follows and unfollows. The local gzstate is flipped only
                     // when the server answers code "100".
@@ -521,9 +526,9 @@ public class UserInfoFragment extends MyFragment {
                         ResultBean resultBean = JSON.parseObject(t, ResultBean.class);
                         if ("100".equals(resultBean.getCode())) {
                             personalInfoVO = JSON.parseObject(resultBean.getData(), PersonalInfoVO.class);
-                            // The response can arrive after the fragment has left its activity, so
-                            // header views are updated only while it is attached.
-                            if(getActivity() != null) {
+                            // The response can arrive after the fragment's view is gone, so header
+                            // views are updated only while it has a view.
+                            if(getView() != null) {
                                 updateUserInfo(personalInfoVO);
                             }
                         }
@@ -613,8 +618,13 @@ public class UserInfoFragment extends MyFragment {
                         footLists.addAll(infoList);
                         footAdapter.notifyDataSetChanged();
                     } else {
-                        // An empty page keeps the rows already shown.
+                        // A later empty page keeps the rows already shown; an empty first page
+                        // empties the list.
                         footPager.setCurrentPageCount(0);
+                        if (footPager.indexIsInit()) {
+                            footLists.clear();
+                            footAdapter.notifyDataSetChanged();
+                        }
                     }
                 }
                 // Runs for any response code, so a non-"100" answer still closes the dialog and
@@ -654,6 +664,10 @@ public class UserInfoFragment extends MyFragment {
                         tripsListAdapter.notifyDataSetChanged();
                     } else {
                         pager.setCurrentPageCount(0);
+                        if (pager.indexIsInit()) {
+                            tripLines.clear();
+                            tripsListAdapter.notifyDataSetChanged();
+                        }
                     }
                 }
                 pdLog.dismiss();
@@ -688,6 +702,10 @@ public class UserInfoFragment extends MyFragment {
                         noteHomeAdapter.notifyDataSetChanged();
                     } else {
                         notePager.setCurrentPageCount(0);
+                        if (notePager.indexIsInit()) {
+                            notesList.clear();
+                            noteHomeAdapter.notifyDataSetChanged();
+                        }
                     }
                 }
                 pdLog.dismiss();
