@@ -150,6 +150,32 @@ public class FindTabTest {
 	}
 
 	@Test
+	public void feedsPulledDownToAnEmptyFirstPageEmpty() {
+		String me = StubBackend.signIn("换城市的人");
+		String friend = StubBackend.userId("换城市的朋友");
+		follow(me, friend);
+		Home.sign(Home.place(Home.newCity(), "老街", "001006", 30.0, 120.0, 1), friend, 2, 1);
+		HomePagerActivity home = find();
+		ListView choice = (ListView) view(home, R.id.index_sign_list_choice);
+		StubBackend.await(() -> choice.getAdapter().getCount() == 1);
+		Home.newCity();
+		Ui.pullDown(view(home, R.id.index_scorll));
+		StubBackend.settle();
+		assertEquals(0, choice.getAdapter().getCount());
+
+		// the friend feed, once the only friend is unfollowed
+		view(home, R.id.friend_state).performClick();
+		ListView friends = (ListView) view(home, R.id.index_sign_list_friend);
+		StubBackend.await(() -> friends.getAdapter().getCount() == 1);
+		synchronized (StubBackend.server().store) {
+			StubBackend.server().store.table("follows").removeIf(f -> me.equals(f.getString("gzzUserid")));
+		}
+		Ui.pullDown(view(home, R.id.index_scorll));
+		StubBackend.settle();
+		assertEquals(0, friends.getAdapter().getCount());
+	}
+
+	@Test
 	public void friendFeedSuggestsAndFollows() {
 		String me = StubBackend.signIn("交朋友");
 		String friend = StubBackend.userId("老朋友");

@@ -561,7 +561,8 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 		poiAddress.setCountry(Constants.COUNTRY);
 		poiAddress.setCity(Constants.CITY);
 		// Pages of 10 signs for the current country and city. A non-empty page is merged by
-		// DividerPage, and an empty one marks the feed as ended.
+		// DividerPage, and an empty one marks the feed as ended (an empty first page also
+		// empties it).
 		BeanFactory.getImpl(IndexEngine.class).listPageSignInfoV33(context, poiAddress, STATE_TYPE_CHOICE, pageChoice.getIndex(), 10, new HttpCallBack() {
 
 			@Override
@@ -582,6 +583,11 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 						choiceAdapter.notifyDataSetChanged();
 					}else {
 						pageChoice.setCurrentPageCount(0);
+						// An empty first page empties the feed.
+						if(pageChoice.indexIsInit()){
+							choiceData.clear();
+							choiceAdapter.notifyDataSetChanged();
+						}
 					}
 				}
 			}
@@ -624,6 +630,8 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 					}else {
 						pageFriend.setCurrentPageCount(0);
 						if(pageFriend.indexIsInit()){
+							friendData.clear();
+							friendAdapter.notifyDataSetChanged();
 							getUnattenedUser(6);
 						}
 					}
