@@ -24,6 +24,12 @@ public class DividerPage {
         index++;
     }
 
+    /** Undoes indexPlus for a page that did not load; never below the first page. */
+    public void indexMinus() {
+        if (index > 1)
+            index--;
+    }
+
     public int getIndex() {
         return index;
     }

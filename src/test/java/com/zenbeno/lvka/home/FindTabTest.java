@@ -176,6 +176,31 @@ public class FindTabTest {
 	}
 
 	@Test
+	public void feedPagesThatFailAreAskedAgain() {
+		String me = StubBackend.signIn("翻页失败");
+		String friend = StubBackend.userId("发了很多的朋友");
+		follow(me, friend);
+		String place = Home.place(Home.newCity(), "河边", "001006", 30.0, 120.0, 1);
+		for (int i = 0; i < 11; i++) {
+			Home.sign(place, friend, 2, 1000 + i);
+		}
+		HomePagerActivity home = find();
+		int[] tabs = {R.id.choice_state, R.id.friend_state};
+		int[] lists = {R.id.index_sign_list_choice, R.id.index_sign_list_friend};
+		for (int i = 0; i < tabs.length; i++) {
+			view(home, tabs[i]).performClick();
+			ListView feed = (ListView) view(home, lists[i]);
+			StubBackend.await(() -> feed.getAdapter().getCount() == 10);
+			StubBackend.answering("app/poi/poiSign/listPageSignInfoV33.do", null, () -> {
+				Ui.pullUp(view(home, R.id.index_scorll));
+				StubBackend.settle();
+			});
+			Ui.pullUp(view(home, R.id.index_scorll));
+			StubBackend.await(() -> feed.getAdapter().getCount() == 11);
+		}
+	}
+
+	@Test
 	public void friendFeedSuggestsAndFollows() {
 		String me = StubBackend.signIn("交朋友");
 		String friend = StubBackend.userId("老朋友");

@@ -130,4 +130,24 @@ public class CollectionTest {
 		ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
 		assertEquals("没有更多数据了", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
 	}
+
+	@Test
+	public void aPageOfRoutesThatFailsIsAskedAgain() {
+		String me = StubBackend.signIn("收藏了很多路线的人");
+		JSONObject author = StubBackend.user("路线作者");
+		for (int i = 0; i < 11; i++) {
+			StubBackend.addFirst("collects", "userid", me, "articleid", People.route(author, "收藏路线" + i).getString("id"),
+					"type", "3");
+		}
+		CollectionActivity act = Ui.start(CollectionActivity.class, new Intent().putExtra("userid", me));
+		Ui.click(act, R.id.rl_collect_line);
+		StubBackend.await(() -> count(act, CollectLineFragment.class, R.id.collect_line_grid) == 10);
+		View scroll = tabs(act, true).get(0).getView().findViewById(R.id.index_scorll);
+		StubBackend.answering("app/ucenter/ucenterV3/listPageRouteCollectsV33.do", null, () -> {
+			Ui.pullUp(scroll);
+			StubBackend.settle();
+		});
+		Ui.pullUp(scroll);
+		StubBackend.await(() -> count(act, CollectLineFragment.class, R.id.collect_line_grid) == 11);
+	}
 }

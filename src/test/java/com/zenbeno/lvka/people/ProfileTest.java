@@ -230,4 +230,32 @@ public class ProfileTest {
 			assertEquals(0, list.getAdapter().getCount());
 		}
 	}
+
+	@Test
+	public void aPageThatFailsIsAskedAgainOnEachTab() {
+		StubBackend.signIn("翻页失败的人");
+		JSONObject author = StubBackend.user("有很多东西的作者");
+		JSONObject place = People.place("景山" + System.nanoTime());
+		for (int i = 0; i < 11; i++) {
+			People.sign(author, place);
+			People.route(author, "路线" + i);
+			People.note(author, "手帐" + i);
+		}
+		PersonalInfoActivity act = profile(author);
+		ListView list = (ListView) act.findViewById(R.id.user_list);
+		PullToRefreshScrollView scroll = (PullToRefreshScrollView) act.findViewById(R.id.refresh_scrollview);
+		int[] tabs = {R.id.user_fot_marks, R.id.user_routes, R.id.user_travel_note};
+		String[] routes = {"app/ucenter/ucenterV3/toPersonalPageDataV31.do", "app/ucenter/ucenterV3/toPersonalPageDataV33.do",
+				"app/activity/note/listPageNodeList.do"};
+		for (int i = 0; i < tabs.length; i++) {
+			Ui.click(act, tabs[i]);
+			StubBackend.await(() -> list.getAdapter().getCount() == 10);
+			StubBackend.answering(routes[i], null, () -> {
+				Ui.pullUp(scroll);
+				StubBackend.settle();
+			});
+			Ui.pullUp(scroll);
+			StubBackend.await(() -> list.getAdapter().getCount() == 11);
+		}
+	}
 }

@@ -145,6 +145,26 @@ public class SearchUserTest {
 	}
 
 	@Test
+	public void aPageOfResultsThatFailsIsAskedAgain() {
+		StubBackend.signIn("翻页找人的人");
+		String name = "翻页" + System.nanoTime();
+		for (int i = 0; i < 11; i++) {
+			StubBackend.user(name + i);
+		}
+		SearchUserAct act = Ui.start(SearchUserAct.class, new Intent());
+		ListView list = (ListView) act.findViewById(R.id.search_user_list);
+		PullToRefreshScrollView scroll = (PullToRefreshScrollView) act.findViewById(R.id.index_scorll);
+		enter(act, name);
+		StubBackend.await(() -> count(list) == 10);
+		StubBackend.answering("app/ucenter/ucenter/listUserVOPageByNickname.do", null, () -> {
+			Ui.pullUp(scroll);
+			StubBackend.settle();
+		});
+		Ui.pullUp(scroll);
+		StubBackend.await(() -> count(list) == 11);
+	}
+
+	@Test
 	public void aCardFollowedAndClosedBeforeTheAnswerKeepsTheScreenUp() {
 		String me = StubBackend.signIn("点了就走的人");
 		StubBackend.user("卡片上的人");

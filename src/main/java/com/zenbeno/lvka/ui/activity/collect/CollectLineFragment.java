@@ -138,6 +138,7 @@ public class CollectLineFragment extends MyFragment {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                pager.indexMinus();
                 pdLog.dismiss();
                 indexScorll.onRefreshComplete();
             }

@@ -319,6 +319,7 @@ public class SearchUserAct extends BaseActivity {
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
+				dividerPage.indexMinus();
 				index_scroll.onRefreshComplete();
 			}
 			

@@ -595,6 +595,7 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
+				pageChoice.indexMinus();
 				refreshComplete();
 				pdLog.dismiss();
 			}
@@ -641,6 +642,7 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 			@Override
 			public void onFailure(int errorNo, String strMsg) {
 				super.onFailure(errorNo, strMsg);
+				pageFriend.indexMinus();
 				refreshComplete();
 				pdLog.dismiss();
 			}

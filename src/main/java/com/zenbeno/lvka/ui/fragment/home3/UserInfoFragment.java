@@ -635,6 +635,7 @@ public class UserInfoFragment extends MyFragment {
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
+                footPager.indexMinus();
                 refreshComplete();
                 pdLog.dismiss();
                 // Only the footmark tab shows a toast on failure.
@@ -676,6 +677,7 @@ public class UserInfoFragment extends MyFragment {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                pager.indexMinus();
                 refreshComplete();
                 pdLog.dismiss();
             }
@@ -714,6 +716,7 @@ public class UserInfoFragment extends MyFragment {
             @Override
             public void onFailure(int errorNo, String strMsg) {
                 super.onFailure(errorNo, strMsg);
+                notePager.indexMinus();
                 refreshComplete();
                 pdLog.dismiss();
             }
