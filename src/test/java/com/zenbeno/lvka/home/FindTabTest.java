@@ -150,6 +150,57 @@ public class FindTabTest {
 	}
 
 	@Test
+	public void feedsPulledDownToAnEmptyFirstPageEmpty() {
+		String me = StubBackend.signIn("换城市的人");
+		String friend = StubBackend.userId("换城市的朋友");
+		follow(me, friend);
+		Home.sign(Home.place(Home.newCity(), "老街", "001006", 30.0, 120.0, 1), friend, 2, 1);
+		HomePagerActivity home = find();
+		ListView choice = (ListView) view(home, R.id.index_sign_list_choice);
+		StubBackend.await(() -> choice.getAdapter().getCount() == 1);
+		Home.newCity();
+		Ui.pullDown(view(home, R.id.index_scorll));
+		StubBackend.settle();
+		assertEquals(0, choice.getAdapter().getCount());
+
+		// the friend feed, once the only friend is unfollowed
+		view(home, R.id.friend_state).performClick();
+		ListView friends = (ListView) view(home, R.id.index_sign_list_friend);
+		StubBackend.await(() -> friends.getAdapter().getCount() == 1);
+		synchronized (StubBackend.server().store) {
+			StubBackend.server().store.table("follows").removeIf(f -> me.equals(f.getString("gzzUserid")));
+		}
+		Ui.pullDown(view(home, R.id.index_scorll));
+		StubBackend.settle();
+		assertEquals(0, friends.getAdapter().getCount());
+	}
+
+	@Test
+	public void feedPagesThatFailAreAskedAgain() {
+		String me = StubBackend.signIn("翻页失败");
+		String friend = StubBackend.userId("发了很多的朋友");
+		follow(me, friend);
+		String place = Home.place(Home.newCity(), "河边", "001006", 30.0, 120.0, 1);
+		for (int i = 0; i < 11; i++) {
+			Home.sign(place, friend, 2, 1000 + i);
+		}
+		HomePagerActivity home = find();
+		int[] tabs = {R.id.choice_state, R.id.friend_state};
+		int[] lists = {R.id.index_sign_list_choice, R.id.index_sign_list_friend};
+		for (int i = 0; i < tabs.length; i++) {
+			view(home, tabs[i]).performClick();
+			ListView feed = (ListView) view(home, lists[i]);
+			StubBackend.await(() -> feed.getAdapter().getCount() == 10);
+			StubBackend.answering("app/poi/poiSign/listPageSignInfoV33.do", null, () -> {
+				Ui.pullUp(view(home, R.id.index_scorll));
+				StubBackend.settle();
+			});
+			Ui.pullUp(view(home, R.id.index_scorll));
+			StubBackend.await(() -> feed.getAdapter().getCount() == 11);
+		}
+	}
+
+	@Test
 	public void friendFeedSuggestsAndFollows() {
 		String me = StubBackend.signIn("交朋友");
 		String friend = StubBackend.userId("老朋友");
