@@ -5,10 +5,13 @@ import static com.zenbeno.lvka.notes.NoteScreens.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 
 import com.alibaba.fastjson.JSON;
@@ -17,6 +20,7 @@ import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
 import com.zenbeno.lvka.entity.Notes;
 import com.zenbeno.lvka.entity.ResultBean;
+import com.zenbeno.lvka.entity.YwCommentsVO;
 import com.zenbeno.lvka.ui.activity.commonService.CommonCommentsAct;
 import com.zenbeno.lvka.util.Constants;
 import com.zenbeno.lvka.util.HttpAPI;
@@ -25,10 +29,15 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.kymjs.kjframe.http.HttpCallBack;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.HashSet;
+import java.util.Set;
 
 /** Comments on a note (CommonCommentsAct): list, post, reply, delete one's own. */
 @RunWith(RobolectricTestRunner.class)
@@ -114,6 +123,47 @@ public class NoteCommentsTest {
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		StubBackend.await(() -> list(act).getExpandableListAdapter().getGroupCount() == 0);
 		assertNull(StubBackend.find("noteComments", "id", own.getString("id")));
+	}
+
+	@Test
+	public void aReloadAfterTheSecondPageListsEachCommentOnce() {
+		for (int i = 0; i < 50; i++) {
+			StubBackend.add("noteComments", "ywid", note.getId(), "type", "2", "topDiscussUserid", other, "content", "第" + i + "条");
+		}
+		ActivityController<CommonCommentsAct> controller = Robolectric.buildActivity(CommonCommentsAct.class, new Intent()
+				.putExtra(Constants.KEY_COMMENT_YW_ID, note.getId())
+				.putExtra(Constants.KEY_COMMENT_CREATE_USER_ID, other)
+				.putExtra(Constants.KEY_COMMENT_YW_TYPE, CommonCommentsAct.YW_TYPE_NOTE)).setup();
+		CommonCommentsAct act = controller.get();
+		StubBackend.await(() -> list(act).getExpandableListAdapter() != null && list(act).getExpandableListAdapter().getGroupCount() == 50);
+		pullUp(act.findViewById(R.id.comment_scroll));
+		StubBackend.await(() -> list(act).getExpandableListAdapter().getGroupCount() == 51);
+		controller.pause().resume();
+		StubBackend.settle();
+		ExpandableListAdapter shown = list(act).getExpandableListAdapter();
+		Set<String> ids = new HashSet<String>();
+		for (int i = 0; i < shown.getGroupCount(); i++) {
+			ids.add(((YwCommentsVO) shown.getGroup(i)).getId());
+		}
+		assertEquals(shown.getGroupCount(), ids.size());
+	}
+
+	@Test
+	public void theAuthorsLongPressOnlyAsksToDelete() {
+		Notes mine = note(other, "长按", "25");
+		JSONObject own = StubBackend.add("noteComments", "ywid", mine.getId(), "type", "2", "topDiscussUserid", me, "content", "我的评论");
+		StubBackend.add("noteCommentReplies", "commentsid", own.getString("id"), "ywid", mine.getId(),
+				"secondDiscussUserid", me, "secondPrediscussUserid", me, "content", "我的回复");
+		CommonCommentsAct act = start(CommonCommentsAct.class, new Intent()
+				.putExtra(Constants.KEY_COMMENT_YW_ID, mine.getId())
+				.putExtra(Constants.KEY_COMMENT_CREATE_USER_ID, other)
+				.putExtra(Constants.KEY_COMMENT_YW_TYPE, CommonCommentsAct.YW_TYPE_NOTE));
+		StubBackend.await(() -> list(act).getChildCount() == 2);
+		for (View row : new View[]{list(act).getChildAt(0), list(act).getChildAt(1).findViewById(R.id.fir_name)}) {
+			assertTrue(row.performLongClick()); // consumed: lifting the finger starts no reply
+			assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
+			ShadowAlertDialog.getLatestAlertDialog().dismiss();
+		}
 	}
 
 	@Test

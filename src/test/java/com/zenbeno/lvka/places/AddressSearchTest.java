@@ -23,6 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stub.server.Api;
+
 /** AddressCreateAct: the map search and the app's own places, paged; a pick goes back. */
 @RunWith(RobolectricTestRunner.class)
 public class AddressSearchTest {
@@ -31,10 +33,14 @@ public class AddressSearchTest {
 		StubBackend.signIn("找地方");
 		Intent intent = new Intent().putExtra("GET_TYPE", 1).putExtra("country", "中国").putExtra("city", city);
 		AddressCreateAct act = Robolectric.buildActivity(AddressCreateAct.class, intent).setup().get();
+		enter(act, keyword);
+		return act;
+	}
+
+	private static void enter(AddressCreateAct act, String keyword) {
 		EditText input = (EditText) act.findViewById(R.id.address_input);
 		input.setText(keyword);
 		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
-		return act;
 	}
 
 	private static int count(Activity act, int list) {
@@ -57,6 +63,18 @@ public class AddressSearchTest {
 		assertTrue(shadowOf(act).getResultIntent().getBooleanExtra("is_create", false));
 		assertEquals("p1", place.getId());
 		assertEquals("故宫博物院", place.getAddress());
+	}
+
+	@Test
+	public void aLaterSearchClearsOldMapResultsAndKeepsShownPlacesPickable() throws Exception {
+		AddressCreateAct act = search("北京市", "故宫");
+		StubBackend.await(() -> count(act, R.id.address_select_list_plat) > 0 && count(act, R.id.address_select_list_gaode) > 0);
+		StubBackend.answering("app/poi/poiSign/getPoiAddressList.do", Api.fail("101", "服务器忙"), () -> {
+			enter(act, "无此地方");
+			StubBackend.settle();
+		});
+		assertEquals(0, count(act, R.id.address_select_list_gaode));
+		assertEquals("p1", pick(act, R.id.address_select_list_plat, 0).getId());
 	}
 
 	@Test

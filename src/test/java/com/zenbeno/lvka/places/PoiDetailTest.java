@@ -1,13 +1,17 @@
 package com.zenbeno.lvka.places;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -36,6 +40,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import stub.server.Api;
 
 /** PoiDetailActivity: its images and comments tabs, navigation, introduction, group and check-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -79,6 +85,38 @@ public class PoiDetailTest {
 	}
 
 	@Test
+	public void aPullUpThatFailsEndsTheSpinnerAndSkipsNoPage() throws Exception {
+		StubBackend.signIn("翻页的人");
+		JSONObject place = Places.place("长廊" + System.nanoTime(), "");
+		JSONObject author = StubBackend.user("画师");
+		for (int i = 0; i < 25; i++) {
+			Places.sign(author, place, 2);
+		}
+		PoiDetailActivity act = open(place);
+		PullToRefreshGridView pull = (PullToRefreshGridView) act.findViewById(R.id.list);
+		ConnectivityManager net = (ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo online = net.getActiveNetworkInfo();
+		shadowOf(net).setActiveNetworkInfo(null);
+		pull.setRefreshing(false);
+		Ui.pullUp(pull);
+		assertFalse(pull.isRefreshing());
+		shadowOf(net).setActiveNetworkInfo(online);
+		StubBackend.answering("app/poi/poiSign/listPageSignInfoV32.do", null, () -> {
+			pull.setRefreshing(false);
+			Ui.pullUp(pull);
+			StubBackend.settle();
+		});
+		assertFalse(pull.isRefreshing());
+		StubBackend.answering("app/poi/poiSign/listPageSignInfoV32.do", Api.fail("101", "稍后再试"), () -> {
+			Ui.pullUp(pull);
+			StubBackend.settle();
+		});
+		Ui.pullUp(pull);
+		StubBackend.settle();
+		assertEquals(8, grid(act).getAdapter().getCount()); // the second page of 12, not the third of 1
+	}
+
+	@Test
 	public void commentsTabListsAddsRepliesAndDeletes() throws Exception {
 		String me = StubBackend.signIn("点评家");
 		JSONObject place = Places.place("面馆" + System.nanoTime(), "");
@@ -113,7 +151,7 @@ public class PoiDetailTest {
 
 		View own = list.getExpandableListAdapter().getGroupView(0, true, null, list);
 		new FrameLayout(act).addView(own); // a row sits in its list
-		own.performLongClick();
+		assertTrue(own.performLongClick()); // consumed: lifting the finger starts no reply
 		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		StubBackend.await(() -> StubBackend.where("placeComments", "addressid", place.getString("id")).isEmpty());

@@ -149,9 +149,9 @@ public class AddressCreateAct extends BaseActivity implements
 					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						view.setBackgroundColor(0x1a1a1a);
-						// addressEntity holds the latest local response, and the plat list shows
-						// its data, so positions in the two line up.
-						poiAttributeId = addressEntity.getData().get(position).getId();
+						// The row comes from the plat list's adapter, which keeps the rows shown when
+						// a later local search fails and addressEntity holds that failed response.
+						poiAttributeId = ((PoiAddress) parent.getItemAtPosition(position)).getId();
 						// In default mode a local pick only sets the global POI type when the
 						// entry has a non-empty id. It does not set a result and does not close
 						// the screen.
@@ -163,8 +163,8 @@ public class AddressCreateAct extends BaseActivity implements
 							}
 							
 						}else{
-							PoiAddress address = addressEntity.getData()
-									.get(position);
+							PoiAddress address = (PoiAddress) parent
+									.getItemAtPosition(position);
 							Intent intent = new Intent();
 							// "is_create" is true here, which tells the caller the address came
 							// from the local library.
@@ -351,7 +351,10 @@ public class AddressCreateAct extends BaseActivity implements
 					}
 				} else {
 					dividerPage.setCurrentPageCount(0);
+					// A first page without results empties the list of the earlier search.
 					if (dividerPage.indexIsInit()) {
+						poiAddresses.clear();
+						gaodeAdapter.notifyDataSetChanged();
 						PromptManager.showToast(this, "没有在当前城市找到该地点!");
 					}
 				}

@@ -180,11 +180,12 @@ public class CommonCommentsAct extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // The extras are read here rather than in onCreate, so ywId and ywType are set before
-        // every load, including the first one. Each resume reloads using the pager's current
-        // index.
+        // every load, including the first one. Each resume reloads from the first page, which
+        // replaces the list.
         ywId = getIntent().getStringExtra(Constants.KEY_COMMENT_YW_ID);
         ywCreateUserid = getIntent().getStringExtra(Constants.KEY_COMMENT_CREATE_USER_ID);
         ywType = getIntent().getIntExtra(Constants.KEY_COMMENT_YW_TYPE, YW_TYPE_ACTIVITY);
+        pager.initIndex();
         loadComments();
     }
 
@@ -308,8 +309,9 @@ public class CommonCommentsAct extends BaseActivity {
                                     ResultBean resultBean = JSON.parseObject(t, ResultBean.class);
                                     if ("100".equals(resultBean.getCode())) {
                                         // After a successful post the keyboard is closed and the
-                                        // list reloaded to show the new comment.
+                                        // list reloaded from the first page to show the new comment.
                                         CommonUtil.closeKeyBoard(CommonCommentsAct.this, commentEdit);
+                                        pager.initIndex();
                                         loadComments();
                                     } else {
                                         Toasts.makeText(CommonCommentsAct.this, resultBean.getMsg());
@@ -358,9 +360,10 @@ public class CommonCommentsAct extends BaseActivity {
                                 @Override
                                 public void onSuccess(String t) {
                                     Logs.e(t);
-                                    // Only a "100" response reloads the list. The dialog is closed
-                                    // either way.
+                                    // Only a "100" response reloads the list, from the first page.
+                                    // The dialog is closed either way.
                                     if (t != null && "100".equals(JSON.parseObject(t, ResultBean.class).getCode())) {
+                                        pager.initIndex();
                                         loadComments();
                                     }
                                     progressDialog.cancel();

@@ -130,9 +130,11 @@ public class CommonCommentsAdapter extends BaseExpandableListAdapter {
         convertView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Only the comment's own author gets the delete prompt.
+                // Only the comment's own author gets the delete prompt, and that long press is
+                // consumed so no reply starts as well.
                 if (Constants.userId.equals(articleCommentsVO.getTopDiscussUserid())) {
                     commentService.deleteMain(articleCommentsVO);
+                    return true;
                 }
                 return false;
             }
@@ -206,9 +208,11 @@ public class CommonCommentsAdapter extends BaseExpandableListAdapter {
         holder.firName.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
-                // Only the reply's own author gets the delete prompt.
+                // Only the reply's own author gets the delete prompt, and that long press is
+                // consumed so no reply starts as well.
                 if (Constants.userId.equals(bean.getSecondDiscussUserid())) {
                     commentService.deletteChild(bean);
+                    return true;
                 }
                 return false;
             }

@@ -159,8 +159,8 @@ public class PoiCommentsAdapter extends BaseExpandableListAdapter {
         });
 
         // Only the comment's author gets the delete callback, and Constants.userId must be
-        // non-null. Returning false leaves the long press unconsumed, so the click listener may
-        // still run when the finger is lifted.
+        // non-null. The author's long press is consumed, so the click listener does not also run
+        // when the finger is lifted; any other long press is left unconsumed.
         convertView.setOnLongClickListener(new View.OnLongClickListener() {
             @Override
             public boolean onLongClick(View v) {
@@ -168,6 +168,7 @@ public class PoiCommentsAdapter extends BaseExpandableListAdapter {
                     if (commentService != null) {
                         commentService.deleteMain(articleCommentsVO);
                     }
+                    return true;
                 }
                 return false;
             }
@@ -277,13 +278,14 @@ public class PoiCommentsAdapter extends BaseExpandableListAdapter {
                 .setOnLongClickListener(new View.OnLongClickListener() {
                     @Override
                     public boolean onLongClick(View v) {
-                        // Only the reply's author gets the delete callback. Returning false leaves
-                        // the long press unconsumed, just as on group rows.
+                        // Only the reply's author gets the delete callback, and that long press is
+                        // consumed, just as on group rows.
                         if (Constants.userId.equals(bean
                                 .getSecondDiscussUserid())) {
                             if (commentService != null) {
                                 commentService.deletteChild(bean);
                             }
+                            return true;
                         }
                         return false;
                     }

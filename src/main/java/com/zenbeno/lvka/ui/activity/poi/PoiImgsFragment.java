@@ -95,6 +95,11 @@ public class PoiImgsFragment extends MyFragment {
 					myTirber);
 		} else {
 			pdLog.cancel();
+			// No request goes out: the pull ends here and a pull-up's page is given back.
+			pullToRefreshLv.onRefreshComplete();
+			if (thisPage != 1) {
+				thisPage--;
+			}
 			Toasts.makeText(getActivity(),
 					getResources().getString(R.string.no_net));
 		}
@@ -168,6 +173,10 @@ public class PoiImgsFragment extends MyFragment {
 				} else if ("101".equals(resultBean.getCode())) {
 					Toasts.makeText(getActivity(), resultBean.getMsg());
 				}
+				// A page that did not come gives back the pull-up increment, as an empty page does.
+				if (!"100".equals(resultBean.getCode()) && thisPage != 1) {
+					thisPage--;
+				}
 			}
 			// Runs on every success callback, including a null body or other codes, so the refresh
 			// indicator and dialog always close.
@@ -179,6 +188,10 @@ public class PoiImgsFragment extends MyFragment {
 		@Override
 		public void onFailure(int errorNo, String strMsg) {
 			super.onFailure(errorNo, strMsg);
+			pullToRefreshLv.onRefreshComplete();
+			if (thisPage != 1) {
+				thisPage--;
+			}
 			pdLog.cancel();
 			Toasts.makeText(getActivity(), strMsg);
 		};
