@@ -212,7 +212,7 @@ public class HttpAPI {
 
 	private static String listPagePoiSignViewsInfo = HTTP+"app/poi/poiSign/listPagePoiSignViewsInfo.do";
 	private static String listPageSignInfoV32 = HTTP+"app/poi/poiSign/listPageSignInfoV32.do";
-	private static String listPageSignInfoV31 = HTTP+"app/poi/poiSign/listPageSignInfoV31.do.do";
+	private static String listPageSignInfoV31 = HTTP+"app/poi/poiSign/listPageSignInfoV31.do";
 	private static String listPagePoiSignZansInfo = HTTP+"app/poi/poiSign/listPagePoiSignZansInfo.do";
 	private static String listPageSignInfo = HTTP+"app/poi/poiSign/listPageSignInfo.do";
 	private static String listPagePoiSignRewards = HTTP+"app/poi/poiSign/listPagePoiSignRewards.do";

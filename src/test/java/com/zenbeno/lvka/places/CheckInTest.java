@@ -29,6 +29,7 @@ import com.zenbeno.lvka.ui.activity.SignActivity;
 import com.zenbeno.lvka.ui.activity.VideoActivity;
 import com.zenbeno.lvka.ui.activity.poi.PoiCreateAndSignAct;
 import com.zenbeno.lvka.ui.activity.poi.PoiDetailActivity;
+import com.zenbeno.lvka.wigdet.popupwindow.CameraPop;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,6 +41,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URL;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /** PoiCreateAndSignAct: create a place and check in there, a video pick, and what is refused. */
@@ -80,6 +83,18 @@ public class CheckInTest {
 		bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 		out.close();
 		return path;
+	}
+
+	@Test
+	public void aReopenedPickerTakesTheSameOptionAgain() throws Exception {
+		List<Integer> picked = new ArrayList<Integer>();
+		CameraPop pop = new CameraPop(open(), picked::add);
+		for (int i = 0; i < 2; i++) {
+			pop.show();
+			((RadioButton) pop.getContentView().findViewById(R.id.photo_album)).setChecked(true);
+			assertFalse(pop.isShowing());
+		}
+		assertEquals(Arrays.asList(0, 0), picked);
 	}
 
 	@Test

@@ -12,6 +12,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
@@ -82,6 +83,21 @@ public class PoiDetailTest {
 		Intent next = shadowOf(act).getNextStartedActivity();
 		assertEquals(SignDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals(first.getString("id"), next.getStringExtra("signid"));
+	}
+
+	@Test
+	public void aRecreatedDetailShowsOneImagesTab() throws Exception {
+		StubBackend.signIn("转屏的人");
+		JSONObject place = Places.place("钟楼" + System.nanoTime(), "");
+		Places.sign(StubBackend.user("游人"), place, 2);
+		open(place);
+		PoiDetailActivity again = controller.recreate().get();
+		StubBackend.settle();
+		int shown = 0;
+		for (Fragment f : again.getSupportFragmentManager().getFragments()) {
+			shown += f.isAdded() && !f.isHidden() ? 1 : 0;
+		}
+		assertEquals(1, shown);
 	}
 
 	@Test

@@ -1,12 +1,17 @@
 package com.zenbeno.lvka.places;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -49,6 +54,49 @@ public class SignPickerTest {
 		Intent pick = Ui.answer(act, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(new File(Places.file("a.jpg")))));
 		assertEquals(Intent.ACTION_PICK, pick.getAction());
 		assertTrue(new File(confirm(act)).isFile());
+	}
+
+	@Test
+	public void anAlbumPickWithoutAFilePathStaysOnTheScreen() throws Exception {
+		Robolectric.buildContentProvider(NoFilePaths.class).create("lvka.test.album");
+		SignActivity act = open(SignActivity.PHOTO_ALBUM);
+		Ui.answer(act, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://lvka.test.album/images/1")));
+		assertFalse(act.isFinishing());
+	}
+
+	/** A picture provider, as a documents provider may be, whose rows have no file path column. */
+	public static class NoFilePaths extends ContentProvider {
+		@Override
+		public boolean onCreate() {
+			return true;
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			MatrixCursor rows = new MatrixCursor(new String[]{"_id"});
+			rows.addRow(new Object[]{1});
+			return rows;
+		}
+
+		@Override
+		public String getType(Uri uri) {
+			return "image/jpeg";
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return null;
+		}
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) {
+			return 0;
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) {
+			return 0;
+		}
 	}
 
 	@Test

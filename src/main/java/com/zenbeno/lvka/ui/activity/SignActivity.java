@@ -228,14 +228,16 @@ public class SignActivity extends BaseActivity {
                 selectedImage = data.getData();
                 String[] filePathColumns = { MediaStore.Images.Media.DATA };
                 Cursor c = getContentResolver().query(selectedImage, filePathColumns, null, null, null);
-                // The file path is read from the DATA column. If the query returns no cursor, the
-                // path of the Uri itself is used.
-                if (c != null) {
-                    c.moveToFirst();
-                    int columnIndex = c.getColumnIndex(filePathColumns[0]);
+                // The file path is read from the DATA column. If the query returns no cursor, no
+                // row or no such column, the path of the Uri itself is used.
+                int columnIndex = c != null && c.moveToFirst() ? c.getColumnIndex(filePathColumns[0]) : -1;
+                if (columnIndex != -1) {
                     filePath = c.getString(columnIndex);
                 } else {
                     filePath = selectedImage.getPath();
+                }
+                if (c != null) {
+                    c.close();
                 }
                 ImageLoaderUtils.displayLocalImage(filePath, sign_photo, null);
             } else {

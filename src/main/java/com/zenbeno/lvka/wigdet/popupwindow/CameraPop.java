@@ -65,11 +65,16 @@ public class CameraPop extends BasePopUpWindow {
         photo_album = view.findViewById(R.id.photo_album);
         camera = view.findViewById(R.id.camera);
         video = view.findViewById(R.id.video);
-        // RadioGroup fires only when the checked button changes, so tapping the already checked
-        // option calls nothing. The popup dismisses on every choice, even without a listener.
+        // RadioGroup fires only when the checked button changes, so show() clears the check and a
+        // reopened popup takes the same option again. The popup dismisses on every choice, even
+        // without a listener.
         tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
+                // clearCheck() also reports the option it unchecks, which is no choice.
+                if (checkedId != -1 && !((RadioButton) group.findViewById(checkedId)).isChecked()) {
+                    return;
+                }
                 switch (checkedId) {
                     case R.id.photo_album:
                         if ( imgTypeSelect != null) {
@@ -130,11 +135,11 @@ public class CameraPop extends BasePopUpWindow {
         ObjectAnimator animUp = ObjectAnimator.ofFloat(view, "y", 0, h);
         ObjectAnimator animUpSide = ObjectAnimator.ofFloat(view, "y", h, h / 2);
 
-        // with() links all three animators to one start, so they run at the same time on the same
-        // y property, each for 1000 ms.
+        // before() chains the three animators on the y property: down, then up, then back to the
+        // middle, each for 1000 ms.
         AnimatorSet animSet = new AnimatorSet();
-        animSet.play(animDownSide).with(animUp);
-        animSet.play(animUp).with(animUpSide);
+        animSet.play(animDownSide).before(animUp);
+        animSet.play(animUp).before(animUpSide);
         animSet.setDuration(1000);
 
         animSet.start();
@@ -151,6 +156,7 @@ public class CameraPop extends BasePopUpWindow {
         // Activity for the casts.
         final View mengCeng;
         if (!isShowing()) {
+            tabs.clearCheck();
             mengCeng = new View(context);
             // ARGB value with alpha 0xe3, which is 227 of 255, so the dark backdrop is nearly
             // opaque.

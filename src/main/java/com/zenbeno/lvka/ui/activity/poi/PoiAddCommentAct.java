@@ -122,8 +122,9 @@ public class PoiAddCommentAct extends BaseActivity {
 
             @Override
             public void onFailure(int errorNo, String strMsg) {
-                // A failure only reaches the base callback, and the screen stays open.
+                // A failure says so, and the screen stays open with the text intact.
                 super.onFailure(errorNo, strMsg);
+                PromptManager.showToast(PoiAddCommentAct.this, "网络连接失败");
             }
         });
     }

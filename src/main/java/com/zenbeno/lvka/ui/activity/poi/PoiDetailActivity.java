@@ -72,7 +72,11 @@ public class PoiDetailActivity extends BaseActivity {
 		Bundle buddle = new Bundle();
 		buddle.putString("addressid", addressid);
 		poiImg.setArguments(buddle);
-		switchContent(poiImg);
+		// A recreated screen gets back the fragment it showed, so only a new one adds the images tab.
+		lastFragment = getSupportFragmentManager().findFragmentById(R.id.poi_frame);
+		if (lastFragment == null) {
+			switchContent(poiImg);
+		}
 
 		tabs.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 
