@@ -138,8 +138,9 @@ public class NoteCommentsTest {
 		StubBackend.await(() -> list(act).getExpandableListAdapter() != null && list(act).getExpandableListAdapter().getGroupCount() == 50);
 		pullUp(act.findViewById(R.id.comment_scroll));
 		StubBackend.await(() -> list(act).getExpandableListAdapter().getGroupCount() == 51);
+		ExpandableListAdapter before = list(act).getExpandableListAdapter();
 		controller.pause().resume();
-		StubBackend.settle();
+		StubBackend.await(() -> list(act).getExpandableListAdapter() != before);
 		ExpandableListAdapter shown = list(act).getExpandableListAdapter();
 		Set<String> ids = new HashSet<String>();
 		for (int i = 0; i < shown.getGroupCount(); i++) {

@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import stub.server.Api;
 
@@ -71,7 +72,7 @@ public class AddressSearchTest {
 		StubBackend.await(() -> count(act, R.id.address_select_list_plat) > 0 && count(act, R.id.address_select_list_gaode) > 0);
 		StubBackend.answering("app/poi/poiSign/getPoiAddressList.do", Api.fail("101", "服务器忙"), () -> {
 			enter(act, "无此地方");
-			StubBackend.settle();
+			StubBackend.await(() -> ShadowToast.showedToast("服务器忙"));
 		});
 		assertEquals(0, count(act, R.id.address_select_list_gaode));
 		assertEquals("p1", pick(act, R.id.address_select_list_plat, 0).getId());

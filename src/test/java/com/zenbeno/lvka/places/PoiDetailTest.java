@@ -120,15 +120,14 @@ public class PoiDetailTest {
 		StubBackend.answering("app/poi/poiSign/listPageSignInfoV32.do", null, () -> {
 			pull.setRefreshing(false);
 			Ui.pullUp(pull);
-			StubBackend.settle();
+			StubBackend.await(() -> !pull.isRefreshing());
 		});
-		assertFalse(pull.isRefreshing());
 		StubBackend.answering("app/poi/poiSign/listPageSignInfoV32.do", Api.fail("101", "稍后再试"), () -> {
 			Ui.pullUp(pull);
-			StubBackend.settle();
+			StubBackend.await(() -> ShadowToast.showedToast("稍后再试"));
 		});
 		Ui.pullUp(pull);
-		StubBackend.settle();
+		StubBackend.await(() -> grid(act).getAdapter().getCount() > 4);
 		assertEquals(8, grid(act).getAdapter().getCount()); // the second page of 12, not the third of 1
 	}
 
