@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.media.MediaRecorder;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -20,11 +21,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
 import com.zenbeno.lvka.Ui;
-import com.zenbeno.lvka.entity.UserSiVoice;
 import com.zenbeno.lvka.entity.cpWorkShop.CpVoice;
 import com.zenbeno.lvka.ui.activity.cpWorkShop.ChatVoiceListAct;
+import com.zenbeno.lvka.ui.activity.cpWorkShop.VoiceChatAdapter;
 import com.zenbeno.lvka.ui.activity.love.ActVoice;
-import com.zenbeno.lvka.ui.adapter.VoiceListAdapter;
 import com.zenbeno.lvka.util.HttpAPI;
 
 import org.junit.Before;
@@ -35,6 +35,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -210,13 +211,50 @@ public class ChatVoiceTest {
 		assertEquals(other, voice.getString("userid"));
 		assertEquals(120, voice.getIntValue("herfsize"));
 
-		// back on the list, the other user's voices are shown
+		// back on the list, the room's voices are still shown (the other user's list of voices used to replace them)
 		shadowOf(act).receiveResult(toVoice, Activity.RESULT_OK, null);
-		StubBackend.await(() -> list(act).getAdapter() instanceof HeaderViewListAdapter
-				&& ((HeaderViewListAdapter) list(act).getAdapter()).getWrappedAdapter() instanceof VoiceListAdapter
-				&& rows(act) == 1);
-		UserSiVoice shown = (UserSiVoice) list(act).getAdapter().getItem(list(act).getHeaderViewsCount());
-		assertEquals(voice.getString("id"), shown.getId());
-		assertEquals("阿青", shown.getYyUserNickname());
+		StubBackend.settle();
+		assertTrue(((HeaderViewListAdapter) list(act).getAdapter()).getWrappedAdapter() instanceof VoiceChatAdapter);
+		assertEquals(1, rows(act));
+		CpVoice shown = (CpVoice) list(act).getAdapter().getItem(list(act).getHeaderViewsCount());
+		assertEquals("/upload/v/0.aac", shown.getHerfpath());
+	}
+
+	/** A hold let go under three seconds left the recorder recording and the mic-level loop running. */
+	@Test
+	public void aShortHoldReleasesTheRecorder() {
+		ChatVoiceListAct act = openLoaded();
+		View hold = act.findViewById(R.id.ll_bottom1);
+		touch(hold, MotionEvent.ACTION_DOWN);
+		MediaRecorder recorder = ReflectionHelpers.getField(act, "recorder");
+		idle(2);
+		touch(hold, MotionEvent.ACTION_UP);
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(recorder).getState());
+		assertNull(ReflectionHelpers.getField(act, "recorder"));
+	}
+
+	/** A cancelled touch, or the screen going while recording, left the recorder and its ticker running. */
+	@Test
+	public void aCancelledHoldOrAClosedScreenReleasesTheRecorder() {
+		voice(other, me, "/upload/v/0.aac", 3);
+		Intent intent = new Intent().putExtra("viewed_userid", other).putExtra("roomNum", room.getString("id"));
+		ActivityController<ChatVoiceListAct> controller = Robolectric.buildActivity(ChatVoiceListAct.class, intent).setup();
+		ChatVoiceListAct act = controller.get();
+		StubBackend.await(() -> rows(act) == 1);
+		View hold = act.findViewById(R.id.ll_bottom1);
+		touch(hold, MotionEvent.ACTION_DOWN);
+		MediaRecorder first = ReflectionHelpers.getField(act, "recorder");
+		idle(1);
+		touch(hold, MotionEvent.ACTION_CANCEL);
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(first).getState());
+
+		idle(1);
+		touch(hold, MotionEvent.ACTION_DOWN);
+		MediaRecorder second = ReflectionHelpers.getField(act, "recorder");
+		controller.pause().stop().destroy();
+		assertEquals(ShadowMediaRecorder.STATE_RELEASED, shadowOf(second).getState());
+		almostTwoMinutes();
+		idle(2);
+		assertNull(shadowOf(act).getNextStartedActivity());
 	}
 }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Canvas;
 import android.graphics.Paint;
@@ -16,13 +17,18 @@ import com.alibaba.fastjson.JSONObject;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
 import com.zenbeno.lvka.Ui;
+import com.zenbeno.lvka.entity.cpWorkShop.CpDict;
 import com.zenbeno.lvka.ui.activity.cpWorkShop.ChatVoiceListAct;
 import com.zenbeno.lvka.ui.activity.cpWorkShop.CpMainAct;
+import com.zenbeno.lvka.ui.activity.cpWorkShop.CpQuestion;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** The room screen (CpMainAct) with its question panel (CpQuestion). */
 @RunWith(RobolectricTestRunner.class)
@@ -147,6 +153,25 @@ public class CpMainTest {
 		answerAll(act, 1);
 		StubBackend.await(() -> "您的答案已提交成功!".equals(Cp.toast()));
 		assertEquals(QUESTIONS, StubBackend.find("cpRooms", "id", room.getString("id")).getString("bAnswer").split(",").length);
+	}
+
+	/** A question without options kept being shown, and every tap on it added another answer. */
+	@Test
+	public void aQuestionWithoutOptionsStillMovesOn() {
+		CpQuestion panel = new CpQuestion(Robolectric.buildActivity(Activity.class).setup().get());
+		List<CpDict> questions = new ArrayList<>();
+		for (String options : new String[]{"[{\"question\":\"是\"}]", "[]", "[{\"question\":\"否\"}]"}) {
+			CpDict question = new CpDict();
+			question.setTitle("题" + questions.size());
+			question.setQuesttion(options);
+			questions.add(question);
+		}
+		panel.setCpQuestions(questions);
+		panel.findViewById(R.id.question_top).performClick();
+		assertEquals("2/3", ((TextView) panel.findViewById(R.id.question_cursor)).getText().toString());
+		panel.findViewById(R.id.question_top).performClick();
+		assertEquals("3/3", ((TextView) panel.findViewById(R.id.question_cursor)).getText().toString());
+		assertEquals("题2", ((TextView) panel.findViewById(R.id.question_title)).getText().toString());
 	}
 
 	@Test

@@ -2,6 +2,7 @@ package com.zenbeno.lvka.cpgoods;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.KeyEvent;
 import android.view.View;
@@ -22,6 +24,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
 import com.zenbeno.lvka.Ui;
@@ -41,8 +44,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -50,7 +55,10 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.nio.file.Files;
+import java.time.Duration;
 
+import stub.server.Api;
 import stub.server.Store;
 
 /** The drift points ("漂流"): the map, creating a point, its goods, posting and deleting goods. */
@@ -106,6 +114,28 @@ public class DriftTest {
 		stream.write(content);
 		stream.close();
 		shadowOf(act).receiveResult(crop, Activity.RESULT_OK, null);
+	}
+
+	/**
+	 * Picks an image from the gallery as {@link #pickImage} does, but the form is recreated while the cropper is
+	 * open; the crop's result lands on the new form, which it gives.
+	 */
+	private static <T extends Activity> T pickImageAcrossRecreate(ActivityController<T> controller, int viewId,
+			byte[] content) throws IOException {
+		Activity act = controller.get();
+		Ui.click(act, viewId);
+		Ui.popup().getContentView().findViewById(R.id.select_photos).performClick();
+		Intent pick = shadowOf(act).getNextStartedActivityForResult().intent;
+		shadowOf(act).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/1")));
+		Intent crop = shadowOf(act).getNextStartedActivityForResult().intent;
+		File out = new File(((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+		out.getParentFile().mkdirs();
+		FileOutputStream stream = new FileOutputStream(out);
+		stream.write(content);
+		stream.close();
+		controller.recreate();
+		shadowOf(controller.get()).receiveResult(crop, Activity.RESULT_OK, null);
+		return controller.get();
 	}
 
 	/** Fills one line through ModifyInfoActivity, as started by the form. */
@@ -191,6 +221,15 @@ public class DriftTest {
 		assertArrayEquals("goods".getBytes(), fetch(first.getString("hrefpath")));
 	}
 
+	/** The form recreated while the cropper was open had lost the crop's file and which image it was for. */
+	@Test
+	public void aPointImageCroppedWhileTheFormWasRecreatedIsKept() throws IOException {
+		FloatPointCreateAct act = pickImageAcrossRecreate(Robolectric.buildActivity(FloatPointCreateAct.class).setup(),
+				R.id.float_point_img, "point".getBytes());
+		String path = ReflectionHelpers.getField(act, "floatPointImgPath");
+		assertArrayEquals("point".getBytes(), Files.readAllBytes(new File(path).toPath()));
+	}
+
 	@Test
 	public void aPointWithMissingPartsIsRefused() throws IOException {
 		FloatPointCreateAct act = Robolectric.buildActivity(FloatPointCreateAct.class).setup().get();
@@ -235,6 +274,44 @@ public class DriftTest {
 		PoiAddress picked = (PoiAddress) shadowOf(act).getResultIntent().getSerializableExtra("poi_address");
 		assertEquals(first.getAddress(), picked.getAddress());
 		assertTrue(picked.getAddress().contains("天安门"));
+	}
+
+	/** A pull that searched nothing (input empty, or the last page already shown) left its spinner turning. */
+	@Test
+	public void aPullThatSearchesNothingStillEnds() {
+		FloatAddressSearchAct act = Robolectric.buildActivity(FloatAddressSearchAct.class).setup().get();
+		PullToRefreshScrollView scroll = (PullToRefreshScrollView) act.findViewById(R.id.index_scorll);
+		scroll.setRefreshing(false);
+		Ui.pullDown(scroll);
+		assertEquals("输入内容不能为空!", Cp.toast());
+		assertFalse(scroll.isRefreshing());
+
+		EditText input = (EditText) act.findViewById(R.id.address_input);
+		input.setText("天安门");
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		ListView places = (ListView) act.findViewById(R.id.address_select_list_gaode);
+		StubBackend.await(() -> places.getAdapter().getCount() > 0);
+		scroll.setRefreshing(false);
+		Ui.pullUp(scroll);
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+		assertFalse(scroll.isRefreshing());
+	}
+
+	/** A second platform search answered 101 kept the old rows, whose taps then read the new reply's missing data. */
+	@Test
+	public void aRefusedSecondSearchEmptiesThePointRows() {
+		point("天安门广场东侧", 39.90, 116.40);
+		FloatAddressSearchAct act = Robolectric.buildActivity(FloatAddressSearchAct.class).setup().get();
+		EditText input = (EditText) act.findViewById(R.id.address_input);
+		input.setText("天安门");
+		input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+		ListView points = (ListView) act.findViewById(R.id.address_select_list_plat);
+		StubBackend.await(() -> points.getAdapter() != null && points.getAdapter().getCount() == 1);
+		StubBackend.answering("app/activity/gt/getGtAddressList.do", Api.fail("101", "没有找到漂流点"), () -> {
+			input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+			StubBackend.settle();
+		});
+		assertTrue(points.getAdapter() == null || points.getAdapter().getCount() == 0);
 	}
 
 	private FloatDetailListAct detail(JSONObject point) {
@@ -326,6 +403,21 @@ public class DriftTest {
 		JSONObject posted = StubBackend.find("gtGoods", "addressid", point.getString("id"));
 		assertEquals(me, posted.getString("createUserid"));
 		assertEquals("旧书一本", posted.getString("beizhu"));
+		assertArrayEquals("book".getBytes(), fetch(posted.getString("hrefpath")));
+	}
+
+	/** The form recreated while the cropper was open had lost the crop's file and crashed on its result. */
+	@Test
+	public void goodsCroppedWhileTheFormWasRecreatedArePosted() throws IOException {
+		JSONObject point = point("鼓楼", 39.94, 116.39);
+		Intent intent = new Intent().putExtra("addressid", point.getString("id"));
+		FloatGoodsCreateAct create = pickImageAcrossRecreate(Robolectric.buildActivity(FloatGoodsCreateAct.class, intent)
+				.setup(), R.id.float_goods_img, "book".getBytes());
+		((EditText) create.findViewById(R.id.et_intent)).setText("旧书一本");
+		Ui.click(create, R.id.ll_right);
+		Cp.confirm();
+		StubBackend.await(() -> "创建成功!".equals(Cp.toast()));
+		JSONObject posted = StubBackend.find("gtGoods", "addressid", point.getString("id"));
 		assertArrayEquals("book".getBytes(), fetch(posted.getString("hrefpath")));
 	}
 

@@ -98,7 +98,7 @@ public class ChatVoiceListAct extends BaseActivity {
         public void handleMessage(Message msg) {
             // what selects the action: 1 fetches the balance and then opens the bottom bar for
             // item arg1, 2 plays item arg1, 3 starts the spinning icon, and 4 reloads the first
-            // page of voices.
+            // page of the room's voices.
             switch (msg.what) {
                 case 1:
                     getAllBeans(list.get(msg.arg1), msg.arg1);
@@ -133,7 +133,8 @@ public class ChatVoiceListAct extends BaseActivity {
                     break;
                 case 4:
                     list.clear();
-                    getlistPageUserSiVoice(viewed_userid, 1, 10);
+                    pager.initIndex();
+                    loadData();
                     break;
             }
         }
@@ -675,6 +676,11 @@ public class ChatVoiceListAct extends BaseActivity {
                                 recorder.prepare();
                             } catch (Exception e) {
                                 e.printStackTrace();
+                                // An unprepared recorder cannot start, so the press records nothing.
+                                recorder.release();
+                                recorder = null;
+                                Toast.makeText(ChatVoiceListAct.this, "录音失败", Toast.LENGTH_SHORT).show();
+                                return false;
                             }
                             //开启录音
                             recorder.start();
@@ -692,7 +698,8 @@ public class ChatVoiceListAct extends BaseActivity {
                 }
                 // second is copied before stopRecoder, because stopRecoder resets recLen to 0.
                 // Only recordings of at least 3 ticks are uploaded, and only while isVoiceSend is
-                // non-zero.
+                // non-zero. A cancelled touch ends the recording as a release does.
+                case MotionEvent.ACTION_CANCEL:
                 case MotionEvent.ACTION_UP:
                     lastTouchTime = event.getEventTime();
                     if (dialog != null) {
@@ -705,6 +712,13 @@ public class ChatVoiceListAct extends BaseActivity {
                             }
                         } else {
                             handler.removeCallbacks(runnable);
+                            // The too-short recording is dropped: release also stops the recorder,
+                            // and a null recorder ends the mic-level loop.
+                            if (recorder != null) {
+                                recorder.release();
+                                recorder = null;
+                                isRecording = false;
+                            }
                             Toasts.makeText(ChatVoiceListAct.this, "录音时间不得少于3s");
                         }
                     }
@@ -775,6 +789,17 @@ public class ChatVoiceListAct extends BaseActivity {
         super.onPause();
         // Playback is stopped whenever the activity leaves the foreground.
         clearPlay();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // A recording still under way when the screen goes is dropped, with its ticker and mic loop.
+        handler.removeCallbacks(runnable);
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
     }
 
     @Override

@@ -133,7 +133,7 @@ public class CpQuestion extends RelativeLayout {
             String question = dict.getQuesttion();
             try {
                 JSONArray jsonArray = new JSONArray(question);
-                // An empty options array leaves the buttons and currentQuestion unchanged.
+                // An empty options array leaves the buttons unchanged.
                 if (jsonArray.length() > 0){
                     int i=0;
                     for (i=0;i<jsonArray.length();i++){
@@ -151,13 +151,13 @@ public class CpQuestion extends RelativeLayout {
                     for (i=jsonArray.length();i<4;i++){
                         radioButtons.get(i).setVisibility(View.GONE);
                     }
-                    // Advances only after the options parsed. A JSONException leaves
-                    // currentQuestion where it was.
-                    currentQuestion ++;
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
             }
+            // Advances even when the options are empty or fail to parse, so the next answer
+            // belongs to the next question.
+            currentQuestion ++;
         }else {
             // Answers are delivered only when the host is CpMainAct, joined with commas. For
             // example, answers [0, 3, 1] give "0,3,1".

@@ -173,6 +173,13 @@ public class FloatAddressSearchAct extends BaseActivity implements PoiSearch.OnP
 				if (!dividerPage.isEnd()) {
 					dividerPage.indexPlus();
 					search();
+				} else {
+					index_scroll.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							index_scroll.onRefreshComplete();
+						}
+					}, 1000);
 				}
 			}
 		});
@@ -216,6 +223,7 @@ public class FloatAddressSearchAct extends BaseActivity implements PoiSearch.OnP
 			}
 		} else {
 			PromptManager.showToast(this, "输入内容不能为空!");
+			index_scroll.onRefreshComplete();
 		}
 		// The keyboard is closed even when the input was empty and no search ran.
 		CommonUtil.closeKeyBoard(this, address_input);
@@ -227,6 +235,8 @@ public class FloatAddressSearchAct extends BaseActivity implements PoiSearch.OnP
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 				addressEntity = GsonUtils.jsonToBean(t, PoiAddressEntity.class);
+				// The rows shown must come from this reply, which the row clicks read.
+				address_select_list_plat.setAdapter(null);
 
 				// Code 100 shows the list and 101 shows the server's own message. Any other code
 				// gets a generic failure toast.
@@ -444,6 +454,7 @@ public class FloatAddressSearchAct extends BaseActivity implements PoiSearch.OnP
 					} else {
 						if (poiAddresses != null && poiAddresses.size() > 0) {
 							poiAddresses.clear();
+							gaodeAdapter.notifyDataSetChanged();
 						}
 					}
 				}

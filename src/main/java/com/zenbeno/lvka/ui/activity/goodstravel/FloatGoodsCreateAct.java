@@ -84,10 +84,23 @@ public class FloatGoodsCreateAct extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_float_goods_create);
         ButterKnife.inject(this);
+        // The camera and the cropper may outlive this screen; their files come back from the
+        // saved state.
+        if (savedInstanceState != null) {
+            upload_camera_uri = savedInstanceState.getParcelable("upload_camera_uri");
+            upload_img_uri = savedInstanceState.getParcelable("upload_img_uri");
+        }
         addressid = getIntent().getStringExtra("addressid");
         tvRight.setText("完成");
         tvRight.setTextColor(Color.parseColor("#ffd600"));
         titleTv.setText("发布漂流物品");
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("upload_camera_uri", upload_camera_uri);
+        outState.putParcelable("upload_img_uri", upload_img_uri);
     }
 
     @Override

@@ -141,12 +141,27 @@ public class FloatPointCreateAct extends BaseActivity {
         setContentView(R.layout.activity_float_create);
 
         ButterKnife.inject(this);
+        // The camera and the cropper may outlive this screen; their files and the image being
+        // chosen come back from the saved state.
+        if (savedInstanceState != null) {
+            upload_camera_uri = savedInstanceState.getParcelable("upload_camera_uri");
+            upload_img_uri = savedInstanceState.getParcelable("upload_img_uri");
+            UPLOAD_IMG_TYPE = savedInstanceState.getInt("upload_img_type");
+        }
 
         titleTv.setText("创建漂流点");
         tvRight.setText("完成");
 
         tvRight.setTextColor(Color.parseColor("#ffd600"));
 
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putParcelable("upload_camera_uri", upload_camera_uri);
+        outState.putParcelable("upload_img_uri", upload_img_uri);
+        outState.putInt("upload_img_type", UPLOAD_IMG_TYPE);
     }
 
     @Override

@@ -342,17 +342,14 @@ public class MyFloatDetailAdapter extends BaseAdapter {
                 final FinalHttp finalHttp = new FinalHttp();
                 finalHttp.download(imgPath, sdPath, new AjaxCallBack<File>() {
                     @Override
-                    public void onLoading(long count, long current) {
-                        // The download counts as finished when current reaches count; the success
-                        // toast appears only then.
-                        if (count == current) {
-                            Toasts.makeText(context, "保存成功");
-                            // Asks the media scanner to index the new file so it shows up in the
-                            // gallery.
-                            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + sdPath)));
-
-                        }
-                        super.onLoading(count, current);
+                    public void onSuccess(File file) {
+                        // The download has finished and the file is closed; the success toast
+                        // appears only then.
+                        Toasts.makeText(context, "保存成功");
+                        // Asks the media scanner to index the new file so it shows up in the
+                        // gallery.
+                        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + sdPath)));
+                        super.onSuccess(file);
                     }
 
                     @Override
