@@ -24,6 +24,11 @@ public class DividerPage {
         index++;
     }
 
+    /** 退回上一页：上拉加载失败时撤销 indexPlus */
+    public void indexMinus() {
+        index--;
+    }
+
     public int getIndex() {
         return index;
     }

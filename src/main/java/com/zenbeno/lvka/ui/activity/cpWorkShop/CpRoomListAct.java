@@ -135,8 +135,8 @@ public class CpRoomListAct extends BaseActivity {
                 // The indicator is closed on both success and failure so it never stays spinning.
                 roomList.onRefreshComplete();
                 ResultBean resultBean = JSON.parseObject(t, ResultBean.class);
-                // Only code "100" touches the list and the pager; any other code leaves both as
-                // they were.
+                // Only code "100" touches the list; any other code leaves it as it was and steps a
+                // later page's index back, so the next pull-up asks for the same page again.
                 if ("100".equals(resultBean.getCode())) {
                     ArrayList<CpAnswer> rooms = (ArrayList<CpAnswer>) JSON.parseArray(resultBean.getData(), CpAnswer.class);
                     if (rooms != null && rooms.size() > 0) {
@@ -161,6 +161,8 @@ public class CpRoomListAct extends BaseActivity {
                         }
                     }
                     adapter.notifyDataSetChanged();
+                } else if (!pager.indexIsInit()) {
+                    pager.indexMinus();
                 }
             }
 
@@ -169,6 +171,8 @@ public class CpRoomListAct extends BaseActivity {
                 super.onFailure(errorNo, strMsg);
                 progressDialog.dismiss();
                 roomList.onRefreshComplete();
+                if (!pager.indexIsInit())
+                    pager.indexMinus();
             }
         });
     }

@@ -174,6 +174,10 @@ public class FloatDetailListAct extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                     }
+                } else if (!page.indexIsInit()) {
+                    // A refused later page steps the index back, so the next pull-up asks for it
+                    // again.
+                    page.indexMinus();
                 }
             }
 
@@ -182,6 +186,8 @@ public class FloatDetailListAct extends BaseActivity {
                 super.onFailure(errorNo, strMsg);
                 floatList.onRefreshComplete();
                 progressDialog.dismiss();
+                if (!page.indexIsInit())
+                    page.indexMinus();
             }
         });
 
