@@ -150,6 +150,26 @@ public class NoteCommentsTest {
 	}
 
 	@Test
+	public void aPullUpThatFailsSkipsNoPage() {
+		for (int i = 0; i < 120; i++) {
+			StubBackend.add("noteComments", "ywid", note.getId(), "type", "2", "topDiscussUserid", other, "content", "第" + i + "条");
+		}
+		CommonCommentsAct act = comments();
+		StubBackend.await(() -> list(act).getExpandableListAdapter().getGroupCount() == 50);
+		StubBackend.answering("app/ucenter/yw/listPageYwComments.do", null, () -> {
+			pullUp(act.findViewById(R.id.comment_scroll));
+			StubBackend.settle();
+		});
+		StubBackend.answering("app/ucenter/yw/listPageYwComments.do", stub.server.Api.fail("101", "稍后再试"), () -> {
+			pullUp(act.findViewById(R.id.comment_scroll));
+			StubBackend.settle();
+		});
+		pullUp(act.findViewById(R.id.comment_scroll));
+		StubBackend.await(() -> list(act).getExpandableListAdapter().getGroupCount() > 50);
+		assertEquals(100, list(act).getExpandableListAdapter().getGroupCount()); // the second page, not the fourth
+	}
+
+	@Test
 	public void theAuthorsLongPressOnlyAsksToDelete() {
 		Notes mine = note(other, "长按", "25");
 		JSONObject own = StubBackend.add("noteComments", "ywid", mine.getId(), "type", "2", "topDiscussUserid", me, "content", "我的评论");

@@ -11,6 +11,9 @@ import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import java.util.concurrent.TimeUnit;
+
+import com.amap.api.services.poisearch.PoiSearch;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.StubBackend;
@@ -22,7 +25,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import stub.server.Api;
 
@@ -89,5 +94,27 @@ public class AddressSearchTest {
 		assertEquals(null, place.getId());
 		assertEquals("杭州市", place.getCity());
 		assertTrue(place.getLat() > 0);
+	}
+
+	@Test
+	public void aFailedMapPageIsAskedAgainAndTheEndClosesThePull() throws Exception {
+		AddressCreateAct act = search("杭州市", "杭州");
+		StubBackend.await(() -> count(act, R.id.address_select_list_gaode) == 20);
+		PullToRefreshScrollView pull = (PullToRefreshScrollView) act.findViewById(R.id.index_scorll);
+		Ui.pullUp(pull);
+		// The map search answers with an error (AMap's code 21) instead of the page asked for.
+		ReflectionHelpers.callInstanceMethod(ReflectionHelpers.getField(act, "poiSearch"), "setOnPoiSearchListener",
+				ReflectionHelpers.ClassParameter.from(PoiSearch.OnPoiSearchListener.class, null));
+		act.onPoiSearched(null, 21);
+		StubBackend.settle();
+		assertEquals(20, count(act, R.id.address_select_list_gaode));
+		Ui.pullUp(pull);
+		StubBackend.await(() -> count(act, R.id.address_select_list_gaode) > 20);
+
+		pull.setRefreshing(false);
+		Ui.pullUp(pull); // past the last page: nothing is asked
+		assertTrue(pull.isRefreshing());
+		ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+		assertFalse(pull.isRefreshing());
 	}
 }

@@ -203,6 +203,14 @@ public class AddressCreateAct extends BaseActivity implements
 				if (!dividerPage.isEnd()) {
 					dividerPage.indexPlus();
 					search();
+				} else {
+					// At the end nothing is requested, so the indicator is closed here after 1 s.
+					index_scroll.postDelayed(new Runnable() {
+						@Override
+						public void run() {
+							index_scroll.onRefreshComplete();
+						}
+					}, 1000);
 				}
 			}
 		});
@@ -359,6 +367,9 @@ public class AddressCreateAct extends BaseActivity implements
 					}
 				}
 			}
+		} else {
+			// A failed search undoes a pull-up's page step, so the next pull-up asks again.
+			dividerPage.indexMinus();
 		}
 	}
 

@@ -203,7 +203,7 @@ public class CommonCommentsAct extends BaseActivity {
                         comment_scroll.onRefreshComplete();
                         ResultBean resultBean = JSON.parseObject(t, ResultBean.class);
                         // Only code "100" changes the list. Any other code leaves the list and the
-                        // adapter as they were.
+                        // adapter as they were, and a pull-up's page step is undone.
                         if ("100".equals(resultBean.getCode())) {
                             List<YwCommentsVO> userlist = JSON
                                     .parseArray(resultBean.getData(),
@@ -222,6 +222,8 @@ public class CommonCommentsAct extends BaseActivity {
                                 if (pager.indexIsInit()) commentsVOs.clear();
                             }
                             initComments();
+                        } else {
+                            pager.indexMinus();
                         }
                     }
 
@@ -229,6 +231,7 @@ public class CommonCommentsAct extends BaseActivity {
                     public void onFailure(int errorNo, String strMsg) {
                         super.onFailure(errorNo, strMsg);
                         comment_scroll.onRefreshComplete();
+                        pager.indexMinus();
                     }
                 });
     }

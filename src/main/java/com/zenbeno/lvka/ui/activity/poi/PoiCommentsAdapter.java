@@ -23,7 +23,9 @@ import com.zenbeno.lvka.util.Constants;
 import com.zenbeno.lvka.util.Utility;
 import com.makeramen.RoundedImageView;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Two-level list. Each group is a top-level comment with its star rating, and each child is a
@@ -33,6 +35,8 @@ public class PoiCommentsAdapter extends BaseExpandableListAdapter {
     private List<PoiSignAddressCommentsVO> articleCommentsVOs;
     private Activity context;
     private PoiCommentService commentService;
+    // Ids of the comments whose full text was opened with load more.
+    private Set<String> expandedIds = new HashSet<String>();
 
     public PoiCommentsAdapter(List<PoiSignAddressCommentsVO> articleCommentsVOs, Activity context, PoiCommentService getService) {
         this.articleCommentsVOs = articleCommentsVOs;
@@ -127,6 +131,8 @@ public class PoiCommentsAdapter extends BaseExpandableListAdapter {
         // Utility.getHeadThImage.
         Glide.with(context).load(Utility.getHeadThImage(HttpAPI.IMAGE + articleCommentsVO.getTopdiscuss_user_headpath())).into(holder.img_hear);
         holder.tvComment.setText(articleCommentsVO.getContent());
+        // 3 is the layout's limit; a row shows the full text only for a comment opened here.
+        holder.tvComment.setMaxLines(expandedIds.contains(articleCommentsVO.getId()) ? 100 : 3);
         holder.tvName.setText(articleCommentsVO.getTopdiscuss_user_nickname());
         holder.tvName.getPaint().setFakeBoldText(true);
         holder.tvTime.setText(articleCommentsVO.getCreatetime() == null ? " "
@@ -140,8 +146,9 @@ public class PoiCommentsAdapter extends BaseExpandableListAdapter {
 
             @Override
             public void onClick(View v) {
-                // The line limit stays on the TextView, so it follows the recycled view rather
-                // than the comment.
+                // The comment is remembered as opened, so the limit follows it and not the
+                // recycled view.
+                expandedIds.add(articleCommentsVO.getId());
                 finalHolder.tvComment.setMaxLines(100);
                 notifyDataSetChanged();
             }
