@@ -243,6 +243,11 @@ public class ProfileTest {
 		assertEquals(1, StubBackend.where("follows", "gzzUserid", me).size());
 	}
 
+	/** The footmark, route and note tabs of a profile, and the route each one loads from. */
+	private static final int[] TABS = {R.id.user_fot_marks, R.id.user_routes, R.id.user_travel_note};
+	private static final String[] TAB_ROUTES = {"app/ucenter/ucenterV3/toPersonalPageDataV31.do",
+			"app/ucenter/ucenterV3/toPersonalPageDataV33.do", "app/activity/note/listPageNodeList.do"};
+
 	@Test
 	public void pullDownToAnEmptyFirstPageEmptiesEachTab() {
 		StubBackend.signIn("看别人清空的人");
@@ -253,13 +258,10 @@ public class ProfileTest {
 		PersonalInfoActivity act = profile(author);
 		ListView list = (ListView) act.findViewById(R.id.user_list);
 		PullToRefreshScrollView scroll = (PullToRefreshScrollView) act.findViewById(R.id.refresh_scrollview);
-		int[] tabs = {R.id.user_fot_marks, R.id.user_routes, R.id.user_travel_note};
-		String[] routes = {"app/ucenter/ucenterV3/toPersonalPageDataV31.do", "app/ucenter/ucenterV3/toPersonalPageDataV33.do",
-				"app/activity/note/listPageNodeList.do"};
-		for (int i = 0; i < tabs.length; i++) {
-			Ui.click(act, tabs[i]);
+		for (int i = 0; i < TABS.length; i++) {
+			Ui.click(act, TABS[i]);
 			StubBackend.await(() -> list.getAdapter().getCount() == 1);
-			StubBackend.answering(routes[i], Api.ok(new JSONArray()), () -> {
+			StubBackend.answering(TAB_ROUTES[i], Api.ok(new JSONArray()), () -> {
 				Ui.pullDown(scroll);
 				StubBackend.settle();
 			});
@@ -280,13 +282,10 @@ public class ProfileTest {
 		PersonalInfoActivity act = profile(author);
 		ListView list = (ListView) act.findViewById(R.id.user_list);
 		PullToRefreshScrollView scroll = (PullToRefreshScrollView) act.findViewById(R.id.refresh_scrollview);
-		int[] tabs = {R.id.user_fot_marks, R.id.user_routes, R.id.user_travel_note};
-		String[] routes = {"app/ucenter/ucenterV3/toPersonalPageDataV31.do", "app/ucenter/ucenterV3/toPersonalPageDataV33.do",
-				"app/activity/note/listPageNodeList.do"};
-		for (int i = 0; i < tabs.length; i++) {
-			Ui.click(act, tabs[i]);
+		for (int i = 0; i < TABS.length; i++) {
+			Ui.click(act, TABS[i]);
 			StubBackend.await(() -> list.getAdapter().getCount() == 10);
-			StubBackend.answering(routes[i], null, () -> {
+			StubBackend.answering(TAB_ROUTES[i], null, () -> {
 				Ui.pullUp(scroll);
 				StubBackend.settle();
 			});
