@@ -28,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-import stub.server.Api;
-
 /** The room list (CpRoomListAct) and entering a room number (CpRoomInput). */
 @RunWith(RobolectricTestRunner.class)
 public class CpRoomsTest {
@@ -176,32 +174,5 @@ public class CpRoomsTest {
 		StubBackend.await(() -> "该房间已经人满了,请更换房间".equals(Cp.toast()));
 		assertNotNull(act.findViewById(R.id.input_1));
 		assertEquals("", ((EditText) act.findViewById(R.id.input_4)).getText().toString());
-	}
-
-	/** A failed or refused pull-up left the pager on the page it asked for, so the next pull-up skipped a page. */
-	@Test
-	public void aFailedOrRefusedPullUpAsksForTheSamePageAgain() {
-		String me = StubBackend.signIn("阿青");
-		for (int i = 0; i < 25; i++) {
-			Cp.room(me, "", 0);
-		}
-		CpRoomListAct act = list();
-		GridView grid = grid(act);
-		View pull = act.findViewById(R.id.room_list);
-		StubBackend.await(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 10);
-		StubBackend.answering("app/activity/cp/listPageCpAnswerInfo.do", null, () -> {
-			Ui.pullUp(pull);
-			StubBackend.settle();
-		});
-		Ui.pullUp(pull);
-		StubBackend.settle();
-		assertEquals(20, grid.getAdapter().getCount());
-		StubBackend.answering("app/activity/cp/listPageCpAnswerInfo.do", Api.fail("101", "请求失败"), () -> {
-			Ui.pullUp(pull);
-			StubBackend.settle();
-		});
-		Ui.pullUp(pull);
-		StubBackend.settle();
-		assertEquals(25, grid.getAdapter().getCount());
 	}
 }

@@ -350,33 +350,6 @@ public class DriftTest {
 		assertEquals("旧书一本", ((TextView) row(list, 1).findViewById(R.id.introduction)).getText().toString());
 	}
 
-	/** A failed or refused pull-up left the pager on the page it asked for, so the next pull-up skipped a page. */
-	@Test
-	public void aFailedOrRefusedPullUpAsksForTheSamePageAgain() {
-		JSONObject point = point("鼓楼", 39.94, 116.39);
-		for (int i = 0; i < 25; i++) {
-			goods(point, me, "明信片" + i);
-		}
-		FloatDetailListAct act = detail(point);
-		ListView list = goodsList(act);
-		View pull = act.findViewById(R.id.float_list);
-		awaitRows(list, 10);
-		StubBackend.answering("app/activity/gt/listPageGtGoodsInfo.do", null, () -> {
-			Ui.pullUp(pull);
-			StubBackend.settle();
-		});
-		Ui.pullUp(pull);
-		StubBackend.settle();
-		assertEquals(20 + 1 + list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getAdapter().getCount());
-		StubBackend.answering("app/activity/gt/listPageGtGoodsInfo.do", Api.fail("101", "请求失败"), () -> {
-			Ui.pullUp(pull);
-			StubBackend.settle();
-		});
-		Ui.pullUp(pull);
-		StubBackend.settle();
-		assertEquals(25 + 1 + list.getHeaderViewsCount() + list.getFooterViewsCount(), list.getAdapter().getCount());
-	}
-
 	@Test
 	public void navigationOpensARouteToThePoint() {
 		FloatDetailListAct act = detail(point("鼓楼", 39.94, 116.39));

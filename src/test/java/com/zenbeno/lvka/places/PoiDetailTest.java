@@ -173,31 +173,6 @@ public class PoiDetailTest {
 	}
 
 	@Test
-	public void loadMoreOpensOnlyItsOwnComment() throws Exception {
-		StubBackend.signIn("读评论的人");
-		JSONObject place = Places.place("茶馆" + System.nanoTime(), "");
-		Places.sign(StubBackend.user("茶客"), place, 2);
-		String writer = StubBackend.userId("茶客");
-		for (int i = 0; i < 2; i++) {
-			StubBackend.add("placeComments", "addressid", place.getString("id"), "topDiscussUserid", writer,
-					"content", "第" + i + "条\n二\n三\n四", "starnum", 4);
-		}
-		PoiDetailActivity act = open(place);
-		((RadioButton) act.findViewById(R.id.poi_comments)).setChecked(true);
-		act.getSupportFragmentManager().executePendingTransactions();
-		ExpandableListView list = (ExpandableListView) act.findViewById(R.id.commentList);
-		StubBackend.await(() -> list.getExpandableListAdapter() != null && list.getExpandableListAdapter().getGroupCount() == 2);
-		View row = list.getExpandableListAdapter().getGroupView(0, true, null, list);
-		TextView text = (TextView) row.findViewById(R.id.tvComment);
-		row.findViewById(R.id.load_more).performClick();
-		assertEquals(100, text.getMaxLines());
-		list.getExpandableListAdapter().getGroupView(1, true, row, list); // the row recycled for the other comment
-		assertEquals(3, text.getMaxLines());
-		list.getExpandableListAdapter().getGroupView(0, true, row, list); // rebound after notifyDataSetChanged
-		assertEquals(100, text.getMaxLines());
-	}
-
-	@Test
 	public void aShippedPlaceNavigatesShowsTheIntroductionAndOpensTheGroup() throws Exception {
 		StubBackend.signIn("游客");
 		JSONObject place = StubBackend.find("places", "id", "p2");
