@@ -161,7 +161,7 @@ public class CpRoomListAct extends BaseActivity {
                         }
                     }
                     adapter.notifyDataSetChanged();
-                } else if (!pager.indexIsInit()) {
+                } else {
                     pager.indexMinus();
                 }
             }
@@ -171,8 +171,7 @@ public class CpRoomListAct extends BaseActivity {
                 super.onFailure(errorNo, strMsg);
                 progressDialog.dismiss();
                 roomList.onRefreshComplete();
-                if (!pager.indexIsInit())
-                    pager.indexMinus();
+                pager.indexMinus();
             }
         });
     }

@@ -174,7 +174,7 @@ public class FloatDetailListAct extends BaseActivity {
                             adapter.notifyDataSetChanged();
                         }
                     }
-                } else if (!page.indexIsInit()) {
+                } else {
                     // A refused later page steps the index back, so the next pull-up asks for it
                     // again.
                     page.indexMinus();
@@ -186,8 +186,7 @@ public class FloatDetailListAct extends BaseActivity {
                 super.onFailure(errorNo, strMsg);
                 floatList.onRefreshComplete();
                 progressDialog.dismiss();
-                if (!page.indexIsInit())
-                    page.indexMinus();
+                page.indexMinus();
             }
         });
 
