@@ -112,6 +112,8 @@ public class RouteCreateNextDetailAct extends BaseActivity {
             @Override
             public void onMapReady(MapboxMap mapboxMap) {
                 mapMap = mapboxMap;
+                // Called back again on every initMap, after the direct redraw above, so it also
+                // starts from an empty map.
                 mapboxMap.removeAnnotations();
                 drawPointAndLine(mapboxMap);
             }
