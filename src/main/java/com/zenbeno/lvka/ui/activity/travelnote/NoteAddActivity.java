@@ -154,25 +154,25 @@ public class NoteAddActivity extends BaseActivity {
 		noteTitle.setPartType(0);
 		lists.add(noteTitle);
 
-		NotePartModel noteType0 = new NotePartModel();
-		noteType0.setPartType(10);
-		lists.add(noteType0);
+		NotePartModel noteType10 = new NotePartModel();
+		noteType10.setPartType(10);
+		lists.add(noteType10);
 
-		NotePartModel noteType5 = new NotePartModel();
-		noteType5.setPartType(3);
-		lists.add(noteType5);
+		NotePartModel noteType3 = new NotePartModel();
+		noteType3.setPartType(3);
+		lists.add(noteType3);
+
+		NotePartModel noteType11 = new NotePartModel();
+		noteType11.setPartType(11);
+		lists.add(noteType11);
 
 		NotePartModel noteType6 = new NotePartModel();
-		noteType6.setPartType(11);
+		noteType6.setPartType(6);
 		lists.add(noteType6);
 
-		NotePartModel noteType1 = new NotePartModel();
-		noteType1.setPartType(6);
-		lists.add(noteType1);
-
-		NotePartModel noteType7 = new NotePartModel();
-		noteType7.setPartType(8);
-		lists.add(noteType7);
+		NotePartModel noteType8 = new NotePartModel();
+		noteType8.setPartType(8);
+		lists.add(noteType8);
 
 		adapter = new NoteCommonAdapter(this, lists);
 		noteAddList.setAdapter(adapter);
