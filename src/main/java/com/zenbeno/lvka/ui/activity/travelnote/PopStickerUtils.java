@@ -148,7 +148,6 @@ public class PopStickerUtils extends BasePopUpWindow {
             @Override
             public void onSuccess() {
                 progressDialog.dismiss();
-                stickerModel = stickerModel;
                 recyclerView.setAdapter(new MyStickerAdapter(context,stickerModel.getData().getPaper01()));
             }
 
