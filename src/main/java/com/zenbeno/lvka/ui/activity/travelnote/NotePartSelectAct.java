@@ -22,7 +22,6 @@ import com.zenbeno.lvka.ui.activity.BaseActivity;
 import com.zenbeno.lvka.ui.adapter.home.MyBaseAdapter;
 import com.zenbeno.lvka.util.CommonUtil;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -121,9 +120,7 @@ public class NotePartSelectAct extends BaseActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				Intent intent = new Intent();
-				// The cast needs NoteType to implement Serializable; otherwise it throws
-				// ClassCastException when an item is tapped.
-				intent.putExtra("part_item",(Serializable)noteTypes.get(position));
+				intent.putExtra("part_item",noteTypes.get(position));
 				setResult(Activity.RESULT_OK,intent);
 				finish();
 			}
