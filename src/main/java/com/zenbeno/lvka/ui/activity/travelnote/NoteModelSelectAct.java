@@ -120,8 +120,7 @@ public class NoteModelSelectAct extends BaseActivity {
 
 	public void download(final NotesStyledict notesStyledict){
 		List<String> urls = new ArrayList<>();
-		List<String> tempurls = notesStyledict.getTtfList();
-		for (String ttfUrl : tempurls){
+		for (String ttfUrl : notesStyledict.getTtfList()){
 			urls.add(HttpAPI.IMAGE + ttfUrl);
 		}
 		String imgUrl ;
