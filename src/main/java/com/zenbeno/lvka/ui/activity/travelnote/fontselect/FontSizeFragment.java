@@ -41,7 +41,7 @@ public class FontSizeFragment extends MyFragment {
 		perSize = (int) CommonUtil.dip2pxfloat(context, 27.4f);
 
 		int usersize = getArguments().getInt("fontsize");
-		int useri = CommonUtil.px2sp(context, usersize);
+		int userSizeSp = CommonUtil.px2sp(context, usersize);
 		sizeSelect = new ImageView(context);
 		sizeSelect.setImageResource(R.drawable.pic_slider_text_account_home_h);
 		sizeSelect.setX(0);
@@ -51,7 +51,7 @@ public class FontSizeFragment extends MyFragment {
 		for (int i = 1; i < 9; i++) {
 			fontSizes.put(i, (i - 1) * 3 + 15);
 		}
-		currentsize = (useri - 15) / 3;
+		currentsize = (userSizeSp - 15) / 3;
 		changeSelectSizePosition(currentsize);
 		return view;
 	}
