@@ -367,12 +367,12 @@ public class NoteDetailActivity extends BaseActivity{
     }
 
     /**
-     * Toggles the like state, the same way saveCollect does. The type argument is 2, the same
-     * value saveTripRouteRewards sends.
+     * Toggles the like state, the same way saveCollect does. The type argument is YW_TYPE_NOTE, the
+     * same value saveTripRouteRewards sends.
      */
     private void saveZan() {
         progressDialog.show();
-        HttpAPI.saveYwZans(detailNote.getId(), detailNote.getUserid(), 2, new HttpCallBack() {
+        HttpAPI.saveYwZans(detailNote.getId(), detailNote.getUserid(), CommonCommentsAct.YW_TYPE_NOTE, new HttpCallBack() {
             @Override
             public void onSuccess(String t) {
                 super.onSuccess(t);
@@ -507,7 +507,7 @@ public class NoteDetailActivity extends BaseActivity{
     public void saveTripRouteRewards(final String coffeeBeans){
         progressDialog.show();
         HttpAPI.saveYwRewards(detailNote.getId(), detailNote.getUserid(),
-                coffeeBeans,2, new HttpCallBack() {
+                coffeeBeans,CommonCommentsAct.YW_TYPE_NOTE, new HttpCallBack() {
                     @Override
                     public void onSuccess(String t) {
                         super.onSuccess(t);
