@@ -34,8 +34,8 @@ public class ActRouteSearch extends BaseActivity {
     private MineTripsListAdapter adapter;
     private EditText search_content;
     private TextView search_select;
-    private List<TripRouteVO> signAddresses;
-    private String context;
+    private List<TripRouteVO> routes;
+    private String keyword;
     private int thisPage = 1;
     private PullToRefreshBase.OnRefreshListener2<ListView> listener2 = new PullToRefreshBase.OnRefreshListener2<ListView>() {
 
@@ -44,11 +44,11 @@ public class ActRouteSearch extends BaseActivity {
             // Pull-down restarts from page 1 with an emptied list, so onSuccess replaces the rows
             // rather than appending to them.
             thisPage = 1;
-            signAddresses.clear();
+            routes.clear();
             if (adapter != null) {
                 adapter.notifyDataSetChanged();
             }
-            getArticle(context);
+            searchRoutes(keyword);
         }
 
         @Override
@@ -56,32 +56,32 @@ public class ActRouteSearch extends BaseActivity {
             // The page is advanced before the request, and onSuccess steps it back if that page
             // comes back empty, onFailure if the request fails.
             thisPage += 1;
-            getArticle(context);
+            searchRoutes(keyword);
         }
     };
     private IndexEngineImpl indexEngine;
-    HttpCallBack myTirber = new HttpCallBack() {
+    HttpCallBack searchCallBack = new HttpCallBack() {
 
         @Override
         public void onSuccess(String t) {
             if (t != null) {
                 ResultBean resultBean = JSON.parseObject(t, ResultBean.class);
                 if ("100".equals(resultBean.getCode())) {
-                    List<TripRouteVO> listReward = JSON.parseArray(resultBean.getData(),
+                    List<TripRouteVO> pageRoutes = JSON.parseArray(resultBean.getData(),
                             TripRouteVO.class);
-                    if (listReward.size() != 0) {
+                    if (pageRoutes.size() != 0) {
 
-                        signAddresses.addAll(listReward);
+                        routes.addAll(pageRoutes);
                         // On page 1 the list becomes the fresh page, and the adapter is rebuilt so
                         // that it holds the new list reference.
                         if (thisPage == 1) {
-                            signAddresses = listReward;
+                            routes = pageRoutes;
                             adapter = null;
                         }
                         if (adapter != null) {
                             adapter.notifyDataSetChanged();
                         } else {
-                            adapter = new MineTripsListAdapter(ActRouteSearch.this, signAddresses, false);
+                            adapter = new MineTripsListAdapter(ActRouteSearch.this, routes, false);
                             pullToRefreshLv.setAdapter(adapter);
                         }
 
@@ -129,7 +129,7 @@ public class ActRouteSearch extends BaseActivity {
     }
 
     private void init() {
-        signAddresses = new ArrayList<>();
+        routes = new ArrayList<>();
         indexEngine = new IndexEngineImpl();
 
         search_content = (EditText) findViewById(R.id.search_content);
@@ -146,7 +146,7 @@ public class ActRouteSearch extends BaseActivity {
         findViewById(R.id.search_select).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                signAddresses.clear();
+                routes.clear();
                 if (adapter != null) {
                     adapter.notifyDataSetChanged();
                 }
@@ -166,13 +166,13 @@ public class ActRouteSearch extends BaseActivity {
                 // An empty box sends no request, so clearing the text leaves the last results on
                 // screen. New text starts again from page 1 with an emptied list.
                 if (!s.toString().equals("")) {
-                    context = s.toString();
+                    keyword = s.toString();
                     thisPage = 1;
-                    signAddresses.clear();
+                    routes.clear();
                     if (adapter != null) {
                         adapter.notifyDataSetChanged();
                     }
-                    getArticle(context);
+                    searchRoutes(keyword);
                 }
             }
         });
@@ -182,11 +182,11 @@ public class ActRouteSearch extends BaseActivity {
     /**
      * Without a network no request is sent and only the toast is shown.
      */
-    private void getArticle(String context) {
+    private void searchRoutes(String keyword) {
         if (Utility.isNetworkAvailable(this)) {
 
             progressDialog.show();
-            indexEngine.listPageTripRouteInfo(this, "", 1, context, thisPage, 10, myTirber);
+            indexEngine.listPageTripRouteInfo(this, "", 1, keyword, thisPage, 10, searchCallBack);
         } else {
             progressDialog.cancel();
             Toasts.makeText(this, getResources().getString(R.string.no_net));
