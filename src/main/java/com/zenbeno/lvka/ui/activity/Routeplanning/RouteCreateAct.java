@@ -152,23 +152,24 @@ public class RouteCreateAct extends BaseActivity {
     }
 
     /**
-     * Toggles a place in or out of the pick. i is true when no picked place shares its id. Adding
-     * needs fewer than 8 picks and a total under 100 km. Removing is allowed even at the limit.
+     * Toggles a place in or out of the pick. notPicked is true when no picked place shares its id.
+     * Adding needs fewer than 8 picks and a total under 100 km. Removing is allowed even at the
+     * limit.
      */
     public void onAddItemClick(int position) {
-        boolean i = true;
+        boolean notPicked = true;
         float distance = 0;
         PoiSignAddress bean = signAddresses.get(position);
-        for (PoiSignAddress beans : selectAddresses) {
-            if (beans.getId().equals(bean.getId())) {
-                i = false;
+        for (PoiSignAddress picked : selectAddresses) {
+            if (picked.getId().equals(bean.getId())) {
+                notPicked = false;
             }
         }
         if (selectAddresses.size() < 8) {
-            if (i) {
+            if (notPicked) {
                 if (selectAddresses.size() > 0) {
-                    PoiSignAddress beanss = selectAddresses.get(selectAddresses.size() - 1);
-                    LatLng latLng1 = new LatLng(beanss.getLat(), beanss.getLng());
+                    PoiSignAddress lastPick = selectAddresses.get(selectAddresses.size() - 1);
+                    LatLng latLng1 = new LatLng(lastPick.getLat(), lastPick.getLng());
                     LatLng latLng2 = new LatLng(bean.getLat(), bean.getLng());
                     // 获取两点间的距离
                     distance = AMapUtils.calculateLineDistance(latLng1, latLng2);
@@ -214,7 +215,7 @@ public class RouteCreateAct extends BaseActivity {
         } else {
             // At the limit only removing a picked place is accepted. Any other tap shows the limit
             // toast.
-            if (bean.isShow() && !i) {
+            if (bean.isShow() && !notPicked) {
                 bean.setShow(false);
                 selectAddresses.remove(bean);
                 resetDistances();
@@ -436,9 +437,9 @@ public class RouteCreateAct extends BaseActivity {
         dialog.onWindowAttributesChanged(wl);
 
         DecimalFormat df = new DecimalFormat("######0.0");
-        double distances = Totaldistance / (float) 1000;
+        double totalKm = Totaldistance / (float) 1000;
         TextView tv_distance = (TextView) contentView.findViewById(R.id.tv_distance);
-        tv_distance.setText(df.format(distances) + "km");
+        tv_distance.setText(df.format(totalKm) + "km");
 
         contentView.findViewById(R.id.btn_finish_date_sure).setOnClickListener(new View.OnClickListener() {
 
