@@ -277,10 +277,10 @@ public class RouteCreateAct extends BaseActivity {
             DecimalFormat fnum = new DecimalFormat("##0.0");
             ll_distance_info.setVisibility(View.VISIBLE);
             select_address_count.setText("景点:" + selectAddresses.size() + "个");
-            float distance = Totaldistance / (float) 1000;
+            float distance = Totaldistance / 1000;
             String selectDistance = fnum.format(distance);
             select_address_distance.setText("距离:" + selectDistance + "km");
-            float time = Totaldistance / (float) 8000;
+            float time = Totaldistance / 8000;
             String selectTime = fnum.format(time);
             select_address_time.setText("时间:" + selectTime + "h");
         } else {
@@ -437,7 +437,7 @@ public class RouteCreateAct extends BaseActivity {
         dialog.onWindowAttributesChanged(wl);
 
         DecimalFormat df = new DecimalFormat("######0.0");
-        double totalKm = Totaldistance / (float) 1000;
+        double totalKm = Totaldistance / 1000;
         TextView tv_distance = (TextView) contentView.findViewById(R.id.tv_distance);
         tv_distance.setText(df.format(totalKm) + "km");
 

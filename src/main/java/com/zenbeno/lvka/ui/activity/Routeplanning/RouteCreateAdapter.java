@@ -124,7 +124,7 @@ public class RouteCreateAdapter extends BaseAdapter {
                 imgHolder.tv_index.setBackgroundResource(R.drawable.icon_create_path_add);
                 imgHolder.tv_index.setText("");
             }
-            imgHolder.addressStar.setRating((float) signAddresses.get(position).getPfStar());
+            imgHolder.addressStar.setRating(signAddresses.get(position).getPfStar());
             // Both listeners are set again on every bind, so a recycled row reports its current
             // position, not the one it was first inflated for.
             imgHolder.rl_right.setOnClickListener(new View.OnClickListener() {
