@@ -83,7 +83,7 @@ public class RoutedetailsAdapter extends BaseAdapter{
         }
         // The shown index is 1-based.
         imgHolder.tv_index.setText(position+1+"");
-        final TripRouteAddressVO poiSignVO = signAddresses.get(position);
+        final TripRouteAddressVO routeAddress = signAddresses.get(position);
         // Rows are recycled, so the divider is set both ways: hidden only on the last row, shown
         // on all others.
         if (position == signAddresses.size()-1){
@@ -91,11 +91,11 @@ public class RoutedetailsAdapter extends BaseAdapter{
         }else {
             convertView.findViewById(R.id.view).setVisibility(View.VISIBLE);
         }
-        imgHolder.tv_number.setText(poiSignVO.getSignSumNum() + "");
-        imgHolder.simbar.setRating(Float.valueOf(poiSignVO.getPfStar()+""));
+        imgHolder.tv_number.setText(routeAddress.getSignSumNum() + "");
+        imgHolder.simbar.setRating(Float.valueOf(routeAddress.getPfStar()+""));
         // Image and click target come from the first sign, so every item needs a non-empty
         // getPoiSignList.
-        final PoiSignVO poiSign=poiSignVO.getPoiSignList().get(0);
+        final PoiSignVO poiSign=routeAddress.getPoiSignList().get(0);
         // Type 3 is treated as video and loads a frame image derived from the video path instead
         // of the file itself.
         if (poiSign.getType()!=null &&poiSign.getType() == 3){
@@ -109,7 +109,7 @@ public class RoutedetailsAdapter extends BaseAdapter{
         imgHolder.address.setText(signAddresses.get(position).getAddress());
         DecimalFormat df = new DecimalFormat("######0.0");
         // Converts metres to kilometres with one decimal, e.g. 2560 shows "2.6km".
-        double Distances = poiSignVO.getDistance()/1000.0;
+        double Distances = routeAddress.getDistance()/1000.0;
         imgHolder.tv_details.setText(df.format(Distances)+"km");
         // typeitemid must be one of the eight codes in getHotDatas, since an unknown code yields
         // null before getDesc is called.
