@@ -1,16 +1,10 @@
 package com.zenbeno.lvka.ui.activity.poi;
 
 import android.view.View;
-import android.widget.Button;
-import android.widget.EditText;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.iarcuschin.simpleratingbar.SimpleRatingBar;
 import com.zenbeno.lvka.R;
 
 /**
@@ -23,8 +17,8 @@ public class PoiAddCommentAct$$ViewInjector<T extends PoiAddCommentAct> implemen
     // findRequiredView throws when the id is missing, and the quoted text names the field and
     // handler in that error.
     view = finder.findRequiredView(source, R.id.title_tv, "field 'titleTv' and method 'onClick'");
-    target.titleTv = (TextView) finder.castView(view, R.id.title_tv, "field 'titleTv'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    target.titleTv = finder.castView(view, R.id.title_tv, "field 'titleTv'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
@@ -32,10 +26,10 @@ public class PoiAddCommentAct$$ViewInjector<T extends PoiAddCommentAct> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.poi_comment, "field 'poiComment'");
-    target.poiComment = (EditText) finder.castView(view, R.id.poi_comment, "field 'poiComment'");
+    target.poiComment = finder.castView(view, R.id.poi_comment, "field 'poiComment'");
     view = finder.findRequiredView(source, R.id.comment_sumbit, "field 'commentSumbit' and method 'onClick'");
-    target.commentSumbit = (Button) finder.castView(view, R.id.comment_sumbit, "field 'commentSumbit'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    target.commentSumbit = finder.castView(view, R.id.comment_sumbit, "field 'commentSumbit'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
@@ -43,13 +37,13 @@ public class PoiAddCommentAct$$ViewInjector<T extends PoiAddCommentAct> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.comment_star, "field 'commentStar'");
-    target.commentStar = (SimpleRatingBar) finder.castView(view, R.id.comment_star, "field 'commentStar'");
+    target.commentStar = finder.castView(view, R.id.comment_star, "field 'commentStar'");
     view = finder.findRequiredView(source, R.id.left_img, "field 'leftImg'");
-    target.leftImg = (ImageView) finder.castView(view, R.id.left_img, "field 'leftImg'");
+    target.leftImg = finder.castView(view, R.id.left_img, "field 'leftImg'");
     // Both onClick overloads are bound to this one view.
     view = finder.findRequiredView(source, R.id.back_layout, "field 'backLayout', method 'onClick', and method 'onClick'");
-    target.backLayout = (LinearLayout) finder.castView(view, R.id.back_layout, "field 'backLayout'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    target.backLayout = finder.castView(view, R.id.back_layout, "field 'backLayout'");
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
@@ -59,11 +53,11 @@ public class PoiAddCommentAct$$ViewInjector<T extends PoiAddCommentAct> implemen
       }
     });
     view = finder.findRequiredView(source, R.id.tv_right, "field 'tvRight'");
-    target.tvRight = (TextView) finder.castView(view, R.id.tv_right, "field 'tvRight'");
+    target.tvRight = finder.castView(view, R.id.tv_right, "field 'tvRight'");
     view = finder.findRequiredView(source, R.id.ll_right, "field 'llRight'");
-    target.llRight = (LinearLayout) finder.castView(view, R.id.ll_right, "field 'llRight'");
+    target.llRight = finder.castView(view, R.id.ll_right, "field 'llRight'");
     view = finder.findRequiredView(source, R.id.titl_rl, "field 'titlRl'");
-    target.titlRl = (LinearLayout) finder.castView(view, R.id.titl_rl, "field 'titlRl'");
+    target.titlRl = finder.castView(view, R.id.titl_rl, "field 'titlRl'");
   }
 
   /**
