@@ -362,10 +362,10 @@ public class SignDetailActivity extends BaseActivity {
                 break;
             case R.id.tv_zan_number:
                 if (signDetail != null) {
-                    Intent Intent = new Intent(this, ActZanList.class);
-                    Intent.putExtra("signid", signDetail.getId());
-                    Intent.putExtra("userid", signDetail.getUserid());
-                    startActivity(Intent);
+                    Intent intent = new Intent(this, ActZanList.class);
+                    intent.putExtra("signid", signDetail.getId());
+                    intent.putExtra("userid", signDetail.getUserid());
+                    startActivity(intent);
                 }
                 break;
             // img_Zambia and sign_like both send the same like request.
@@ -738,7 +738,7 @@ public class SignDetailActivity extends BaseActivity {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        boolean dispatchTouchEvent;
+        boolean handled;
         // A touch that starts outside the comment bar closes it. The bar is hidden, the keyboard
         // is dismissed, and both the text and the @ hint are cleared, so the next reply opens with
         // an empty box. The touch is then dispatched as usual, so the tapped view still receives
@@ -760,15 +760,15 @@ public class SignDetailActivity extends BaseActivity {
 
             }
 
-            dispatchTouchEvent = super.dispatchTouchEvent(ev);
+            handled = super.dispatchTouchEvent(ev);
         } else {
             // Apart from the ACTION_DOWN handling above, this matches what
             // Activity.dispatchTouchEvent does: the window's view tree gets the event first, and
             // onTouchEvent runs only if no view consumed it.
-            dispatchTouchEvent = getWindow().superDispatchTouchEvent(ev) || onTouchEvent(ev);
+            handled = getWindow().superDispatchTouchEvent(ev) || onTouchEvent(ev);
         }
 
-        return dispatchTouchEvent;
+        return handled;
     }
 
     @Override
