@@ -109,10 +109,10 @@ public class PoiImgsFragment extends MyFragment {
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.img_tribe:
-			Intent Intent1 = new Intent(getActivity(), TribeActivity2.class);
-			Intent1.putExtra("addressid", addressid);
-			Intent1.putExtra("userid", Constants.userId);
-			startActivity(Intent1);
+			Intent intent = new Intent(getActivity(), TribeActivity2.class);
+			intent.putExtra("addressid", addressid);
+			intent.putExtra("userid", Constants.userId);
+			startActivity(intent);
 			break;
 		case R.id.img_qiandao:
 			JumpService.getInstance().jumpToPoiCreateOrSign(context, addressid);
