@@ -82,7 +82,7 @@ public class SignActivity extends BaseActivity {
 
 
         // With no extra the type is 0, PHOTO_ALBUM, so the album picker opens.
-        type = getIntent().getIntExtra(KEY_SIGN_TYPE, 0);
+        type = getIntent().getIntExtra(KEY_SIGN_TYPE, PHOTO_ALBUM);
         addressid = getIntent().getStringExtra("addressid");
         screenW = CommonUtil.getScreenWidth(this);
         screenH = CommonUtil.getScreenHeight(this);
@@ -302,9 +302,9 @@ public class SignActivity extends BaseActivity {
         btn_right.setEnabled(false);
         ArrayList<File> datas = new ArrayList<File>();
         datas.add(new File(imgUri));
-        int fileType = 2;
+        int fileType = Constants.POI_FILE_TYPE_IMG;
         if (type == RECORD_VIDEO) {
-            fileType = 3;
+            fileType = Constants.POI_FILE_TYPE_VIDEO;
             String img = CommonUtil.video2img(imgUri);
             datas.add(new File(img));
         }

@@ -224,10 +224,10 @@ public class PoiCreateAndSignAct extends BaseActivity {
         progressDialog.setCanceledOnTouchOutside(false);
         String beizhu = signIntroduction.getText().toString().trim();
         // Upload type 2 for an image, 3 when USER_SELECT_IMG_TYPE is 2.
-        int fileType = 2;
-        if (USER_SELECT_IMG_TYPE == 2) {
+        int fileType = Constants.POI_FILE_TYPE_IMG;
+        if (USER_SELECT_IMG_TYPE == SignActivity.RECORD_VIDEO) {
             //视频
-            fileType = 3;
+            fileType = Constants.POI_FILE_TYPE_VIDEO;
         }
         HttpAPI.savePoiSignAndPoiSignAddress(userSelectAddress, Constants.CurrentCity.getId(), currentCategaryId, beizhu, fileType, userSelectImg, new HttpCallBack() {
             @Override
@@ -238,10 +238,9 @@ public class PoiCreateAndSignAct extends BaseActivity {
                 // Only code "100" counts as success. Any other code shows the server message and
                 // keeps the screen open, so the user can retry.
                 if ("100".equals(resultBean.getCode())) {
-                    String s = resultBean.getData();
                     // If data has no "addressid", the check-in still reports success and closes,
                     // but no detail screen opens.
-                    Map map = JSON.parseObject(s, HashMap.class);
+                    Map map = JSON.parseObject(resultBean.getData(), HashMap.class);
                     String addressid = (String) map.get("addressid");
 
                     //清空集合
@@ -320,7 +319,7 @@ public class PoiCreateAndSignAct extends BaseActivity {
                 // adding to it.
                 userSelectImg = new ArrayList<String>();
                 userSelectImg.add(filePath);
-                if (USER_SELECT_IMG_TYPE != 2) {
+                if (USER_SELECT_IMG_TYPE != SignActivity.RECORD_VIDEO) {
                     ImageLoaderUtils.displayLocalImage(filePath, selectPoiImg, null);
                     //隐藏视频播放按钮
                     selectVideoPlay.setVisibility(View.GONE);
