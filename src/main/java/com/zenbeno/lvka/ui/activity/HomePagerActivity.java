@@ -849,7 +849,7 @@ public class HomePagerActivity extends BaseActivity implements
 
     protected void showUpdataDialog(final String url,
                                     final AppVersion appVersion) {
-        final ProgressDialog dialog1 = new ProgressDialog(this);
+        final ProgressDialog downloadDialog = new ProgressDialog(this);
         // 升级说明按全角分号分行
         String[] lines = new String[]{appVersion.getBeizhu()};
         if (appVersion.getBeizhu().contains("；")) {
@@ -899,7 +899,7 @@ public class HomePagerActivity extends BaseActivity implements
 
                     @Override
                     public void onClick(View v) {
-                        dialog1.show();
+                        downloadDialog.show();
                         HttpAPI.kjHttp.download(Constants.LKFile + "/lvka.apk",
                                 url, new HttpCallBack() {
                                     @Override
@@ -909,8 +909,8 @@ public class HomePagerActivity extends BaseActivity implements
                                         // Max and progress are reset on every loading callback
                                         // from the byte counts, so the bar follows the download
                                         // total reported so far.
-                                        dialog1.setMax((int) count);
-                                        dialog1.setProgress((int) current);
+                                        downloadDialog.setMax((int) count);
+                                        downloadDialog.setProgress((int) current);
                                     }
 
                                     @Override
@@ -922,7 +922,7 @@ public class HomePagerActivity extends BaseActivity implements
 
                                     @Override
                                     public void onFinish() {
-                                        dialog1.cancel();
+                                        downloadDialog.cancel();
                                         installApk(new File(Constants.LKFile
                                                 + "/lvka.apk"));
                                         super.onFinish();
