@@ -140,14 +140,14 @@ public class TerritoryActivity extends FragmentActivity {
 		 * instantiateItem shows it again when the page comes back.
 		 */
 		@Override
-		public Fragment instantiateItem(android.view.ViewGroup container, int position) {
+		public Fragment instantiateItem(ViewGroup container, int position) {
 			Fragment fragment = (Fragment) super.instantiateItem(container, position);
 			fm.beginTransaction().show(fragment).commit();
 			return fragment;
 		}
 
 		@Override
-		public void destroyItem(android.view.ViewGroup container, int position, Object object) {
+		public void destroyItem(ViewGroup container, int position, Object object) {
 			Fragment fragment = listFragments.get(position);
 			fm.beginTransaction().hide(fragment).commit();
 		}
