@@ -142,7 +142,7 @@ public class CheckInTest {
 		String address = "河边" + System.nanoTime();
 		pickPlace(act, address);
 		String video = Places.file("v.mp4");
-		new java.io.File(video.replace(".mp4", ".jpg")).createNewFile(); // its image, as the recorder leaves it
+		new File(video.replace(".mp4", ".jpg")).createNewFile(); // its image, as the recorder leaves it
 		assertEquals(2, pickMedia(act, R.id.video, video).getIntExtra("signType", -1));
 		View play = act.findViewById(R.id.select_video_play);
 		assertEquals(View.VISIBLE, play.getVisibility());
@@ -160,7 +160,7 @@ public class CheckInTest {
 		JSONObject row = StubBackend.where("signs", "addressid", place.getString("id")).get(0);
 		assertEquals(3, row.getIntValue("type"));
 		assertTrue(row.getString("hrefpath").endsWith("v.mp4"));
-		java.net.HttpURLConnection image = (java.net.HttpURLConnection) new java.net.URL(
+		java.net.HttpURLConnection image = (java.net.HttpURLConnection) new URL(
 				HttpAPI.IMAGE + CommonUtil.video2img(row.getString("hrefpath"))).openConnection();
 		assertEquals(200, image.getResponseCode());
 	}
