@@ -21,7 +21,7 @@ import java.util.concurrent.ThreadFactory;
 
 /**
  * Stand-in for the app's backend, which can't be had: a small HTTP server (the JDK's
- * {@code com.sun.net.httpserver}, fastjson) that keeps in memory what the jobs create and answers in the
+ * {@code com.sun.net.httpserver}, fastjson) that keeps in memory what the app creates and answers in the
  * shapes the app's callers parse. No Android class is needed: it runs in a plain JVM ({@link #main}) and inside
  * the Robolectric JVM of the tests ({@code StubBackend}).
  *
@@ -53,8 +53,7 @@ import java.util.concurrent.ThreadFactory;
  *
  * <h3>Data</h3>
  * {@link #store} holds the tables ({@link Store}); {@link #data(String)} reads a JSON file of the data folder
- * (the backend's own lists: banners, dict items, templates, goods, ...). Placeholder images for it:
- * {@code python3 /work/tools/mkpng.py stubs/server/data/upload/system/DIR name}.
+ * (the backend's own lists: banners, dict items, templates, goods, ...).
  */
 public class StubServer {
 
