@@ -45,7 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import stub.server.AccountApi;
 import stub.server.Store;
 
-/** The find tab: banners, footprints, the sign feeds, suggested users, the city picker and the tiles (issue 7). */
+/** The find tab: banners, footprints, the sign feeds, suggested users, the city picker and the tiles. */
 @RunWith(RobolectricTestRunner.class)
 public class FindTabTest {
 

@@ -41,7 +41,7 @@ import org.robolectric.shadows.ShadowToast;
 import io.rong.imlib.RongIMClient;
 import stub.server.AccountApi;
 
-/** The start: login, the home screen and its tabs (issue 5). */
+/** The start: login, the home screen and its tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 

@@ -48,7 +48,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** The trip tab: sub-tabs, the city picker, the floating menu, places with their signs, routes (issue 6). */
+/** The trip tab: sub-tabs, the city picker, the floating menu, places with their signs, routes. */
 @RunWith(RobolectricTestRunner.class)
 public class TripTabTest {
 
