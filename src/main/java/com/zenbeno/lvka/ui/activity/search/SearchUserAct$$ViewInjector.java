@@ -1,8 +1,6 @@
 package com.zenbeno.lvka.ui.activity.search;
 
 import android.view.View;
-import android.widget.ImageView;
-import android.widget.LinearLayout;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,9 +15,9 @@ public class SearchUserAct$$ViewInjector<T extends SearchUserAct> implements But
   @Override public void inject(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.left_img, "field 'leftImg'");
-    target.leftImg = (ImageView) finder.castView(view, R.id.left_img, "field 'leftImg'");
+    target.leftImg = finder.castView(view, R.id.left_img, "field 'leftImg'");
     view = finder.findRequiredView(source, R.id.back_layout, "field 'backLayout' and method 'onClick'");
-    target.backLayout = (LinearLayout) finder.castView(view, R.id.back_layout, "field 'backLayout'");
+    target.backLayout = finder.castView(view, R.id.back_layout, "field 'backLayout'");
     // Rapid repeat taps on back_layout are dropped, so finish() runs once.
     view.setOnClickListener(
       new DebouncingOnClickListener() {

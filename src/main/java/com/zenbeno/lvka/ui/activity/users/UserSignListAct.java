@@ -16,7 +16,6 @@ import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.engine.UserEngine;
 import com.zenbeno.lvka.entity.ResultBean;
 import com.zenbeno.lvka.entity.index.PoiSignAddress;
-import com.zenbeno.lvka.entity.poi.PoiSignVO;
 import com.zenbeno.lvka.ui.activity.BaseActivity;
 import com.zenbeno.lvka.util.BeanFactory;
 import com.zenbeno.lvka.util.Constants;
@@ -196,7 +195,7 @@ public class UserSignListAct extends BaseActivity {
                 final PoiSignAddress address = floatAddresses.get(x);
                 // Only the first entry of getPoiSignList supplies the image, its hrefpath appended
                 // to a fixed host.
-                ImageLoaderUtils.display(HttpAPI.IMAGE + ((PoiSignVO) address.getPoiSignList().get(0)).getHrefpath(), index_img, null);
+                ImageLoaderUtils.display(HttpAPI.IMAGE + address.getPoiSignList().get(0).getHrefpath(), index_img, null);
                 tvadrress.setText(address.getAddress() + "");
 
                 index_img.setOnClickListener(new View.OnClickListener() {

@@ -45,23 +45,23 @@ public class HomeAdapter extends MyBaseAdapter {
         // it down the final else branch.
         PoiSignVO clickPoiSignVO = new PoiSignVO();
         if (addresses.get(pos).getPoiSignList() != null && addresses.get(pos).getPoiSignList().size() > 0) {
-            clickPoiSignVO = (PoiSignVO) addresses.get(pos).getPoiSignList().get(0);
+            clickPoiSignVO = addresses.get(pos).getPoiSignList().get(0);
         }
         // The null check comes before == so that a null Integer type is never unboxed. Type 2 is a
         // still image. Type 3 is a video: its thumbnail is loaded and the play button is shown.
         if (clickPoiSignVO.getType() != null && clickPoiSignVO.getType() == 2) {
             play.setVisibility(View.GONE);
-            Glide.with((Context) context).load(HttpAPI.IMAGE + clickPoiSignVO.getHrefpath()).placeholder(R.drawable.ic_home_min).into(home_item_img);
+            Glide.with(context).load(HttpAPI.IMAGE + clickPoiSignVO.getHrefpath()).placeholder(R.drawable.ic_home_min).into(home_item_img);
         } else if (clickPoiSignVO.getType() != null && clickPoiSignVO.getType() == 3) {
             play.setVisibility(View.VISIBLE);
-            Glide.with((Context) context).load( CommonUtil.video2img(HttpAPI.IMAGE + clickPoiSignVO.getHrefpath())).placeholder(R.drawable.ic_home_min).into(home_item_img);
+            Glide.with(context).load( CommonUtil.video2img(HttpAPI.IMAGE + clickPoiSignVO.getHrefpath())).placeholder(R.drawable.ic_home_min).into(home_item_img);
             // clickPoiSignVO is reassigned above, so the listener needs this final copy to capture
             // it.
             final PoiSignVO videoPoiSignVO = clickPoiSignVO;
             play.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    Intent intent = new Intent((Context)context, VideoActivity.class);
+                    Intent intent = new Intent(context, VideoActivity.class);
                     intent.putExtra("videoUri", HttpAPI.IMAGE + videoPoiSignVO.getHrefpath());
                     intent.putExtra("videoTitle", videoPoiSignVO.getNickname());
                     context.startActivity(intent);
@@ -71,7 +71,7 @@ public class HomeAdapter extends MyBaseAdapter {
             // The play button's visibility is set in every branch, so a reused row never keeps the
             // state of an earlier item.
             play.setVisibility(View.GONE);
-            Glide.with((Context) context).load(HttpAPI.IMAGE + clickPoiSignVO.getHrefpath()).placeholder(R.drawable.ic_home_min).into(home_item_img);
+            Glide.with(context).load(HttpAPI.IMAGE + clickPoiSignVO.getHrefpath()).placeholder(R.drawable.ic_home_min).into(home_item_img);
         }
         // Only the exact string "true" shows the sign badge.
         if (addresses.get(pos).getIsSignFlag().equals("true")) {

@@ -31,7 +31,7 @@ public class IndexAdapter extends MyBaseAdapter {
 		TextView title = (TextView) holder.getView(R.id.index_item_title);
 		TextView count = (TextView) holder.getView(R.id.index_item_count);
 		if (address.getPoiSignList() != null && address.getPoiSignList().size() > 0) {
-			PoiSignVO sign = (PoiSignVO) address.getPoiSignList().get(0);
+			PoiSignVO sign = address.getPoiSignList().get(0);
 			if (sign.getType() != null && sign.getType() == 3) {
 				ImageLoaderUtils.display(CommonUtil.video2img(HttpAPI.IMAGE + sign.getHrefpath()), img);
 			} else {

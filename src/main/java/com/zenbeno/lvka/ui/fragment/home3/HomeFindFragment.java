@@ -222,7 +222,7 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 
-				ResultBean resultBean = (ResultBean) JSON.parseObject(t, ResultBean.class);
+				ResultBean resultBean = JSON.parseObject(t, ResultBean.class);
 				if ("100".equals(resultBean.getCode())) {
 					ArrayList<CarouselVO> carousels = (ArrayList<CarouselVO>) JSON.parseArray(resultBean.getData(), CarouselVO.class);
 					// Without any banners the whole ad area is hidden. A response code other than
@@ -457,7 +457,7 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 			@Override
 			public void onSuccess(String t) {
 					if (t != null) {
-						ResultBean resultBean = (ResultBean) JSON.parseObject(t, ResultBean.class);
+						ResultBean resultBean = JSON.parseObject(t, ResultBean.class);
 						if ("100".equals(resultBean.getCode())) {
 							GoodsVO listReward = JSON.parseObject(resultBean.getData(), GoodsVO.class);
 							// isMember 0 opens the plain arts page, and any other value opens the
@@ -570,7 +570,7 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 				super.onSuccess(t);
 				refreshComplete();
 				pdLog.dismiss();
-				ResultBean resultBean=(ResultBean) JSON.parseObject(t, ResultBean.class);
+				ResultBean resultBean=JSON.parseObject(t, ResultBean.class);
 				if("100".equals(resultBean.getCode())){
 					ArrayList<PoiSignVO> signVOs=(ArrayList<PoiSignVO>) JSON.parseArray(resultBean.getData(), PoiSignVO.class);
 					if(signVOs!=null && signVOs.size()>0){
@@ -614,7 +614,7 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 				super.onSuccess(t);
 				refreshComplete();
 				pdLog.dismiss();
-				ResultBean resultBean=(ResultBean) JSON.parseObject(t, ResultBean.class);
+				ResultBean resultBean=JSON.parseObject(t, ResultBean.class);
 				if("100".equals(resultBean.getCode())){
 					ArrayList<PoiSignVO> signVOs=(ArrayList<PoiSignVO>) JSON.parseArray(resultBean.getData(), PoiSignVO.class);
 					if(signVOs!=null && signVOs.size()>0){
@@ -659,7 +659,7 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 				pdLog.dismiss();
-				ResultBean bean = (ResultBean) JSON.parseObject(t, ResultBean.class);
+				ResultBean bean = JSON.parseObject(t, ResultBean.class);
 				if ("100".equals(bean.getCode())) {
 					ArrayList<User> userVOs = (ArrayList<User>) JSON.parseArray(bean.getData(), User.class);
 					if (userVOs != null && userVOs.size() > 0) {
@@ -940,7 +940,7 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 			@Override
 			public void onSuccess(String t) {
 				if (t != null) {
-					ResultBean resultBean = (ResultBean) JSON.parseObject(t, ResultBean.class);
+					ResultBean resultBean = JSON.parseObject(t, ResultBean.class);
 					if ("100".equals(resultBean.getCode())) {
 						PoiGroupBl poiGroupSq = JSON.parseObject(resultBean.getData(), PoiGroupBl.class);
 						// The tribe page is opened with the group id, name and map dict id found
@@ -1018,7 +1018,7 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 						@Override
 						public void onSuccess(String t) {
 							super.onSuccess(t);
-							ResultBean resultBean=(ResultBean) JSON.parseObject(t, ResultBean.class);
+							ResultBean resultBean=JSON.parseObject(t, ResultBean.class);
 							// A successful follow reloads the friend feed from page 1, so the
 							// suggestions are fetched again.
 							if(resultBean.getCode().equals("100")){

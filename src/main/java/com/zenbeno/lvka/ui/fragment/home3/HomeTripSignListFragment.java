@@ -119,7 +119,7 @@ public class HomeTripSignListFragment extends MyFragment {
 				sign_in_list.setAdapter(indexAdapter);
 				// initHots() gives hotAddressAdapter the list from Constants.getHotDatas(), so the
 				// tapped position picks the matching item code.
-				currentCategaryId = ((HotAddress) Constants.getHotDatas().get(position)).getItemCode();
+				currentCategaryId = Constants.getHotDatas().get(position).getItemCode();
 				
 				// The index is reset before the request so the response is treated as a first page
 				// and replaces the list.

@@ -1,6 +1,5 @@
 package com.zenbeno.lvka.ui.fragment.home3;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -518,7 +517,7 @@ public class UserInfoFragment extends MyFragment {
     private void getUserInfo() {
         // Without a network only a toast is shown. The header keeps its layout defaults and
         // personalInfoVO stays null.
-        if (Utility.isNetworkAvailable((Activity) context)) {
+        if (Utility.isNetworkAvailable(context)) {
             HttpAPI.toPersonalPage(userinfoid, new HttpCallBack() {
                 @Override
                 public void onSuccess(String t) {
