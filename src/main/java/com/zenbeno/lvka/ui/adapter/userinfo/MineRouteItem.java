@@ -64,8 +64,7 @@ public class MineRouteItem extends BaseAdapter {
     public int getItemViewType(int position) {
         // Must return a value from 0 to getViewTypeCount() - 1. Here the first four stops are
         // TYPE_1 and the rest are TYPE_2.
-        int p = position;
-        if (p < 4) {
+        if (position < 4) {
             return TYPE_1;
         }
         return TYPE_2;
@@ -129,11 +128,11 @@ public class MineRouteItem extends BaseAdapter {
                 // Stop numbers start at 1, so i = 0 shows "1".
                 imgHolder.tv_index.setText(i + 1 + "");
                 if (signAddresses.get(i).getPoiSignList() != null && signAddresses.get(i).getPoiSignList().size() > 0) {
-                    PoiSignVO clickPoiSignVO = (PoiSignVO) signAddresses.get(i).getPoiSignList().get(0);
+                    PoiSignVO clickPoiSignVO = signAddresses.get(i).getPoiSignList().get(0);
                     if (clickPoiSignVO.getType() != null && clickPoiSignVO.getType() == 3) {
-                        Glide.with((Context) context).load(Utility.getBigThImage(CommonUtil.video2img(HttpAPI.IMAGE + clickPoiSignVO.getHrefpath()))).placeholder(R.drawable.ic_home_min).into(imgHolder.img);
+                        Glide.with(context).load(Utility.getBigThImage(CommonUtil.video2img(HttpAPI.IMAGE + clickPoiSignVO.getHrefpath()))).placeholder(R.drawable.ic_home_min).into(imgHolder.img);
                     } else {
-                        Glide.with((Context) context).load(Utility.getBigThImage(HttpAPI.IMAGE + clickPoiSignVO.getHrefpath())).placeholder(R.drawable.ic_home_min).into(imgHolder.img);
+                        Glide.with(context).load(Utility.getBigThImage(HttpAPI.IMAGE + clickPoiSignVO.getHrefpath())).placeholder(R.drawable.ic_home_min).into(imgHolder.img);
                     }
                 } else {
                     // A reused row drops the picture of the stop it showed before.
@@ -159,11 +158,11 @@ public class MineRouteItem extends BaseAdapter {
             case TYPE_2:
                 imgHolder2.tv_index.setText(i + 1 + "");
                 if (signAddresses.get(i).getPoiSignList() != null && signAddresses.get(i).getPoiSignList().size() > 0) {
-                    PoiSignVO clickPoiSignVO = (PoiSignVO) signAddresses.get(i).getPoiSignList().get(0);
+                    PoiSignVO clickPoiSignVO = signAddresses.get(i).getPoiSignList().get(0);
                     if (clickPoiSignVO.getType() != null && clickPoiSignVO.getType() == 3) {
-                        Glide.with((Context) context).load(CommonUtil.video2img(HttpAPI.IMAGE + clickPoiSignVO.getHrefpath())).placeholder(R.drawable.ic_home_min).into(imgHolder2.img);
+                        Glide.with(context).load(CommonUtil.video2img(HttpAPI.IMAGE + clickPoiSignVO.getHrefpath())).placeholder(R.drawable.ic_home_min).into(imgHolder2.img);
                     } else {
-                        Glide.with((Context) context).load(HttpAPI.IMAGE + clickPoiSignVO.getHrefpath()).placeholder(R.drawable.ic_home_min).into(imgHolder2.img);
+                        Glide.with(context).load(HttpAPI.IMAGE + clickPoiSignVO.getHrefpath()).placeholder(R.drawable.ic_home_min).into(imgHolder2.img);
                     }
                 } else {
                     // A reused row drops the picture of the stop it showed before.
