@@ -9,6 +9,7 @@ import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.entity.SignAndFootmarkVO;
 import com.zenbeno.lvka.ui.adapter.home.MyBaseAdapter;
 import com.zenbeno.lvka.util.CommonUtil;
+import com.zenbeno.lvka.util.Constants;
 import com.zenbeno.lvka.util.HttpAPI;
 import com.zenbeno.lvka.util.ImageLoaderUtils;
 import com.zenbeno.lvka.util.JumpService;
@@ -31,7 +32,7 @@ public class MeAdapterNew extends MyBaseAdapter {
 		TextView address = (TextView) holder.getView(R.id.me_item_address);
 		TextView content = (TextView) holder.getView(R.id.me_item_content);
 		TextView time = (TextView) holder.getView(R.id.me_item_time);
-		if (vo.getType() != null && vo.getType() == 3) {
+		if (vo.getType() != null && vo.getType() == Constants.POI_FILE_TYPE_VIDEO) {
 			ImageLoaderUtils.display(CommonUtil.video2img(HttpAPI.IMAGE + vo.getHrefpath()), img);
 		} else {
 			ImageLoaderUtils.display(HttpAPI.IMAGE + vo.getHrefpath(), img);

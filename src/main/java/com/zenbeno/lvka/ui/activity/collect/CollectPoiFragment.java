@@ -13,6 +13,7 @@ import com.zenbeno.lvka.entity.poi.PoiSignVO;
 import com.zenbeno.lvka.ui.adapter.home.MyBaseAdapter;
 import com.zenbeno.lvka.ui.fragment.MyFragment;
 import com.zenbeno.lvka.util.CommonUtil;
+import com.zenbeno.lvka.util.Constants;
 import com.zenbeno.lvka.util.HttpAPI;
 import com.zenbeno.lvka.util.ImageLoaderUtils;
 import com.zenbeno.lvka.util.JumpService;
@@ -67,7 +68,7 @@ public class CollectPoiFragment extends MyFragment {
         public void showView(ViewHolder holder, List datas, int position) {
             final PoiSignVO sign = (PoiSignVO) datas.get(position);
             ImageView img = (ImageView) holder.getView(R.id.index_item_img);
-            if (sign.getType() != null && sign.getType() == 3) {
+            if (sign.getType() != null && sign.getType() == Constants.POI_FILE_TYPE_VIDEO) {
                 ImageLoaderUtils.display(CommonUtil.video2img(HttpAPI.IMAGE + sign.getHrefpath()), img);
             } else {
                 ImageLoaderUtils.display(HttpAPI.IMAGE + sign.getHrefpath(), img);

@@ -14,6 +14,7 @@ import com.zenbeno.lvka.entity.index.PoiSignAddress;
 import com.zenbeno.lvka.entity.poi.PoiSignVO;
 import com.zenbeno.lvka.ui.activity.VideoActivity;
 import com.zenbeno.lvka.util.CommonUtil;
+import com.zenbeno.lvka.util.Constants;
 import com.zenbeno.lvka.util.JumpService;
 
 import java.util.List;
@@ -49,10 +50,10 @@ public class HomeAdapter extends MyBaseAdapter {
         }
         // The null check comes before == so that a null Integer type is never unboxed. Type 2 is a
         // still image. Type 3 is a video: its thumbnail is loaded and the play button is shown.
-        if (clickPoiSignVO.getType() != null && clickPoiSignVO.getType() == 2) {
+        if (clickPoiSignVO.getType() != null && clickPoiSignVO.getType() == Constants.POI_FILE_TYPE_IMG) {
             play.setVisibility(View.GONE);
             Glide.with(context).load(HttpAPI.IMAGE + clickPoiSignVO.getHrefpath()).placeholder(R.drawable.ic_home_min).into(home_item_img);
-        } else if (clickPoiSignVO.getType() != null && clickPoiSignVO.getType() == 3) {
+        } else if (clickPoiSignVO.getType() != null && clickPoiSignVO.getType() == Constants.POI_FILE_TYPE_VIDEO) {
             play.setVisibility(View.VISIBLE);
             Glide.with(context).load( CommonUtil.video2img(HttpAPI.IMAGE + clickPoiSignVO.getHrefpath())).placeholder(R.drawable.ic_home_min).into(home_item_img);
             // clickPoiSignVO is reassigned above, so the listener needs this final copy to capture

@@ -9,6 +9,7 @@ import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.entity.index.PoiSignAddress;
 import com.zenbeno.lvka.entity.poi.PoiSignVO;
 import com.zenbeno.lvka.util.CommonUtil;
+import com.zenbeno.lvka.util.Constants;
 import com.zenbeno.lvka.util.HttpAPI;
 import com.zenbeno.lvka.util.ImageLoaderUtils;
 import com.zenbeno.lvka.util.JumpService;
@@ -32,7 +33,7 @@ public class IndexAdapter extends MyBaseAdapter {
 		TextView count = (TextView) holder.getView(R.id.index_item_count);
 		if (address.getPoiSignList() != null && address.getPoiSignList().size() > 0) {
 			PoiSignVO sign = address.getPoiSignList().get(0);
-			if (sign.getType() != null && sign.getType() == 3) {
+			if (sign.getType() != null && sign.getType() == Constants.POI_FILE_TYPE_VIDEO) {
 				ImageLoaderUtils.display(CommonUtil.video2img(HttpAPI.IMAGE + sign.getHrefpath()), img);
 			} else {
 				ImageLoaderUtils.display(HttpAPI.IMAGE + sign.getHrefpath(), img);

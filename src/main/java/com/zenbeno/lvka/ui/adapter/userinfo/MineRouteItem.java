@@ -14,6 +14,7 @@ import com.zenbeno.lvka.R;
 import com.zenbeno.lvka.entity.TripRouteAddressVO;
 import com.zenbeno.lvka.entity.poi.PoiSignVO;
 import com.zenbeno.lvka.util.CommonUtil;
+import com.zenbeno.lvka.util.Constants;
 import com.zenbeno.lvka.util.Utility;
 import com.makeramen.RoundedImageView;
 
@@ -129,7 +130,7 @@ public class MineRouteItem extends BaseAdapter {
                 imgHolder.tv_index.setText(i + 1 + "");
                 if (signAddresses.get(i).getPoiSignList() != null && signAddresses.get(i).getPoiSignList().size() > 0) {
                     PoiSignVO clickPoiSignVO = signAddresses.get(i).getPoiSignList().get(0);
-                    if (clickPoiSignVO.getType() != null && clickPoiSignVO.getType() == 3) {
+                    if (clickPoiSignVO.getType() != null && clickPoiSignVO.getType() == Constants.POI_FILE_TYPE_VIDEO) {
                         Glide.with(context).load(Utility.getBigThImage(CommonUtil.video2img(HttpAPI.IMAGE + clickPoiSignVO.getHrefpath()))).placeholder(R.drawable.ic_home_min).into(imgHolder.img);
                     } else {
                         Glide.with(context).load(Utility.getBigThImage(HttpAPI.IMAGE + clickPoiSignVO.getHrefpath())).placeholder(R.drawable.ic_home_min).into(imgHolder.img);
@@ -159,7 +160,7 @@ public class MineRouteItem extends BaseAdapter {
                 imgHolder2.tv_index.setText(i + 1 + "");
                 if (signAddresses.get(i).getPoiSignList() != null && signAddresses.get(i).getPoiSignList().size() > 0) {
                     PoiSignVO clickPoiSignVO = signAddresses.get(i).getPoiSignList().get(0);
-                    if (clickPoiSignVO.getType() != null && clickPoiSignVO.getType() == 3) {
+                    if (clickPoiSignVO.getType() != null && clickPoiSignVO.getType() == Constants.POI_FILE_TYPE_VIDEO) {
                         Glide.with(context).load(CommonUtil.video2img(HttpAPI.IMAGE + clickPoiSignVO.getHrefpath())).placeholder(R.drawable.ic_home_min).into(imgHolder2.img);
                     } else {
                         Glide.with(context).load(HttpAPI.IMAGE + clickPoiSignVO.getHrefpath()).placeholder(R.drawable.ic_home_min).into(imgHolder2.img);
