@@ -183,7 +183,7 @@ public class UserSignListAct extends BaseActivity {
         @Override
         public View getInfoWindow(@NonNull Marker marker) {
             // 标记的标题保存的是地址列表中的下标
-            int x = Integer.parseInt(marker.getTitle());
+            int index = Integer.parseInt(marker.getTitle());
             View contentView = LayoutInflater.from(UserSignListAct.this).inflate(R.layout.activity_float_point_popup, null);
             RoundImageView index_img = (RoundImageView) contentView.findViewById(R.id.index_img);
             TextView tvadrress = (TextView) contentView.findViewById(R.id.tvadrress);
@@ -191,8 +191,8 @@ public class UserSignListAct extends BaseActivity {
             tv_tip.setVisibility(View.GONE);
             // An index beyond the list returns the bare layout, with no image, address or click
             // target.
-            if (floatAddresses != null && floatAddresses.size() > x) {
-                final PoiSignAddress address = floatAddresses.get(x);
+            if (floatAddresses != null && floatAddresses.size() > index) {
+                final PoiSignAddress address = floatAddresses.get(index);
                 // Only the first entry of getPoiSignList supplies the image, its hrefpath appended
                 // to a fixed host.
                 ImageLoaderUtils.display(HttpAPI.IMAGE + address.getPoiSignList().get(0).getHrefpath(), index_img, null);

@@ -265,8 +265,8 @@ public class HomeTripRouteFragment extends MyFragment {
 				refreshComplete();
 				ResultBean resultBean = JSON.parseObject(t, ResultBean.class);
 				if ("100".equals(resultBean.getCode())) {
-					List<TripRouteVO> users = JSON.parseArray(resultBean.getData(), TripRouteVO.class);
-					if (users != null && users.size() > 0) {
+					List<TripRouteVO> routes = JSON.parseArray(resultBean.getData(), TripRouteVO.class);
+					if (routes != null && routes.size() > 0) {
 						// Only a first-page request replaces the list; later pages are appended to
 						// what is already shown.
 						if(dividerPage.indexIsInit() && signAddresses!=null){//如果是第一页要清空老的数据
@@ -274,8 +274,8 @@ public class HomeTripRouteFragment extends MyFragment {
 						}
 						// The size of the page just received is recorded before appending, because
 						// pull-up checks isEnd() before asking for another page.
-						dividerPage.setCurrentPageCount(users.size());
-						signAddresses.addAll(users);
+						dividerPage.setCurrentPageCount(routes.size());
+						signAddresses.addAll(routes);
 						indexAdapter.notifyDataSetChanged();
 					} else {
 						// An empty page counts as zero rows. On the first page the old rows are

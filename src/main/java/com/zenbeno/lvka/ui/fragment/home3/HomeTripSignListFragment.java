@@ -172,8 +172,8 @@ public class HomeTripSignListFragment extends MyFragment {
 						ResultBean resultBean = JSON.parseObject(t,
 								ResultBean.class);
 						if ("100".equals(resultBean.getCode())) {
-							List<PoiSignAddress> users = JSON.parseArray(resultBean.getData(), PoiSignAddress.class);
-							if (users != null && users.size() > 0) {
+							List<PoiSignAddress> addresses = JSON.parseArray(resultBean.getData(), PoiSignAddress.class);
+							if (addresses != null && addresses.size() > 0) {
 								// A first-page response replaces the old rows; any later page is
 								// appended.
 								if(dividerPage.indexIsInit() && signAddresses!=null){//如果是第一页要清空老的数据
@@ -181,8 +181,8 @@ public class HomeTripSignListFragment extends MyFragment {
 								}
 								// Recording the page size lets pull-up use isEnd() to decide
 								// whether to fetch more.
-								dividerPage.setCurrentPageCount(users.size());
-								signAddresses.addAll(users);
+								dividerPage.setCurrentPageCount(addresses.size());
+								signAddresses.addAll(addresses);
 								indexAdapter.notifyDataSetChanged();
 
 							} else {
