@@ -1,5 +1,6 @@
 package com.zenbeno.lvka.ui.fragment.home3;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -499,7 +500,7 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 		switch (v.getId()) {
 		case R.id.home_address: // 选择城市
 			Intent cityselect = new Intent(getActivity(), CitySelectorActivity.class);
-			startActivityForResult(cityselect, 99);
+			startActivityForResult(cityselect, Constants.CODE_CITY_SELECT);
 			break;
 		case R.id.rl_search: // 搜索页面
 			JumpService.getInstance().jumpToTarget(getActivity(), SearchUserAct.class);
@@ -1046,10 +1047,10 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK, and request code 99 is the city picker started from onClick.
-		if (resultCode == -1 && data != null) {
+		// Request code CODE_CITY_SELECT is the city picker started from onClick.
+		if (resultCode == Activity.RESULT_OK && data != null) {
 			switch (requestCode) {
-				case 99:
+				case Constants.CODE_CITY_SELECT:
 					String cityName = data.getStringExtra("area");
 					String countryName = data.getStringExtra("chiorfor");
 					CityModel cityModel = (CityModel) data.getSerializableExtra("cityOrcountry");

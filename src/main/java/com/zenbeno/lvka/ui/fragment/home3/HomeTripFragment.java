@@ -129,7 +129,7 @@ public class HomeTripFragment extends MyFragment {
 		actionButton = new FloatingActionButton.Builder(getActivity())
 				.setLayoutParams(layoutParams1)
 				.setBackgroundDrawable(R.drawable.icon_evaluation_sign)
-				.setPosition(6)
+				.setPosition(FloatingActionButton.POSITION_BOTTOM_LEFT)
 				.build();
 		// One builder is reused for all three buttons; each setContentView call sets the content
 		// for the next build().
@@ -218,7 +218,7 @@ public class HomeTripFragment extends MyFragment {
 		case R.id.home_address:
 			Intent cityselect = new Intent(getActivity(),
 					CitySelectorActivity.class);
-			startActivityForResult(cityselect, 99);
+			startActivityForResult(cityselect, Constants.CODE_CITY_SELECT);
 			break;
 		case R.id.rl_search:
 			if (currentType == TYPE_SIGN) {
@@ -285,8 +285,8 @@ public class HomeTripFragment extends MyFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Result of the city selector started with request code 99.
-		if (resultCode == Activity.RESULT_OK && requestCode == 99) {
+		// Result of the city selector started with request code CODE_CITY_SELECT.
+		if (resultCode == Activity.RESULT_OK && requestCode == Constants.CODE_CITY_SELECT) {
 			if (data != null) {
 				String city = data.getStringExtra("area");
 				String country = data.getStringExtra("chiorfor");

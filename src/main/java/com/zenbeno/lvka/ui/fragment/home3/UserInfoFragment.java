@@ -775,7 +775,7 @@ public class UserInfoFragment extends MyFragment {
                 .setContentView(icon,new FloatingActionButton.LayoutParams(android.view.ViewGroup.LayoutParams.MATCH_PARENT,
                         ViewGroup.LayoutParams.MATCH_PARENT))
                 .setLayoutParams(fttiParam1)
-                .setPosition(6)
+                .setPosition(FloatingActionButton.POSITION_BOTTOM_LEFT)
                 .build();
 
         SubActionButton.Builder itemBuilder = new SubActionButton.Builder(getActivity());
