@@ -734,14 +734,14 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 	}
 
 	public void getUsers(){
-		String s="";
+		String area="";
 		// A missing or empty city falls back to the country name as the lookup area.
 		if (Constants.CITY==null||Constants.CITY.equals("")) {
-			s=Constants.COUNTRY;
+			area=Constants.COUNTRY;
 		}else {
-			s=Constants.CITY;
+			area=Constants.CITY;
 		}
-		BeanFactory.getImpl(IndexEngine.class).getIndexTop(context, s, pageUser.getIndex(), 5, new HttpCallBack() {
+		BeanFactory.getImpl(IndexEngine.class).getIndexTop(context, area, pageUser.getIndex(), 5, new HttpCallBack() {
 			@Override
 			public void onSuccess(String t) {
 				super.onSuccess(t);
@@ -948,12 +948,12 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 						// for the current country and city.
 						String groupId=poiGroupSq.getGroupid();
 						String addressid=String.valueOf(poiGroupSq.getMapdictid());
-						Intent Intent1 = new Intent(context, TribeActivity1.class);
-						Intent1.putExtra("groupId", groupId);
-                        Intent1.putExtra("groupname", poiGroupSq.getGroupname());
-						Intent1.putExtra("addressid", addressid);
-						Intent1.putExtra("userid",Constants.userId);
-						startActivity(Intent1);
+						Intent intent = new Intent(context, TribeActivity1.class);
+						intent.putExtra("groupId", groupId);
+                        intent.putExtra("groupname", poiGroupSq.getGroupname());
+						intent.putExtra("addressid", addressid);
+						intent.putExtra("userid",Constants.userId);
+						startActivity(intent);
 					} else {
 						Toasts.makeText(context, resultBean.getMsg());
 					}

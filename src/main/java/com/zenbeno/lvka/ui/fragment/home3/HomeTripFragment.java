@@ -48,7 +48,7 @@ public class HomeTripFragment extends MyFragment {
 	private TextView tv_adrress;
 	private TextView tv_stick;
 	private RelativeLayout rl_search;
-	private HomeTripRouteFragment indexFragment;
+	private HomeTripRouteFragment routeFragment;
 	private TextView search_hint;
 	private int TYPE_SIGN = 0;
 	private int TYPE_TRIP = 1;
@@ -248,10 +248,10 @@ public class HomeTripFragment extends MyFragment {
 			search_hint.setText("搜索行程");
 			// The trip tab reuses one fragment instance; the sign and note tabs get a new one on
 			// every click.
-			if (indexFragment == null) {
-				indexFragment = new HomeTripRouteFragment();
+			if (routeFragment == null) {
+				routeFragment = new HomeTripRouteFragment();
 			}
-			transaction.replace(R.id.id_fragment_content, indexFragment);
+			transaction.replace(R.id.id_fragment_content, routeFragment);
 			setText(tv_adrress, tv_sign, tv_stick);
 			transaction.commit();
 
