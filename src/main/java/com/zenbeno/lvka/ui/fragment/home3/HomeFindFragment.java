@@ -1,5 +1,6 @@
 package com.zenbeno.lvka.ui.fragment.home3;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
@@ -222,7 +223,7 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 
-				ResultBean resultBean = (ResultBean) JSON.parseObject(t, ResultBean.class);
+				ResultBean resultBean = JSON.parseObject(t, ResultBean.class);
 				if ("100".equals(resultBean.getCode())) {
 					ArrayList<CarouselVO> carousels = (ArrayList<CarouselVO>) JSON.parseArray(resultBean.getData(), CarouselVO.class);
 					// Without any banners the whole ad area is hidden. A response code other than
@@ -457,7 +458,7 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 			@Override
 			public void onSuccess(String t) {
 					if (t != null) {
-						ResultBean resultBean = (ResultBean) JSON.parseObject(t, ResultBean.class);
+						ResultBean resultBean = JSON.parseObject(t, ResultBean.class);
 						if ("100".equals(resultBean.getCode())) {
 							GoodsVO listReward = JSON.parseObject(resultBean.getData(), GoodsVO.class);
 							// isMember 0 opens the plain arts page, and any other value opens the
@@ -499,7 +500,7 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 		switch (v.getId()) {
 		case R.id.home_address: // 选择城市
 			Intent cityselect = new Intent(getActivity(), CitySelectorActivity.class);
-			startActivityForResult(cityselect, 99);
+			startActivityForResult(cityselect, Constants.CODE_CITY_SELECT);
 			break;
 		case R.id.rl_search: // 搜索页面
 			JumpService.getInstance().jumpToTarget(getActivity(), SearchUserAct.class);
@@ -570,7 +571,7 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 				super.onSuccess(t);
 				refreshComplete();
 				pdLog.dismiss();
-				ResultBean resultBean=(ResultBean) JSON.parseObject(t, ResultBean.class);
+				ResultBean resultBean=JSON.parseObject(t, ResultBean.class);
 				if("100".equals(resultBean.getCode())){
 					ArrayList<PoiSignVO> signVOs=(ArrayList<PoiSignVO>) JSON.parseArray(resultBean.getData(), PoiSignVO.class);
 					if(signVOs!=null && signVOs.size()>0){
@@ -614,7 +615,7 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 				super.onSuccess(t);
 				refreshComplete();
 				pdLog.dismiss();
-				ResultBean resultBean=(ResultBean) JSON.parseObject(t, ResultBean.class);
+				ResultBean resultBean=JSON.parseObject(t, ResultBean.class);
 				if("100".equals(resultBean.getCode())){
 					ArrayList<PoiSignVO> signVOs=(ArrayList<PoiSignVO>) JSON.parseArray(resultBean.getData(), PoiSignVO.class);
 					if(signVOs!=null && signVOs.size()>0){
@@ -659,7 +660,7 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 			public void onSuccess(String t) {
 				super.onSuccess(t);
 				pdLog.dismiss();
-				ResultBean bean = (ResultBean) JSON.parseObject(t, ResultBean.class);
+				ResultBean bean = JSON.parseObject(t, ResultBean.class);
 				if ("100".equals(bean.getCode())) {
 					ArrayList<User> userVOs = (ArrayList<User>) JSON.parseArray(bean.getData(), User.class);
 					if (userVOs != null && userVOs.size() > 0) {
@@ -733,14 +734,14 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 	}
 
 	public void getUsers(){
-		String s="";
+		String area="";
 		// A missing or empty city falls back to the country name as the lookup area.
 		if (Constants.CITY==null||Constants.CITY.equals("")) {
-			s=Constants.COUNTRY;
+			area=Constants.COUNTRY;
 		}else {
-			s=Constants.CITY;
+			area=Constants.CITY;
 		}
-		BeanFactory.getImpl(IndexEngine.class).getIndexTop(context, s, pageUser.getIndex(), 5, new HttpCallBack() {
+		BeanFactory.getImpl(IndexEngine.class).getIndexTop(context, area, pageUser.getIndex(), 5, new HttpCallBack() {
 			@Override
 			public void onSuccess(String t) {
 				super.onSuccess(t);
@@ -940,19 +941,19 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 			@Override
 			public void onSuccess(String t) {
 				if (t != null) {
-					ResultBean resultBean = (ResultBean) JSON.parseObject(t, ResultBean.class);
+					ResultBean resultBean = JSON.parseObject(t, ResultBean.class);
 					if ("100".equals(resultBean.getCode())) {
 						PoiGroupBl poiGroupSq = JSON.parseObject(resultBean.getData(), PoiGroupBl.class);
 						// The tribe page is opened with the group id, name and map dict id found
 						// for the current country and city.
 						String groupId=poiGroupSq.getGroupid();
 						String addressid=String.valueOf(poiGroupSq.getMapdictid());
-						Intent Intent1 = new Intent(context, TribeActivity1.class);
-						Intent1.putExtra("groupId", groupId);
-                        Intent1.putExtra("groupname", poiGroupSq.getGroupname());
-						Intent1.putExtra("addressid", addressid);
-						Intent1.putExtra("userid",Constants.userId);
-						startActivity(Intent1);
+						Intent intent = new Intent(context, TribeActivity1.class);
+						intent.putExtra("groupId", groupId);
+                        intent.putExtra("groupname", poiGroupSq.getGroupname());
+						intent.putExtra("addressid", addressid);
+						intent.putExtra("userid",Constants.userId);
+						startActivity(intent);
 					} else {
 						Toasts.makeText(context, resultBean.getMsg());
 					}
@@ -1018,7 +1019,7 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 						@Override
 						public void onSuccess(String t) {
 							super.onSuccess(t);
-							ResultBean resultBean=(ResultBean) JSON.parseObject(t, ResultBean.class);
+							ResultBean resultBean=JSON.parseObject(t, ResultBean.class);
 							// A successful follow reloads the friend feed from page 1, so the
 							// suggestions are fetched again.
 							if(resultBean.getCode().equals("100")){
@@ -1046,10 +1047,10 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK, and request code 99 is the city picker started from onClick.
-		if (resultCode == -1 && data != null) {
+		// Request code CODE_CITY_SELECT is the city picker started from onClick.
+		if (resultCode == Activity.RESULT_OK && data != null) {
 			switch (requestCode) {
-				case 99:
+				case Constants.CODE_CITY_SELECT:
 					String cityName = data.getStringExtra("area");
 					String countryName = data.getStringExtra("chiorfor");
 					CityModel cityModel = (CityModel) data.getSerializableExtra("cityOrcountry");

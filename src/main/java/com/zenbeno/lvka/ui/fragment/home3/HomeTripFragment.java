@@ -48,7 +48,7 @@ public class HomeTripFragment extends MyFragment {
 	private TextView tv_adrress;
 	private TextView tv_stick;
 	private RelativeLayout rl_search;
-	private HomeTripRouteFragment indexFragment;
+	private HomeTripRouteFragment routeFragment;
 	private TextView search_hint;
 	private int TYPE_SIGN = 0;
 	private int TYPE_TRIP = 1;
@@ -129,7 +129,7 @@ public class HomeTripFragment extends MyFragment {
 		actionButton = new FloatingActionButton.Builder(getActivity())
 				.setLayoutParams(layoutParams1)
 				.setBackgroundDrawable(R.drawable.icon_evaluation_sign)
-				.setPosition(6)
+				.setPosition(FloatingActionButton.POSITION_BOTTOM_LEFT)
 				.build();
 		// One builder is reused for all three buttons; each setContentView call sets the content
 		// for the next build().
@@ -218,7 +218,7 @@ public class HomeTripFragment extends MyFragment {
 		case R.id.home_address:
 			Intent cityselect = new Intent(getActivity(),
 					CitySelectorActivity.class);
-			startActivityForResult(cityselect, 99);
+			startActivityForResult(cityselect, Constants.CODE_CITY_SELECT);
 			break;
 		case R.id.rl_search:
 			if (currentType == TYPE_SIGN) {
@@ -248,10 +248,10 @@ public class HomeTripFragment extends MyFragment {
 			search_hint.setText("搜索行程");
 			// The trip tab reuses one fragment instance; the sign and note tabs get a new one on
 			// every click.
-			if (indexFragment == null) {
-				indexFragment = new HomeTripRouteFragment();
+			if (routeFragment == null) {
+				routeFragment = new HomeTripRouteFragment();
 			}
-			transaction.replace(R.id.id_fragment_content, indexFragment);
+			transaction.replace(R.id.id_fragment_content, routeFragment);
 			setText(tv_adrress, tv_sign, tv_stick);
 			transaction.commit();
 
@@ -285,8 +285,8 @@ public class HomeTripFragment extends MyFragment {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Result of the city selector started with request code 99.
-		if (resultCode == Activity.RESULT_OK && requestCode == 99) {
+		// Result of the city selector started with request code CODE_CITY_SELECT.
+		if (resultCode == Activity.RESULT_OK && requestCode == Constants.CODE_CITY_SELECT) {
 			if (data != null) {
 				String city = data.getStringExtra("area");
 				String country = data.getStringExtra("chiorfor");
