@@ -156,16 +156,16 @@ public class FloatDetailListAct extends BaseActivity {
                 floatList.onRefreshComplete();
                 ResultBean resultBean = JSON.parseObject(t, ResultBean.class);
                 if ("100".equals(resultBean.getCode())) {
-                    ArrayList<GtGoods> addresses = (ArrayList<GtGoods>) JSON.parseArray(resultBean.getData(), GtGoods.class);
-                    if (addresses != null && addresses.size() > 0) {
+                    ArrayList<GtGoods> goods = (ArrayList<GtGoods>) JSON.parseArray(resultBean.getData(), GtGoods.class);
+                    if (goods != null && goods.size() > 0) {
                         // An empty or missing array records a count of 0; on the first page it
                         // also clears the rows.
-                        page.setCurrentPageCount(addresses.size());
+                        page.setCurrentPageCount(goods.size());
                         // Only a first-page load replaces the rows. Later pages are appended.
                         if (page.indexIsInit()) {
                             goodsList.clear();
                         }
-                        goodsList.addAll(addresses);
+                        goodsList.addAll(goods);
                         adapter.notifyDataSetChanged();
                     } else {
                         page.setCurrentPageCount(0);
