@@ -149,13 +149,13 @@ public class FloatPointList extends BaseActivity {
         public View getInfoWindow(@NonNull Marker marker) {
             // Titles are numeric for every marker this screen adds, so this parse does not fail
             // for them.
-            int x = Integer.parseInt(marker.getTitle());
+            int index = Integer.parseInt(marker.getTitle());
             View contentView = LayoutInflater.from(FloatPointList.this).inflate(R.layout.activity_float_point_popup, null);
             RoundImageView index_img = (RoundImageView) contentView.findViewById(R.id.index_img);
             TextView tvadrress = (TextView) contentView.findViewById(R.id.tvadrress);
             // If the index is outside the list, the popup is returned with empty image and text.
-            if (floatAddresses != null && floatAddresses.size() > x) {
-                final GtAddress address = floatAddresses.get(x);
+            if (floatAddresses != null && floatAddresses.size() > index) {
+                final GtAddress address = floatAddresses.get(index);
                 ImageLoaderUtils.display(HttpAPI.IMAGE + address.getHrefpath(), index_img, null);
                 tvadrress.setText(address.getAddress() + "");
                 index_img.setOnClickListener(new View.OnClickListener() {
