@@ -62,12 +62,12 @@ public class MyFloatDetailAdapter extends BaseAdapter {
     private final int TYPE_COUNT = 2;
     private Context context;
     private List<GtGoods> datas;
-    private MyFloatDetailAdapter.OnAddClick addClick;
+    private OnAddClick addClick;
     /**
      * A single shared holder field, reassigned on every getView; it holds only the most recently
      * bound row.
      */
-    MyFloatDetailAdapter.ViewHolder viewHolder = null;
+    ViewHolder viewHolder = null;
 
 
     public MyFloatDetailAdapter(Context context, List<GtGoods> datas) {
@@ -75,7 +75,7 @@ public class MyFloatDetailAdapter extends BaseAdapter {
         this.datas = datas;
     }
 
-    public MyFloatDetailAdapter(Context context, List<GtGoods> datas, MyFloatDetailAdapter.OnAddClick addClick) {
+    public MyFloatDetailAdapter(Context context, List<GtGoods> datas, OnAddClick addClick) {
         this.context = context;
         this.datas = datas;
         this.addClick = addClick;
@@ -109,21 +109,21 @@ public class MyFloatDetailAdapter extends BaseAdapter {
                 // view always comes from a row of the same type.
                 if (convertView == null) {
                     convertView = LayoutInflater.from(context).inflate(R.layout.activity_float_detail_list_item_left, null);
-                    viewHolder = new MyFloatDetailAdapter.ViewHolder(convertView);
+                    viewHolder = new ViewHolder(convertView);
 
                     convertView.setTag(viewHolder);
                 } else {
-                    viewHolder = (MyFloatDetailAdapter.ViewHolder) convertView.getTag();
+                    viewHolder = (ViewHolder) convertView.getTag();
                 }
                 viewHolder.initData(datas, position);
                 break;
             case TYPE_RIGHT:
                 if (convertView == null) {
                     convertView = LayoutInflater.from(context).inflate(R.layout.activity_float_detail_list_item_right, null);
-                    viewHolder = new MyFloatDetailAdapter.ViewHolder(convertView);
+                    viewHolder = new ViewHolder(convertView);
                     convertView.setTag(viewHolder);
                 } else {
-                    viewHolder = (MyFloatDetailAdapter.ViewHolder) convertView.getTag();
+                    viewHolder = (ViewHolder) convertView.getTag();
                 }
                 viewHolder.initData(datas, position);
                 break;
