@@ -149,8 +149,7 @@ public class CpMainAct extends BaseActivity {
                 progressDialog.dismiss();
                 ResultBean resultBean = JSON.parseObject(t, ResultBean.class);
                 if ("100".equals(resultBean.getCode())) {
-                    CpAnswer cpAnswer = JSON.parseObject(resultBean.getData(), CpAnswer.class);
-                    roomInfo = cpAnswer;
+                    roomInfo = JSON.parseObject(resultBean.getData(), CpAnswer.class);
                     updateInfo();
                 }
             }
