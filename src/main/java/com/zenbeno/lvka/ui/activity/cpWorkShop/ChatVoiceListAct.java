@@ -558,7 +558,7 @@ public class ChatVoiceListAct extends BaseActivity {
      * arrives later in the callback. setBottom is only reached when the server replies with code
      * "100".
      */
-    public String getAllBeans(final UserSiVoice userSiVoice, final int pottosn) {
+    public String getAllBeans(final UserSiVoice userSiVoice, final int position) {
         if (Utility.isNetworkAvailable(this)) {
             HttpAPI.getAllHaveBeans(Constants.userId, new HttpCallBack() {
                 @Override
@@ -569,7 +569,7 @@ public class ChatVoiceListAct extends BaseActivity {
                         // Stored as a string. setDialogChoice parses it with Integer.parseInt,
                         // which throws unless it holds a plain integer.
                         number = bean.getData() + "";
-                        setBottom(userSiVoice, pottosn);
+                        setBottom(userSiVoice, position);
                     }
                     super.onSuccess(t);
                 }
@@ -853,8 +853,7 @@ public class ChatVoiceListAct extends BaseActivity {
                   HashMap<String, Object> voiceData=  JSON.parseObject(resultBean.getData(), HashMap.class);
                     // The server's isVoiceSend flag decides whether the next press is allowed to
                     // record.
-                    Integer isVoiceSend=  (Integer) voiceData.get("isVoiceSend");
-                    ChatVoiceListAct.this.isVoiceSend=isVoiceSend;
+                    isVoiceSend = (Integer) voiceData.get("isVoiceSend");
                     // A page with items updates the pager's count. When the pager index is back at
                     // its initial value, the existing rows are cleared before appending.
                     ArrayList<CpVoice> voices = (ArrayList<CpVoice>) JSON.parseArray(voiceData.get("cpVoiceList").toString(), CpVoice.class);
