@@ -806,8 +806,8 @@ public class ChatVoiceListAct extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            // -1 is Activity.RESULT_OK. Only a confirmed send from ActVoice triggers the reload.
-            if (resultCode == -1) {
+            // Only a confirmed send from ActVoice triggers the reload.
+            if (resultCode == RESULT_OK) {
                 handler1.sendEmptyMessage(4);
             }
         }
