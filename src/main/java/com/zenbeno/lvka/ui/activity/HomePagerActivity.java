@@ -486,20 +486,21 @@ public class HomePagerActivity extends BaseActivity implements
                                     Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Request code 12 returns an address, 11 returns a category and 99 returns the city picker
-        // result. Each one is used only with RESULT_OK and non-null data.
-        if (resultCode == RESULT_OK && requestCode == 12 && data != null) {
+        // Request code CODE_GET_POI_ADDRESS returns an address, CODE_GET_POI_ATTRIBUTE returns a
+        // category and CODE_CITY_SELECT returns the city picker result. Each one is used only with
+        // RESULT_OK and non-null data.
+        if (resultCode == RESULT_OK && requestCode == Constants.CODE_GET_POI_ADDRESS && data != null) {
             poiAddress = (PoiAddress) data.getSerializableExtra("poi_address");
 
             createAdress.address.setText(poiAddress.getAddress());
         }
-        if (resultCode == RESULT_OK && requestCode == 11 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == Constants.CODE_GET_POI_ATTRIBUTE && data != null) {
             poiAttributes = (PoiAttributes) data
                     .getSerializableExtra("poi_attribute");
             createAdress.attribute.setText(poiAttributes.getItemname());
         }
         // 城市选择器
-        if (resultCode == RESULT_OK && requestCode == 99 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == Constants.CODE_CITY_SELECT && data != null) {
             String city = data.getStringExtra("area");
             String country = data.getStringExtra("chiorfor");
             CityModel cityModel = (CityModel) data

@@ -268,13 +268,13 @@ public class NoteAddActivity extends BaseActivity {
 			break;
 		case R.id.right_2:
 			if (checkData()) {
-				// Publishing first asks for a city; the publish itself starts from the request-99
-				// result.
+				// Publishing first asks for a city; the publish itself starts from the
+				// CODE_CITY_SELECT result.
 				mStickerView.setLooked(true);
 				// 城市选择返回country或city
 				Intent cityselect2 = new Intent(NoteAddActivity.this, CitySelectorActivity.class);
 				cityselect2.putExtra("title", "选择发布城市");
-				startActivityForResult(cityselect2, 99);
+				startActivityForResult(cityselect2, Constants.CODE_CITY_SELECT);
 			}
 
 			break;
@@ -734,9 +734,9 @@ public class NoteAddActivity extends BaseActivity {
 			setResult(RESULT_OK, intent);
 			finish();
 		}
-		// Request code 99 is the publish button's city picker and ends in publishNote(); CHANGE_CITY is
-		// the header's and only changes the city.
-		if (resultCode == RESULT_OK && (requestCode == 99 || requestCode == CHANGE_CITY) && data != null) {
+		// Request code CODE_CITY_SELECT is the publish button's city picker and ends in
+		// publishNote(); CHANGE_CITY is the header's and only changes the city.
+		if (resultCode == RESULT_OK && (requestCode == Constants.CODE_CITY_SELECT || requestCode == CHANGE_CITY) && data != null) {
 			String city = data.getStringExtra("area");
 			String country = data.getStringExtra("chiorfor");
 			// The city model is replaced by whatever the picker returned.
@@ -752,10 +752,10 @@ public class NoteAddActivity extends BaseActivity {
 			}
 			this.country = country;
 
-			if (requestCode == 99) publishNote();
+			if (requestCode == Constants.CODE_CITY_SELECT) publishNote();
 		}
 		// With no publish city picked, the stickers locked for the publish snapshot are unlocked.
-		if (resultCode != RESULT_OK && requestCode == 99) {
+		if (resultCode != RESULT_OK && requestCode == Constants.CODE_CITY_SELECT) {
 			mStickerView.setLooked(false);
 		}
 		if (resultCode == RESULT_OK && requestCode == ADD_TEXT && data != null) {
@@ -1114,7 +1114,7 @@ public class NoteAddActivity extends BaseActivity {
 
 		actionButton = new FloatingActionButton.Builder(this)
 				.setBackgroundDrawable(R.drawable.icon_add_user_home)
-				.setLayoutParams(params1).setPosition(5).build();
+				.setLayoutParams(params1).setPosition(FloatingActionButton.POSITION_BOTTOM_CENTER).build();
 		SubActionButton.Builder itemBuilder = new SubActionButton.Builder(this);
 		SubActionButton button1 = itemBuilder
 				.setBackgroundDrawable(getResources().getDrawable(R.drawable.icon_add_module_account_home)).build();

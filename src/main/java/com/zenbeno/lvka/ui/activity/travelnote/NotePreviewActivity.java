@@ -19,6 +19,7 @@ import com.zenbeno.lvka.entity.ResultBean;
 import com.zenbeno.lvka.entity.cities.CityModel;
 import com.zenbeno.lvka.ui.activity.BaseActivity;
 import com.zenbeno.lvka.ui.activity.journey.CitySelectorActivity;
+import com.zenbeno.lvka.util.Constants;
 import com.zenbeno.lvka.util.HttpAPI;
 import com.zenbeno.lvka.util.PromptManager;
 
@@ -104,21 +105,21 @@ public class NotePreviewActivity extends BaseActivity {
             case R.id.ll_right:
                 Intent cityselect = new Intent(this, CitySelectorActivity.class);
                 cityselect.putExtra("title", "选择发布城市");
-                // Request code 99 must match the check in onActivityResult, or the upload never
-                // starts.
-                startActivityForResult(cityselect, 99);
+                // Request code CODE_CITY_SELECT must match the check in onActivityResult, or the
+                // upload never starts.
+                startActivityForResult(cityselect, Constants.CODE_CITY_SELECT);
                 break;
         }
     }
 
     /**
-     * Uploads only for request 99 with RESULT_OK and non-null data. If the selector is cancelled,
-     * nothing happens and the preview stays open.
+     * Uploads only for request CODE_CITY_SELECT with RESULT_OK and non-null data. If the selector
+     * is cancelled, nothing happens and the preview stays open.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 99 && data != null) {
+        if (resultCode == RESULT_OK && requestCode == Constants.CODE_CITY_SELECT && data != null) {
             data.getStringExtra("area");
             String chiorfor = data.getStringExtra("chiorfor");
             this.cityModel = (CityModel) data.getSerializableExtra("cityOrcountry");
