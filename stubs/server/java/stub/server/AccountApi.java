@@ -149,7 +149,7 @@ public class AccountApi {
         });
 
         s.route("app/system/system/appUpdate.do", req -> {
-            JSONObject version = (JSONObject) s.store.table("appVersion").get(0).clone();
+            JSONObject version = s.store.table("appVersion").get(0).clone();
             if (version.getString("downloadPath").startsWith("/")) {
                 version.put("downloadPath", req.base() + version.getString("downloadPath"));
             }
@@ -244,7 +244,7 @@ public class AccountApi {
 
     /** A follows row as entity.UserFans, with both users' names and heads. */
     private JSONObject fans(JSONObject follow, int gzstate) {
-        JSONObject row = (JSONObject) follow.clone();
+        JSONObject row = follow.clone();
         JSONObject user = user(s, follow.getString("userid"));
         JSONObject fan = user(s, follow.getString("gzzUserid"));
         row.put("nickname", user.getString("nickname"));

@@ -316,7 +316,7 @@ public class CpGoodsApi {
         s.route("app/activity/gt/listPageGtGoodsInfo.do", req -> {
             List<JSONObject> rows = new ArrayList<JSONObject>();
             for (JSONObject goods : newestFirst(s.store.where("gtGoods", "addressid", req.p("addressid")))) {
-                JSONObject row = (JSONObject) goods.clone();
+                JSONObject row = goods.clone();
                 JSONObject user = AccountApi.user(s, goods.getString("userid"));
                 row.put("nickname", user == null ? "" : user.getString("nickname"));
                 row.put("headImgPath", user == null ? "" : user.getString("headimgPath"));
@@ -379,7 +379,7 @@ public class CpGoodsApi {
 
     /** The room as the asker sees it: the seats' names and heads, the asker's power, the questions. */
     private JSONObject view(JSONObject room, String userid) {
-        JSONObject r = (JSONObject) room.clone();
+        JSONObject r = room.clone();
         for (String seat : new String[]{"a", "b"}) {
             JSONObject user = AccountApi.user(s, room.getString(seat + "Userid"));
             r.put(seat + "Nickname", user == null ? "" : user.getString("nickname"));

@@ -95,7 +95,7 @@ public class HomeApi {
             List<JSONObject> rows = new ArrayList<JSONObject>();
             for (JSONObject user : s.store.table("users")) {
                 if (!user.getString("id").equals(userid) && !AccountApi.follows(s, userid, user.getString("id"))) {
-                    JSONObject row = (JSONObject) user.clone();
+                    JSONObject row = user.clone();
                     row.put("gz", false);
                     rows.add(row);
                 }
@@ -191,7 +191,7 @@ public class HomeApi {
             if (group == null) {
                 return Api.fail("101", "部落不存在");
             }
-            JSONObject page = (JSONObject) group.clone();
+            JSONObject page = group.clone();
             page.put("memberNum", members(group).size());
             return Api.ok(page);
         });

@@ -265,7 +265,7 @@ public class NoteApi {
 
     /** A note as the viewer sees it: with zanflag and collectsflag. */
     private JSONObject view(JSONObject note, String viewer) {
-        JSONObject row = (JSONObject) note.clone();
+        JSONObject row = note.clone();
         row.put("zanflag", zan(viewer, note.getString("id")) != null);
         row.put("collectsflag", !collects(viewer, note.getString("id")).isEmpty());
         return row;
@@ -314,13 +314,13 @@ public class NoteApi {
 
     /** A noteComments row as entity.YwCommentsVO, with its author and replies. */
     private JSONObject comment(JSONObject c) {
-        JSONObject row = (JSONObject) c.clone();
+        JSONObject row = c.clone();
         JSONObject user = AccountApi.user(s, c.getString("topDiscussUserid"));
         row.put("topdiscuss_user_nickname", user == null ? "" : user.getString("nickname"));
         row.put("topdiscuss_user_headpath", user == null ? "" : user.getString("headimgPath"));
         List<JSONObject> replies = new ArrayList<JSONObject>();
         for (JSONObject r : s.store.where("noteCommentReplies", "commentsid", c.getString("id"))) {
-            JSONObject reply = (JSONObject) r.clone();
+            JSONObject reply = r.clone();
             reply.put("secondDiscussUseridNickname", nickname(r.getString("secondDiscussUserid")));
             reply.put("secondPrediscussUseridNickname", nickname(r.getString("secondPrediscussUserid")));
             replies.add(reply);

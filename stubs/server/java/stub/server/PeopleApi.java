@@ -232,7 +232,7 @@ public class PeopleApi {
     /** {@code row} with {@code userid} and that user's name and head. */
     private JSONObject person(String userid, JSONObject row) {
         JSONObject user = AccountApi.user(s, userid);
-        JSONObject person = (JSONObject) row.clone();
+        JSONObject person = row.clone();
         person.put("userid", userid);
         person.put("nickname", user == null ? "" : user.getString("nickname"));
         person.put("headimgPath", user == null ? "" : user.getString("headimgPath"));

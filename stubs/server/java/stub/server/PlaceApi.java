@@ -341,7 +341,7 @@ public class PlaceApi {
 
     /** A copy of {@code sign} with its place's current address, position and summary. */
     private JSONObject withPlace(JSONObject sign) {
-        JSONObject vo = (JSONObject) sign.clone();
+        JSONObject vo = sign.clone();
         JSONObject place = s.store.find("places", "id", sign.getString("addressid"));
         if (place != null) {
             vo.put("address", place.getString("address"));
@@ -450,13 +450,13 @@ public class PlaceApi {
 
     /** A comment with its writer's name and head and its replies (oldest first) under {@code repliesField}. */
     private JSONObject commentVO(String table, JSONObject comment, String repliesField) {
-        JSONObject vo = (JSONObject) comment.clone();
+        JSONObject vo = comment.clone();
         JSONObject writer = AccountApi.user(s, comment.getString("topDiscussUserid"));
         vo.put("topdiscuss_user_nickname", writer.getString("nickname"));
         vo.put("topdiscuss_user_headpath", writer.getString("headimgPath"));
         List<JSONObject> replies = new ArrayList<JSONObject>();
         for (JSONObject r : s.store.where(table, "commentsid", comment.getString("id"))) {
-            JSONObject reply = (JSONObject) r.clone();
+            JSONObject reply = r.clone();
             reply.put("secondDiscussUseridNickname", nickname(r.getString("secondDiscussUserid")));
             reply.put("secondPrediscussUseridNickname", nickname(r.getString("secondPrediscussUserid")));
             replies.add(reply);
