@@ -298,24 +298,24 @@ public class ChatVoiceListAct extends BaseActivity {
                         // Only code "100" is handled as success. Code "101" shows the server
                         // message, and any other code is ignored silently.
                         if ("100".equals(resultBean.getCode())) {
-                            List<UserSiVoice> listReward = JSON.parseArray(resultBean.getData(),
+                            List<UserSiVoice> pageVoices = JSON.parseArray(resultBean.getData(),
                                     UserSiVoice.class);
-                            if (listReward == null) {
+                            if (pageVoices == null) {
                                 return;
                             }
                             // An empty page steps thisPage back, unless it is already 1.
-                            if (listReward.size() == 0) {
+                            if (pageVoices.size() == 0) {
                                 if (thisPage != 1) {
                                     thisPage = thisPage - 1;
                                 }
                             } else {
-                                list.addAll(listReward);
+                                list.addAll(pageVoices);
 
                                 // On page 1 the fetched page replaces list, and the adapter is
                                 // rebuilt, so nothing appended just above survives. Later pages
                                 // are kept appended and only trigger a notify.
                                 if (thisPage == 1) {
-                                    list = listReward;
+                                    list = pageVoices;
                                     adapter = null;
                                 }
                                 Logs.i(resultBean.getData());

@@ -73,26 +73,26 @@ public class PoiImgsFragment extends MyFragment {
 						thisPage = 1;
 						productList.clear();
 						// Pages hold 12 items, which setdate packs into 4 rows of three.
-						getArticle(addressid, thisPage, 12);
+						loadSigns(addressid, thisPage, 12);
 					}
 
 					@Override
 					public void onPullUpToRefresh(
 							PullToRefreshBase<GridView> refreshView) {
 						thisPage = thisPage + 1;
-						getArticle(addressid, thisPage, 12);
+						loadSigns(addressid, thisPage, 12);
 					}
 				});
 
-		getArticle(addressid, thisPage, 12);
+		loadSigns(addressid, thisPage, 12);
 	}
 
-	private void getArticle(String addressid, int currentPage, int showcount) {
+	private void loadSigns(String addressid, int currentPage, int showcount) {
 
 		if (Utility.isNetworkAvailable(getActivity())) {
 			pdLog.show();
 			HttpAPI.listPageSignInfoV32(addressid, thisPage, showcount,
-					myTirber);
+					signsCallBack);
 		} else {
 			pdLog.cancel();
 			// No request goes out: the pull ends here and a pull-up's page is given back.
@@ -122,7 +122,7 @@ public class PoiImgsFragment extends MyFragment {
 		}
 	}
 
-	HttpCallBack myTirber = new HttpCallBack() {
+	HttpCallBack signsCallBack = new HttpCallBack() {
 		@Override
 		public void onSuccess(String response) {
 			if (null != response) {
@@ -131,11 +131,11 @@ public class PoiImgsFragment extends MyFragment {
 				// "100" carries data and "101" shows the server message. Any other code is dropped
 				// without notice.
 				if ("100".equals(resultBean.getCode())) {
-					List<PoiSignVO> listReward = JSON.parseArray(
+					List<PoiSignVO> pageSigns = JSON.parseArray(
 							resultBean.getData(), PoiSignVO.class);
 					// An empty page undoes the pull-up increment, so the next pull-up asks for the
 					// same page again. Page 1 is never decremented.
-					if (listReward.size() == 0) {
+					if (pageSigns.size() == 0) {
 						if (thisPage != 1) {
 							thisPage--;
 						}
@@ -145,21 +145,21 @@ public class PoiImgsFragment extends MyFragment {
 						// getActivity() also fails this check.
 						if (getActivity() instanceof PoiDetailActivity) {
 							((PoiDetailActivity) getActivity())
-									.setTitle(listReward.get(0).getAddress());
-							double lat = listReward.get(0).getLat();
-							double lng = listReward.get(0).getLng();
+									.setTitle(pageSigns.get(0).getAddress());
+							double lat = pageSigns.get(0).getLat();
+							double lng = pageSigns.get(0).getLng();
 							((PoiDetailActivity) getActivity()).setLatLng("" + lat,
 									"" + lng);
 							((PoiDetailActivity) getActivity())
-									.setIntroduction(listReward.get(0).getSummary());
+									.setIntroduction(pageSigns.get(0).getSummary());
 						}
-						productList.addAll(setdate(listReward));
+						productList.addAll(setdate(pageSigns));
 						
 			            // On page 1 the list becomes this page's rows alone, dropping what addAll
 			            // just appended, and a new adapter is built.
 			            if(thisPage==1)
 			            {
-			            	productList = setdate(listReward);
+			            	productList = setdate(pageSigns);
 			            	adapter =null;
 			            }
 			            if (adapter != null) {

@@ -460,10 +460,10 @@ public class HomeFindFragment extends MyFragment implements HomePagerActivity.Lo
 					if (t != null) {
 						ResultBean resultBean = JSON.parseObject(t, ResultBean.class);
 						if ("100".equals(resultBean.getCode())) {
-							GoodsVO listReward = JSON.parseObject(resultBean.getData(), GoodsVO.class);
+							GoodsVO goodsVO = JSON.parseObject(resultBean.getData(), GoodsVO.class);
 							// isMember 0 opens the plain arts page, and any other value opens the
 							// VIP page. Code "101" shows the server's message instead.
-							if (listReward.getIsMember()==0){
+							if (goodsVO.getIsMember()==0){
 								Intent intent = new Intent(context, MyArts.class);
 								startActivity(intent);
 							}else {
